@@ -1221,19 +1221,19 @@ public class ConvertBeanToJson {
 										{
 											if(mPBean.getCatType()== 21)
 											{
-												mCont.setmThumbnail("https://mobile.example/emp"+File.separator+"view/images/practice.png");
+												mCont.setmThumbnail(AppConfig.SERVER_IP+File.separator+"view/images/practice.png");
 											}else if(mPBean.getCatType()==10){
-												mCont.setmThumbnail("https://mobile.example/emp"+File.separator+"view/images/vocabulary.png");
+												mCont.setmThumbnail(AppConfig.SERVER_IP+File.separator+"view/images/vocabulary.png");
 											}else if(mPBean.getCatType()==11){
-												mCont.setmThumbnail("https://mobile.example/emp"+File.separator+"view/images/game.png");
+												mCont.setmThumbnail(AppConfig.SERVER_IP+File.separator+"view/images/game.png");
 											}else if(mPBean.getCatType()==25){
-												mCont.setmThumbnail("https://mobile.example/emp"+File.separator+"view/images/resources.png");
+												mCont.setmThumbnail(AppConfig.SERVER_IP+File.separator+"view/images/resources.png");
 											}else if(mPBean.getCatType()==8){
-												mCont.setmThumbnail("https://mobile.example/emp"+File.separator+"view/images/roleplay.png");
+												mCont.setmThumbnail(AppConfig.SERVER_IP+File.separator+"view/images/roleplay.png");
 											}else if(mPBean.getCatType()==26){
-												mCont.setmThumbnail("https://mobile.example/emp"+File.separator+"view/images/conversation.png");
+												mCont.setmThumbnail(AppConfig.SERVER_IP+File.separator+"view/images/conversation.png");
 											}else if(mPBean.getCatType()==23){
-												mCont.setmThumbnail("https://mobile.example/emp"+File.separator+"view/images/speedreading.png");
+												mCont.setmThumbnail(AppConfig.SERVER_IP+File.separator+"view/images/speedreading.png");
 											}
 										}else{
 											mCont.setmThumbnail(mPBean.getmThumbnailURL());
@@ -1273,7 +1273,7 @@ public class ConvertBeanToJson {
 							if(mExBean.getmThumbnailURL() != null){
 								mConArray.setmThumbnail(mExBean.getmThumbnailURL());
 							}else{
-								mConArray.setmThumbnail("https://mobile.example/emp"+File.separator+"view/images/concept.png");
+								mConArray.setmThumbnail(AppConfig.SERVER_IP+File.separator+"view/images/concept.png");
 							}
 							if(mExBean.getDesc() == null)
 							{

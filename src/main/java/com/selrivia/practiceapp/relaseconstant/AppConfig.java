@@ -39,7 +39,8 @@ public class AppConfig {
         MasterDrive,  GoodLuck,LanApp,AIS,CambridgeApp,AiitApp,ORION,NIESBUD,BEC,SPEAKWELL,EVOX,ETOE,HeroMindMine,ABSF,EEBANGLA,EEGUJRATI,EEHINDI,EEKANADA,EEMALYALAM,EEMARATHI,EEORIYA,EETAMIL,EETELUGU,BRIDGESTONE,EDUDROME,CUPONLINE,WILEY,MEPRO,PTEA,Awards
     }
 
-    public static final String SERVER_IP = "https://mobile.app-host.example/emp";
+    // The system property "practiceapp.server" points the app at another backend (the stand-in server).
+    public static final String SERVER_IP = System.getProperty("practiceapp.server", "https://mobile.app-host.example/emp");
     public static final String AUDRO_URL = SERVER_IP + "/live/";
     public static final String AUDRO_PROFILE_PIC_URL = SERVER_IP + "/view/profile_pic/";
     public static final String AUDRO_NEW_ZIP_URL = SERVER_IP + "/view/course_data/";

@@ -630,7 +630,6 @@ public class Activity_B2CLanding extends BaseUI {
                     InitializeAdapter();
                     return;
                 }
-                checkUpdates();
                 progDialogDismiss();
                 break;
             case 51:
@@ -723,7 +722,7 @@ public class Activity_B2CLanding extends BaseUI {
 
                                         String categoryCouse = "categoryID = \"" + fixedPoductRowsAudrow.getCategoryID()
                                                 + "\" AND cEdgeID = \"" + fixedPoductRowsAudrow2.getEdgeID() + "\"";
-                                        ArrayList<BaseBean> rsC = mAppEngine.queryTable(DeviceTableType.Category_Course_Mapping_Table, null, categoryCouse, null, null, null, null);
+                                        ArrayList<BaseBean> rsC = mAppEngine.queryTable(DeviceTableType.Category_Package_Mapping_Table, null, categoryCouse, null, null, null, null);
                                         if (rsC == null) {
                                             categoryCourseMapBean.setCategoryID(fixedPoductRowsAudrow.getCategoryID());
                                             categoryCourseMapBean.setcEdgeID(fixedPoductRowsAudrow2.getEdgeID());
@@ -733,7 +732,7 @@ public class Activity_B2CLanding extends BaseUI {
 
                                     String categoryCouse = "categoryID = \"" + fixedPoductRowsAudrow.getCategoryID()
                                             + "\" AND package_code = \"" + packageInfoAudro.getPackage_code() + "\"";
-                                    ArrayList<BaseBean> rsC1 = mAppEngine.queryTable(DeviceTableType.Category_Course_Mapping_Table, null, categoryCouse, null, null, null, null);
+                                    ArrayList<BaseBean> rsC1 = mAppEngine.queryTable(DeviceTableType.Category_Package_Mapping_Table, null, categoryCouse, null, null, null, null);
                                     if (rsC1 == null) {
                                         packageCategoryMapBean.setCategoryID(fixedPoductRowsAudrow.getCategoryID());
                                         packageCategoryMapBean.setPackage_code(packageInfoAudro.getPackage_code());
@@ -883,7 +882,7 @@ public class Activity_B2CLanding extends BaseUI {
 
                                             String categoryCouse = "categoryID = \"" + fixedPoductRowsAudrow.getCategoryID()
                                                     + "\" AND cEdgeID = \"" + fixedPoductRowsAudrow2.getEdgeID() + "\"";
-                                            ArrayList<BaseBean> rsC = mAppEngine.queryTable(DeviceTableType.Category_Course_Mapping_Table, null, categoryCouse, null, null, null, null);
+                                            ArrayList<BaseBean> rsC = mAppEngine.queryTable(DeviceTableType.Category_Package_Mapping_Table, null, categoryCouse, null, null, null, null);
                                             if (rsC == null) {
                                                 categoryCourseMapBean.setCategoryID(fixedPoductRowsAudrow.getCategoryID());
                                                 categoryCourseMapBean.setcEdgeID(fixedPoductRowsAudrow2.getEdgeID());
@@ -894,7 +893,7 @@ public class Activity_B2CLanding extends BaseUI {
 
                                     String categoryCouse = "categoryID = \"" + fixedPoductRowsAudrow.getCategoryID()
                                             + "\" AND package_code = \"" + packageInfoAudro.getPackage_code() + "\"";
-                                    ArrayList<BaseBean> rsC1 = mAppEngine.queryTable(DeviceTableType.Category_Course_Mapping_Table, null, categoryCouse, null, null, null, null);
+                                    ArrayList<BaseBean> rsC1 = mAppEngine.queryTable(DeviceTableType.Category_Package_Mapping_Table, null, categoryCouse, null, null, null, null);
                                     if (rsC1 == null) {
                                         packageCategoryMapBean.setCategoryID(fixedPoductRowsAudrow.getCategoryID());
                                         packageCategoryMapBean.setPackage_code(packageInfoAudro.getPackage_code());
@@ -1230,7 +1229,7 @@ public class Activity_B2CLanding extends BaseUI {
                 ScenarioBean scenarioBean = (ScenarioBean) shecinoList.get(index);
 
                 AppUtility appUtility = new AppUtility(mContext, mElogger);
-                File file = appUtility.getChapterDir(scenarioBean.getScnEdgeID());
+                String file = appUtility.getChapterDir(scenarioBean.getScnEdgeID());
                 appUtility.deleteChapter(file, scenarioBean.getScnEdgeID(), 0);
 
 
@@ -1705,7 +1704,8 @@ public class Activity_B2CLanding extends BaseUI {
             return "";
         }
 
-        protected void onPostExecute() {
+        @Override
+        protected void onPostExecute(String result) {
 
             progDialogDismiss();
 

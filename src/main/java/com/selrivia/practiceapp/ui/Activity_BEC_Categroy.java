@@ -81,7 +81,7 @@ public class Activity_BEC_Categroy extends BaseUI {
         // The key goes through sqlLiteral so that a quote inside it cannot end the string literal
         // in the where clause.
         String whereClause = "package_code = " + sqlLiteral(ReleaseConstant.Static_Licence_Key) ;
-        Cursor cursor = mAppEngine.queryTable(DeviceTableType.PackageInfo_Table,null,whereClause,null,null,null,null);
+        ArrayList<BaseBean> cursor = mAppEngine.queryTable(DeviceTableType.PackageInfo_Table,null,whereClause,null,null,null,null);
         if(cursor != null){
             whereClause = "package_code = " + sqlLiteral(ReleaseConstant.Static_Licence_Key);
             cursor = mAppEngine.queryTable(DeviceTableType.PackageCourseMapInfo_Table,null,whereClause,null,null,null,null);
@@ -249,7 +249,7 @@ public class Activity_BEC_Categroy extends BaseUI {
                                         // repeated reply from duplicating pairs that were already
                                         // stored.
                                         String whereClause = "cEdgeID = " + sqlLiteral(courseData.getEdgeID()) + " AND package_code = " + sqlLiteral(packageInfoAudro.getPackage_code());
-                                        Cursor cursor = mAppEngine.queryTable(DeviceTableType.PackageCourseMapInfo_Table, null, whereClause, null, null, null, null);
+                                        ArrayList<BaseBean> cursor = mAppEngine.queryTable(DeviceTableType.PackageCourseMapInfo_Table, null, whereClause, null, null, null, null);
                                         if (cursor == null) {
                                             packageCourseMapBean.setPackage_code(packageInfoAudro.getPackage_code());
                                             packageCourseMapBean.setcEdgeID(courseData.getEdgeID());
@@ -260,7 +260,7 @@ public class Activity_BEC_Categroy extends BaseUI {
                                         // package is therefore not queued again.
                                         String whereCoursecategoryMap = "categoryID = " + sqlLiteral(arr.getCategoryID())
                                                 + " AND cEdgeID = " + sqlLiteral(courseData.getEdgeID());
-                                        Cursor courseCategoryCursor = mAppEngine.queryTable(DeviceTableType.Category_Course_Mapping_Table, null, whereCoursecategoryMap, null, null, null, null);
+                                        ArrayList<BaseBean> courseCategoryCursor = mAppEngine.queryTable(DeviceTableType.Category_Course_Mapping_Table, null, whereCoursecategoryMap, null, null, null, null);
                                         if(courseCategoryCursor == null){
                                             categoryCourseMapBean.setCategoryID(arr.getCategoryID());
                                             categoryCourseMapBean.setcEdgeID(courseData.getEdgeID());
@@ -271,7 +271,7 @@ public class Activity_BEC_Categroy extends BaseUI {
                                     // below returns no cursor.
                                     String categoryWhere = "categoryID = " + sqlLiteral(arr.getCategoryID())
                                             + " AND package_code = " + sqlLiteral(packageInfoAudro.getPackage_code());
-                                    Cursor cursorCategoryCourse = mAppEngine.queryTable(DeviceTableType.Category_Course_Mapping_Table, null, categoryWhere, null, null, null, null);
+                                    ArrayList<BaseBean> cursorCategoryCourse = mAppEngine.queryTable(DeviceTableType.Category_Package_Mapping_Table, null, categoryWhere, null, null, null, null);
                                     if(cursorCategoryCourse == null){
                                         packageCategoryMapBean.setCategoryID(arr.getCategoryID());
                                         packageCategoryMapBean.setPackage_code(packageInfoAudro.getPackage_code());
@@ -414,7 +414,7 @@ public class Activity_BEC_Categroy extends BaseUI {
                                         }
 
                                         String whereClause = "cEdgeID = " + sqlLiteral(courseData.getEdgeID()) + " AND package_code = " + sqlLiteral(packageInfoAudro.getPackage_code());
-                                        Cursor cursor = mAppEngine.queryTable(DeviceTableType.PackageCourseMapInfo_Table, null, whereClause, null, null, null, null);
+                                        ArrayList<BaseBean> cursor = mAppEngine.queryTable(DeviceTableType.PackageCourseMapInfo_Table, null, whereClause, null, null, null, null);
                                         if (cursor == null) {
                                             packageCourseMapBean.setPackage_code(packageInfoAudro.getPackage_code());
                                             packageCourseMapBean.setcEdgeID(courseData.getEdgeID());
@@ -422,7 +422,7 @@ public class Activity_BEC_Categroy extends BaseUI {
                                         }
                                         String whereCoursecategoryMap = "categoryID = " + sqlLiteral(arr.getCategoryID())
                                                 + " AND cEdgeID = " + sqlLiteral(courseData.getEdgeID());
-                                        Cursor courseCategoryCursor = mAppEngine.queryTable(DeviceTableType.Category_Course_Mapping_Table, null, whereCoursecategoryMap, null, null, null, null);
+                                        ArrayList<BaseBean> courseCategoryCursor = mAppEngine.queryTable(DeviceTableType.Category_Course_Mapping_Table, null, whereCoursecategoryMap, null, null, null, null);
                                         if(courseCategoryCursor == null){
                                             categoryCourseMapBean.setCategoryID(arr.getCategoryID());
                                             categoryCourseMapBean.setcEdgeID(courseData.getEdgeID());
@@ -431,7 +431,7 @@ public class Activity_BEC_Categroy extends BaseUI {
                                     }
                                     String categoryWhere = "categoryID = " + sqlLiteral(arr.getCategoryID())
                                             + " AND package_code = " + sqlLiteral(packageInfoAudro.getPackage_code());
-                                    Cursor cursorCategoryCourse = mAppEngine.queryTable(DeviceTableType.Category_Course_Mapping_Table, null, categoryWhere, null, null, null, null);
+                                    ArrayList<BaseBean> cursorCategoryCourse = mAppEngine.queryTable(DeviceTableType.Category_Package_Mapping_Table, null, categoryWhere, null, null, null, null);
                                     if(cursorCategoryCourse == null){
                                         packageCategoryMapBean.setCategoryID(arr.getCategoryID());
                                         packageCategoryMapBean.setPackage_code(packageInfoAudro.getPackage_code());

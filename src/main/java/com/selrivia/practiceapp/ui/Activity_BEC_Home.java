@@ -234,7 +234,7 @@ public class Activity_BEC_Home extends BaseUI{
 				AppUtility mAppUtility = new AppUtility(this.mContext, this.mElogger);
 				// Each matching scenario's chapter directory is deleted by its edge ID.
 				String chapterId=scenerio.getScnEdgeID();
-				File mChapterLocation=mAppUtility.getChapterDir(chapterId);
+				String mChapterLocation=mAppUtility.getChapterDir(chapterId);
 				mAppUtility.deleteChapter(mChapterLocation,chapterId,0);
 			}
 		}
@@ -494,7 +494,7 @@ public class Activity_BEC_Home extends BaseUI{
 								}
 
 								String whereClausePackCAt="categoryID = " + sqlLiteral(catArr.getCategoryID())+ " AND " + "package_code = " + sqlLiteral(package_.getPackage_code());
-								if (mAppEngine.queryTable(DeviceTableType.Category_Course_Mapping_Table, null, whereClausePackCAt, null, null, null, null)==null){
+								if (mAppEngine.queryTable(DeviceTableType.Category_Package_Mapping_Table, null, whereClausePackCAt, null, null, null, null)==null){
 									packageCatMap.setCategoryID(catArr.getCategoryID());
 									packageCatMap.setPackage_code(package_.getPackage_code());
 									pack.add(packageCatMap);
@@ -660,7 +660,7 @@ public class Activity_BEC_Home extends BaseUI{
 								}
 
 								String whereClausePackCAt="categoryID = " + sqlLiteral(catArr.getCategoryID())+ " AND " + "package_code = " + sqlLiteral(package_.getPackage_code());
-								if (mAppEngine.queryTable(DeviceTableType.Category_Course_Mapping_Table, null, whereClausePackCAt, null, null, null, null)==null){
+								if (mAppEngine.queryTable(DeviceTableType.Category_Package_Mapping_Table, null, whereClausePackCAt, null, null, null, null)==null){
 									packageCatMap.setCategoryID(catArr.getCategoryID());
 									packageCatMap.setPackage_code(package_.getPackage_code());
 									pack.add(packageCatMap);

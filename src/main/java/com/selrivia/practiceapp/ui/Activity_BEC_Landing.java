@@ -276,7 +276,7 @@ public class Activity_BEC_Landing extends BaseUI {
                                     }
 
                                     String where12 = "categoryID" + " = " + quoted(courseData.getCategoryID()) + " AND " + "package_code" + " = " + quoted(packageData.getPackage_code());
-                                    ArrayList<BaseBean> ddp = mAppEngine.queryTable(DeviceTableType.Category_Course_Mapping_Table, null, where12, null, null, null, null);
+                                    ArrayList<BaseBean> ddp = mAppEngine.queryTable(DeviceTableType.Category_Package_Mapping_Table, null, where12, null, null, null, null);
                                     if(ddp == null){
                                         pcCategoryMapBean.setCategoryID(courseData.getCategoryID());
                                         pcCategoryMapBean.setPackage_code(packageData.getPackage_code());
@@ -484,7 +484,7 @@ public class Activity_BEC_Landing extends BaseUI {
                                     }
 
                                     String where12 = "categoryID" + " = " + quoted(courseData.getCategoryID()) + " AND " + "package_code" + " = " + quoted(packageData.getPackage_code());
-                                    ArrayList<BaseBean> ddp = mAppEngine.queryTable(DeviceTableType.Category_Course_Mapping_Table, null, where12, null, null, null, null);
+                                    ArrayList<BaseBean> ddp = mAppEngine.queryTable(DeviceTableType.Category_Package_Mapping_Table, null, where12, null, null, null, null);
                                     if(ddp == null){
                                         pcCategoryMapBean.setCategoryID(courseData.getCategoryID());
                                         pcCategoryMapBean.setPackage_code(packageData.getPackage_code());

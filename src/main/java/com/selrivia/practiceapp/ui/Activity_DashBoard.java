@@ -483,7 +483,7 @@ public class Activity_DashBoard extends BaseUI {
 
             // The download URL goes into a global on AppConfig, not a local, so it holds the last
             // scenario checked.
-            AppConfig.AUDRO_SCN_ZIP_URL = "https://mobile.example/emp/view/course_data/" + scnZipPathUrl;
+            AppConfig.AUDRO_SCN_ZIP_URL = AppConfig.SERVER_IP + "/view/course_data/" + scnZipPathUrl;
 
             // A scenario without a content path or zip URL is rejected, unless an update is
             // pending.

@@ -89,10 +89,10 @@ public class Activity_Mepro_chaplist extends BaseUI {
         } else {
             mSkillid = null;
         }
-        // Without a remediation edge id, the last topic id saved in preferences is used, and it
-        // defaults to "0".
-        if (prevIntent.hasExtra("remediation_edgeId")) {
-            mTopicEdgeId = prevIntent.getStringExtra("remediation_edgeId");
+        // Without a topic id, the last topic id saved in preferences is used, and it defaults to
+        // "0". Callers put the id as a String, except Fragment_dashboard which puts the saved int.
+        if (prevIntent.hasExtra("id")) {
+            mTopicEdgeId = "" + prevIntent.getExtras().get("id");
         } else {
             SharedPreferences mPref = getSharedPreferences("MyPreferences", 0);
             mTopicEdgeId = "" + mPref.getInt("last_topic_id", 0);
@@ -194,7 +194,7 @@ public class Activity_Mepro_chaplist extends BaseUI {
             }
             scnZipPathUrl = mScnBean.getZipurl();
             // The global zip URL is overwritten on every call, before the empty-value check below.
-            AppConfig.AUDRO_SCN_ZIP_URL = "https://content.example/emp/view/course_data/"
+            AppConfig.AUDRO_SCN_ZIP_URL = AppConfig.SERVER_IP + "/view/course_data/"
                     + scnZipPathUrl;
             // Empty data or zip URL rejects the chapter unless this is an update. An update goes
             // on to chkScnData, which still stops on the same empty values and clears

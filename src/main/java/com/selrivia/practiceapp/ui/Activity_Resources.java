@@ -155,6 +155,6 @@ public class Activity_Resources extends BaseUI {
 
         });
 
-        mWebView.loadUrl("http://mobile.elearning.example/emp/view/welcome.php");
+        mWebView.loadUrl(AppConfig.SERVER_IP + "/view/welcome.php");
     }
 }

@@ -454,7 +454,7 @@ public class Activity_TestScore extends BaseUI {
                                     }
                                 }
                                 String where = "categoryID = " + sqlLiteral(cat.getCategoryID()) + " AND package_code = " + sqlLiteral(pdocument.getPackage_code());
-                                ArrayList<BaseBean> baseBeans = mAppEngine.queryTable(DeviceTableType.Category_Course_Mapping_Table, null, where, null, null, null, null);
+                                ArrayList<BaseBean> baseBeans = mAppEngine.queryTable(DeviceTableType.Category_Package_Mapping_Table, null, where, null, null, null, null);
                                 if (baseBeans == null) {
                                     pcmap.setCategoryID(cat.getCategoryID());
                                     pcmap.setPackage_code(pdocument.getPackage_code());
@@ -620,7 +620,7 @@ public class Activity_TestScore extends BaseUI {
                                     }
 
                                     String where = "categoryID = " + sqlLiteral(cat.getCategoryID()) + " AND package_code = " + sqlLiteral(pdocument.getPackage_code());
-                                    ArrayList<BaseBean> baseBeans = mAppEngine.queryTable(DeviceTableType.Category_Course_Mapping_Table, null, where, null, null, null, null);
+                                    ArrayList<BaseBean> baseBeans = mAppEngine.queryTable(DeviceTableType.Category_Package_Mapping_Table, null, where, null, null, null, null);
                                     if (baseBeans == null) {
                                         pcmap.setCategoryID(cat.getCategoryID());
                                         pcmap.setPackage_code(pdocument.getPackage_code());

@@ -471,7 +471,7 @@ public class Activity_WileyHome extends BaseUI implements NavigationView.OnNavig
                                             }
                                         }
                                     }
-                                    if (this.mAppEngine.queryTable(DeviceTableType.Category_Course_Mapping_Table, null, "categoryID = " + sqlLiteral(mCategoryArr.getCategoryID()) + " AND package_code = " + sqlLiteral(mInfoAudro.getPackage_code()), null, null, null, null) == null) {
+                                    if (this.mAppEngine.queryTable(DeviceTableType.Category_Package_Mapping_Table, null, "categoryID = " + sqlLiteral(mCategoryArr.getCategoryID()) + " AND package_code = " + sqlLiteral(mInfoAudro.getPackage_code()), null, null, null, null) == null) {
                                         mPackageCategoryMapBean.setCategoryID(mCategoryArr.getCategoryID());
                                         mPackageCategoryMapBean.setPackage_code(mInfoAudro.getPackage_code());
                                         mCategoryPackageMapList.add(mPackageCategoryMapBean);
@@ -602,7 +602,7 @@ public class Activity_WileyHome extends BaseUI implements NavigationView.OnNavig
                                             mCategoryCourseList2.add(mCategoryCourseMapBean2);
                                         }
                                     }
-                                    if (this.mAppEngine.queryTable(DeviceTableType.Category_Course_Mapping_Table, null, "categoryID = " + sqlLiteral(mCategoryArr2.getCategoryID()) + " AND " + "package_code = " + sqlLiteral(mInfoAudro3.getPackage_code()), null, null, null, null) == null) {
+                                    if (this.mAppEngine.queryTable(DeviceTableType.Category_Package_Mapping_Table, null, "categoryID = " + sqlLiteral(mCategoryArr2.getCategoryID()) + " AND " + "package_code = " + sqlLiteral(mInfoAudro3.getPackage_code()), null, null, null, null) == null) {
                                         mPackageCategoryMapBean2.setCategoryID(mCategoryArr2.getCategoryID());
                                         mPackageCategoryMapBean2.setPackage_code(mInfoAudro3.getPackage_code());
                                         mCategoryPackageMapList2.add(mPackageCategoryMapBean2);

@@ -69,8 +69,7 @@ public class AssigmentActivityList extends BaseUI {
 
 
     /**
-     * Filled by the onResponse callback. doInBackground returns this field as it stands once
-     * sendServerReq returns.
+     * Filled by the blocking sendServerReq in doInBackground, which returns this field.
      */
     String response="";
     private class GetAssignmentList extends AsyncTask<String, String, String>
@@ -87,21 +86,7 @@ public class AssigmentActivityList extends BaseUI {
             try
             {
                 String mReqStr = mapper.writeValueAsString(mCFReq);
-                AppEngine.mNetwork.sendServerReq(mReqStr, new ApiResponse<NetworkResponse>() {
-                    @Override
-                    public void onResponse(NetworkResponse response) {
-                        engResp.respCode = response.netRespCode;
-                        engResp.resStr = response.respStr;
-                        // Written to the outer field, because the anonymous callback cannot assign
-                        // the task's return value.
-                        AssigmentActivityList.this.response = engResp.resStr;
-                    }
-
-                    @Override
-                    public void onError(String message, int error_code) {
-
-                    }
-                });
+                response = AppEngine.mNetwork.sendServerReq("service.php", mReqStr).respStr;
             }
             catch (JsonGenerationException   jge ) {  response  = null; }
             catch (JsonMappingException jme) {  response  = null; }

@@ -284,21 +284,8 @@ public class Fragment_dashboard extends Fragment implements NavigationView.OnNav
                     try {
 
                         String jsonStr = mapper.writeValueAsString(model);
-                        // The value returned below is whatever onResponse has stored in the shared
-                        // response field by the time sendServerReq returns. onError leaves the
-                        // field unchanged.
-                        AppEngine.mNetwork.sendServerReq(jsonStr, new ApiResponse<NetworkResponse>() {
-                            @Override
-                            public void onResponse(NetworkResponse response) {
-                                engResp.respCode = response.netRespCode;
-                                engResp.resStr = response.respStr;
-                                Fragment_dashboard.this.response = engResp.resStr;
-                            }
-
-                            @Override
-                            public void onError(String message, int errorCode) {
-                            }
-                        });
+                        // The blocking send returns the reply here, on the task's background thread.
+                        response = AppEngine.mNetwork.sendServerReq("service.php", jsonStr).respStr;
                     } catch (JsonGenerationException e) {
                         response = null;
                     } catch (JsonMappingException e) {
@@ -581,18 +568,7 @@ try{
                     try {
 
                         String jsonStr = mapper.writeValueAsString(goal);
-                        AppEngine.mNetwork.sendServerReq(jsonStr, new ApiResponse<NetworkResponse>() {
-                            @Override
-                            public void onResponse(NetworkResponse response) {
-                                engResp.respCode = response.netRespCode;
-                                engResp.resStr = response.respStr;
-                                Fragment_dashboard.this.response = engResp.resStr;
-                            }
-
-                            @Override
-                            public void onError(String message, int errorCode) {
-                            }
-                        });
+                        response = AppEngine.mNetwork.sendServerReq("service.php", jsonStr).respStr;
                     } catch (JsonGenerationException e) {
                         response = null;
                     } catch (JsonMappingException e) {
@@ -706,18 +682,7 @@ try{
                     try {
 
                         String jsonStr = mapper.writeValueAsString(model);
-                        AppEngine.mNetwork.sendServerReq(jsonStr, new ApiResponse<NetworkResponse>() {
-                            @Override
-                            public void onResponse(NetworkResponse response) {
-                                engResp.respCode = response.netRespCode;
-                                engResp.resStr = response.respStr;
-                                goalresponse = engResp.resStr;
-                            }
-
-                            @Override
-                            public void onError(String message, int errorCode) {
-                            }
-                        });
+                        goalresponse = AppEngine.mNetwork.sendServerReq("service.php", jsonStr).respStr;
                     } catch (JsonGenerationException e) {
                         response = null;
                     } catch (JsonMappingException e) {

@@ -265,7 +265,7 @@ public class MeproLanding extends BaseUI {
                 // place whichever path follows.
                 IntentHelper.addObjectForKey("intentdata", activityState);
                 final String zipUrl = catLogContBean.getZipurl();
-                AppConfig.AUDRO_SCN_ZIP_URL = "https://content.example/emp/view/course_data/" + zipUrl;
+                AppConfig.AUDRO_SCN_ZIP_URL = AppConfig.SERVER_IP + "/view/course_data/" + zipUrl;
 
                 // Rows with empty data have no local folder to check, so nothing further happens
                 // for them.

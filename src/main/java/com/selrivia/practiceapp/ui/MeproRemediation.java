@@ -231,7 +231,7 @@ public class MeproRemediation extends BaseUI {
             String zipURL = assesBean.getZipurl();
             // This writes a static AppConfig field shared across the app, and it is replaced on
             // every assessment start.
-            AppConfig.AUDRO_SCN_ZIP_URL = "https://mobile.coursehost.example/emp/view/course_data/" + zipURL;
+            AppConfig.AUDRO_SCN_ZIP_URL = AppConfig.SERVER_IP + "/view/course_data/" + zipURL;
 
             // A row with empty data neither downloads nor moves to the next state.
             if (assesBean.getData().equals("")) {

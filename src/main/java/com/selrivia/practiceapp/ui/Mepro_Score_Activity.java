@@ -475,21 +475,10 @@ public class Mepro_Score_Activity extends BaseUI {
             updateLevelReqParam.setVisiting_level("" + (mSelectedLevel + 1));
             updateLevelReq.setParam(updateLevelReqParam);
             try {
-                mNetwork.sendServerReq(mapper.writeValueAsString(updateLevelReq), new ApiResponse<NetworkResponse>() {
-                    @Override
-                    public void onResponse(NetworkResponse response) {
-                        engResp.respCode = response.netRespCode;
-                        engResp.resStr = response.respStr;
-                    }
+                engResp.resStr = mNetwork.sendServerReq("service.php", mapper.writeValueAsString(updateLevelReq)).respStr;
 
-                    @Override
-                    public void onError(String data, int netRespCode) {
-                    }
-                });
-
-                // resStr is read as soon as sendServerReq returns, so it holds a value only if
-                // onResponse has already run by then. If onError fires instead, resStr stays null,
-                // this method returns null, and onPostExecute shows the generic failure toast.
+                // A failed send leaves resStr null, this method returns null, and onPostExecute
+                // shows the generic failure toast.
                 if (engResp.resStr == null)
                     return null;
 

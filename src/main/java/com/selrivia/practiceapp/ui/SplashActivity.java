@@ -196,7 +196,6 @@ public class SplashActivity extends BaseUI
         }
 
         mAppEngine = AppEngine.getInstance();
-        mAppEngine.setTablePrimaryKey();
         mStateMachine = StateMachine.getInstance();
 
         if (AppEngine.getInstance().init(mContext) == false)
@@ -205,6 +204,7 @@ public class SplashActivity extends BaseUI
             createCustomAlert(AppConfig.COURSE_NAME, msg);
             return;
         }
+        mAppEngine.setTablePrimaryKey();
         releasFun();
     }
 
@@ -665,7 +665,7 @@ public class SplashActivity extends BaseUI
                     boolean permissionRsult = checkExternalStoragePermission(mContext);
                     if (permissionRsult == true)
                     {
-                        StartApp();
+                        // onResume, which follows the permission dialog, starts the app.
                     }
                     else
                         permissionRsult = checkExternalStoragePermission(mContext);

@@ -1,0 +1,7 @@
+package com.selrivia.practiceapp.beans;
+
+/**
+ * A jumbled conversation row.
+ */
+public class JumbleConversationBean extends BaseBean {
+}

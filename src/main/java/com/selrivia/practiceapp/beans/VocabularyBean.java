@@ -1,0 +1,13 @@
+package com.selrivia.practiceapp.beans;
+
+/**
+ * Row of VocabularyTable: a vocabulary word.
+ */
+public class VocabularyBean extends BaseBean {
+
+    private String word;
+
+    public String getWord() {
+        return word;
+    }
+}

@@ -1,0 +1,183 @@
+package com.selrivia.practiceapp.ui;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.englishedge.elarning.R;
+import com.selrivia.practiceapp.adapter.RecyclerViewCourseAdapter;
+import com.selrivia.practiceapp.appengine.AppEngine;
+import com.selrivia.practiceapp.beans.BaseBean;
+import com.selrivia.practiceapp.beans.CatLogContentBean;
+import com.selrivia.practiceapp.beans.CourseBean;
+import com.selrivia.practiceapp.beans.ScenarioBean;
+import com.selrivia.practiceapp.database.DeviceTableType;
+import com.selrivia.practiceapp.llooger.LLogger;
+import com.selrivia.practiceapp.relaseconstant.AppConfig;
+import com.selrivia.practiceapp.relaseconstant.ReleaseConstant;
+import com.selrivia.practiceapp.statemachine.StateMachine;
+import com.selrivia.practiceapp.utility.LinearLayoutManager;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/*
+ * Course list of the non-B2C builds (state 32): the stored courses, opened on the course
+ * dashboard (event 2) or deleted. The course adapters reach it through getActivityInstance().
+ */
+public class CourseCodeActivity extends BaseUI {
+
+    private static CourseCodeActivity mInstance = null;
+    private RecyclerView mCourseList = null;
+    private String mDeleteCourseCode = null;
+
+    /**
+     * @return the most recently created instance of this screen
+     */
+    public static CourseCodeActivity getActivityInstance() {
+        return mInstance;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mInstance = this;
+        mElogger = LLogger.getInstance();
+        mAppEngine = AppEngine.getInstance();
+        mStateMachine = StateMachine.getInstance();
+        mView = mInflater.inflate(R.layout.activity_course_code, null);
+        base_ll.addView(mView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams.MATCH_PARENT));
+        header_tv.setText(getString(R.string.APPNAME));
+        edit_btn.setVisibility(View.GONE);
+        reset_view.setVisibility(View.GONE);
+        back_btn.setVisibility(View.GONE);
+        home_btn.setVisibility(View.GONE);
+        share_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                shareUrlSocialSide();
+            }
+        });
+        mCourseList = (RecyclerView) findViewById(R.id.course_code_rv);
+        mCourseList.setLayoutManager(new LinearLayoutManager(this));
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        ArrayList<BaseBean> courses = mAppEngine.getInfoList(2, null);
+        mCourseList.setAdapter(new RecyclerViewCourseAdapter(this, courses != null ? courses : new ArrayList<BaseBean>()));
+    }
+
+    /**
+     * Opens the stored course with this code on the course dashboard.
+     */
+    public void checkCourseCode(String courseCode) {
+        ArrayList<BaseBean> courses = mAppEngine.queryTable(DeviceTableType.CourseTable_UPdate, null, "data = ?",
+                new String[]{courseCode}, null, null, null);
+        if (courses == null || courses.size() <= 0) {
+            createCustomAlert(getString(R.string.APPNAME), getString(R.string.COURSE_FILE_NA));
+            return;
+        }
+        CourseBean courseBean = (CourseBean) courses.get(0);
+        SharedPreferences mPrefs = getSharedPreferences("MyPreferences", Context.MODE_PRIVATE);
+        String langType = mPrefs.getString("langType", null);
+        if (langType == null) {
+            // No language chosen yet: the language screen comes first.
+            mStateMachine.nextState(this, 29, true, 32);
+            return;
+        }
+        new AppConfig(mContext, AppConfig.LanguageType.valueOf(langType), ReleaseConstant.APP_TYPE, courseCode);
+        AppConfig.COURSE_EDGEID = courseBean.getcEdgeID();
+        AppConfig.COURSE_NAME = courseBean.getName();
+        new File(AppConfig.APP_ROOT_DIR + File.separator + courseCode + File.separator + "course").mkdirs();
+        mStateMachine.nextState(this, 2, true, 32);
+    }
+
+    /**
+     * Share (in percent) of the course's chapters and assessments that have tracking rows for the
+     * current licence key.
+     */
+    public float getCourseCompDuration(String cEdgeId) {
+        float sumItems = 0, sumFinishedItems = 0;
+        if (cEdgeId == null) {
+            return 0;
+        }
+        ArrayList<BaseBean> catRows = mAppEngine.queryTable(DeviceTableType.CatLogContentTable, null, "catEdgeID = ?",
+                new String[]{cEdgeId}, null, null, null);
+        if (catRows == null) {
+            return 0;
+        }
+        for (BaseBean bean : catRows) {
+            CatLogContentBean catBean = (CatLogContentBean) bean;
+            ArrayList<String> edgeIds = new ArrayList<String>();
+            if (catBean.getCatType() == 3) {
+                edgeIds.add(catBean.getCatContEdgeID());
+            } else {
+                ArrayList<BaseBean> scnRows = mAppEngine.queryTable(DeviceTableType.ScenarioTable_UPdate, null,
+                        "catContEdgeID = ?", new String[]{catBean.getCatContEdgeID()}, null, null, null);
+                for (int i = 0; scnRows != null && i < scnRows.size(); i++) {
+                    edgeIds.add(((ScenarioBean) scnRows.get(i)).getScnEdgeID());
+                }
+            }
+            for (String edgeId : edgeIds) {
+                sumItems++;
+                ArrayList<BaseBean> rs = mAppEngine.queryTable(DeviceTableType.TrackingTable, null,
+                        "edgeID = ? AND package_code = ?", new String[]{edgeId, ReleaseConstant.Static_Licence_Key},
+                        null, null, null);
+                if (rs != null && rs.size() > 0) {
+                    sumFinishedItems++;
+                }
+            }
+        }
+        return (sumItems == 0) ? 0 : (sumFinishedItems / sumItems) * 100;
+    }
+
+    /**
+     * Asks before deleting the downloaded data of the course with this code.
+     */
+    public void showDeleteCourseDialog(String courseCode) {
+        mDeleteCourseCode = courseCode;
+        createCustomDialogwithType(getString(R.string.APPNAME), getString(R.string.CHAP_DEL_ALL_TEXT) + "?", "delete");
+    }
+
+    @Override
+    protected void handleCustomDialog(AlertDialog alert, String type, String ans) {
+        if (alert != null) {
+            alert.dismiss();
+        }
+        if (type.equals("delete") && ans.equals("yes") && mDeleteCourseCode != null) {
+            progDialogShow(getPleaseWaitMsg());
+            mAppEngine.addEventFrCouseDelete(mDeleteCourseCode, 0);
+        }
+    }
+
+    @Override
+    protected void handleCustomAlert(AlertDialog alert) {
+        if (alert != null) {
+            alert.dismiss();
+        }
+    }
+
+    @Override
+    public void handleMessage(android.os.Message msg) {
+        super.handleMessage(msg);
+        // 39: course data deleted
+        if (msg.what == 39) {
+            progDialogDismiss();
+            if (checkResponse(39, 39, msg.arg1)) {
+                onResume();
+            }
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        finish();
+    }
+}

@@ -1,0 +1,34 @@
+package com.selrivia.practiceapp;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.selrivia.practiceapp.ui.Activity_B2CLanding;
+import com.selrivia.practiceapp.ui.SplashActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** Job 1 and 2: the launcher screen starts the engine and reaches the guest catalogue. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppDriver.freshProcess();
+    }
+
+    @Test
+    public void splashReachesTheGuestCatalogue() throws Exception {
+        Activity splash = AppDriver.launch(SplashActivity.class, null);
+        Activity landing = AppDriver.followTo(splash, Activity_B2CLanding.class);
+        List<String> texts = AppDriver.texts(landing);
+        assertTrue(texts.toString(), texts.contains("Workplace English"));
+        assertTrue(texts.toString(), texts.contains("Everyday Workplace English"));
+    }
+}

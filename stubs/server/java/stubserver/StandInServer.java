@@ -1,0 +1,621 @@
+// Stand-in for the app's backend (the real server can't be had here): the HTTP server and its decrees.
+package stubserver;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import com.selrivia.practiceapp.utility.CipherUtils;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+/**
+ * Answers the app on http://127.0.0.1:port/emp: POST live/service.php (encrypted decrees),
+ * POST live/upload.php (profile picture), GET live/demographics_data.json, GET
+ * view/course_data/<COURSE>/<dir>.zip and GET view/profile_pic/<name>.
+ */
+public class StandInServer {
+
+    private final Store store = new Store();
+    private final Content content;
+    private final Map<String, byte[]> pictures = new ConcurrentHashMap<>();
+    private HttpServer http;
+    private ExecutorService pool;
+
+    public StandInServer(Content content) {
+        this.content = content;
+    }
+
+    public static void main(String[] args) throws Exception {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8099;
+        StandInServer server = start(port);
+        System.out.println(server.baseUrl());
+    }
+
+    /** Starts a server on 127.0.0.1 (port 0 = a free port) with the default content folder. */
+    public static StandInServer start(int port) throws Exception {
+        StandInServer s = new StandInServer(new Content());
+        s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        s.http.createContext("/emp/", s::handle);
+        s.pool = Executors.newFixedThreadPool(4);
+        s.http.setExecutor(s.pool);
+        s.http.start();
+        return s;
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/emp";
+    }
+
+    public void stop() {
+        http.stop(0);
+        pool.shutdownNow();
+    }
+
+    /** The last OTP sent to a contact (email or mobile), or null. */
+    public String lastOtp(String contact) {
+        return store.lastOtp(contact);
+    }
+
+    /** The last captcha text handed out. */
+    public String lastCaptcha() {
+        return store.lastCaptcha();
+    }
+
+    /** Tests only: sells a package code to a user. */
+    public void recordSale(String loginIdOrEmail, String packageCode) {
+        store.recordSale(loginIdOrEmail, packageCode);
+    }
+
+    // ---- HTTP ----
+
+    private void handle(HttpExchange ex) throws IOException {
+        try {
+            String path = ex.getRequestURI().getPath();
+            String method = ex.getRequestMethod();
+            if ("POST".equals(method) && path.equals("/emp/live/service.php")) {
+                Map<String, String> form = parseForm(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8));
+                String obj = form.get("obj");
+                JSONObject reply;
+                try {
+                    reply = dispatch(new JSONObject(CipherUtils.getInstance().decrypt(obj)));
+                } catch (Exception e) {
+                    reply = reply("FAILURE", new JSONObject().put("msg", "Bad request: " + e.getMessage()));
+                }
+                send(ex, 200, "text/plain", CipherUtils.getInstance().encrypt(reply.toString()).getBytes(StandardCharsets.UTF_8));
+            } else if ("POST".equals(method) && path.equals("/emp/live/upload.php")) {
+                send(ex, 200, "text/plain", CipherUtils.getInstance().encrypt(upload(readAll(ex.getRequestBody())).toString())
+                        .getBytes(StandardCharsets.UTF_8));
+            } else if ("GET".equals(method) && path.equals("/emp/live/demographics_data.json")) {
+                send(ex, 200, "application/json", content.demographics());
+            } else if ("GET".equals(method) && path.startsWith("/emp/view/course_data/")) {
+                byte[] zip = content.zipFor(path.substring("/emp/view/course_data/".length()));
+                send(ex, zip == null ? 404 : 200, "application/zip", zip == null ? new byte[0] : zip);
+            } else if ("GET".equals(method) && path.startsWith("/emp/view/profile_pic/")) {
+                byte[] pic = pictures.get(path.substring("/emp/view/profile_pic/".length()));
+                send(ex, pic == null ? 404 : 200, "image/png", pic == null ? new byte[0] : pic);
+            } else {
+                send(ex, 404, "text/plain", new byte[0]);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
+        if (body.length > 0) {
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(body);
+            }
+        }
+        ex.close();
+    }
+
+    private static Map<String, String> parseForm(String body) throws IOException {
+        Map<String, String> form = new ConcurrentHashMap<>();
+        for (String pair : body.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                form.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        return form;
+    }
+
+    /**
+     * Stores an uploaded picture. The body is either a normal multipart form or the app's own
+     * layout ("obj=<encrypted json>--*****", a Content-Disposition line with filename, a blank
+     * line, the bytes). The user is the one whose token the obj carries.
+     */
+    private JSONObject upload(byte[] body) throws Exception {
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        int disp = text.indexOf("filename=\"");
+        int start = disp < 0 ? -1 : text.indexOf("\r\n\r\n", disp);
+        if (start < 0) {
+            return reply("FAILURE", new JSONObject().put("msg", "No file in the upload."));
+        }
+        int end = text.indexOf("\r\n--", start + 4);
+        byte[] data = java.util.Arrays.copyOfRange(body, start + 4, end < 0 ? body.length : end);
+        Store.User user = null;
+        if (text.startsWith("obj=")) {
+            int stop = text.indexOf("--", 4);
+            try {
+                String obj = URLDecoder.decode(text.substring(4, stop < 0 ? text.length() : stop).trim(), "UTF-8");
+                user = store.userForToken(new JSONObject(CipherUtils.getInstance().decrypt(obj)).optString("token"));
+            } catch (Exception e) {
+                user = null;
+            }
+        }
+        if (user == null) {
+            return reply("LOGIN_FAILED", new JSONObject().put("msg", "Please log in again."));
+        }
+        String name = user.userId + "_" + UUID.randomUUID().toString().substring(0, 8) + ".png";
+        pictures.put(name, data);
+        user.profilePic = name;
+        return reply("SUCCESS", new JSONObject().put("msg", "Profile picture saved.").put("profile_pic", name));
+    }
+
+    // ---- decrees ----
+
+    private static JSONObject reply(String retCode, Object retVal) throws Exception {
+        return new JSONObject().put("retCode", retCode).put("retStat", "SUCCESS".equals(retCode) ? "1" : "0")
+                .put("retVal", retVal);
+    }
+
+    private static JSONObject msg(String text) throws Exception {
+        return new JSONObject().put("msg", text);
+    }
+
+    private static String str(JSONObject p, String key) {
+        return p == null || p.isNull(key) ? "" : p.optString(key, "").trim();
+    }
+
+    private JSONObject dispatch(JSONObject req) throws Exception {
+        String decree = req.optString("decree");
+        JSONObject p = req.optJSONObject("param");
+        Store.User user = store.userForToken(req.optString("token", null));
+        switch (decree) {
+            case "getCaptcha":
+                return reply("SUCCESS", new JSONObject().put("captcha", store.newCaptcha(req.optString("deviceId"))));
+            case "validateCaptcha":
+                if (store.checkCaptcha(req.optString("deviceId"), p == null ? null : p.optString("user_captcha"))) {
+                    return reply("SUCCESS", new JSONObject().put("msg", "Captcha verified.")
+                            .put("captcha", store.newCaptcha(req.optString("deviceId"))));
+                }
+                return reply("FAILURE", new JSONObject().put("msg", "The captcha does not match.")
+                        .put("captcha", store.newCaptcha(req.optString("deviceId"))));
+            case "generateOTP":
+                return generateOtp(p, user);
+            case "verifyOTP":
+                return verifyOtp(p);
+            case "register":
+                return register(p);
+            case "login":
+                return login(p);
+            case "changePassword":
+                return changePassword(p);
+            default:
+                break;
+        }
+        if (user == null) {
+            return reply("LOGIN_FAILED", msg("Your session has expired. Please log in again."));
+        }
+        synchronized (user) {
+            return userDecree(decree, req, p, user);
+        }
+    }
+
+    private JSONObject userDecree(String decree, JSONObject req, JSONObject p, Store.User user) throws Exception {
+        switch (decree) {
+            case "getuserdetails":
+                return reply("SUCCESS", profile(user));
+            case "setuserdetails":
+                return setUserDetails(p, user);
+            case "settnc":
+                user.isAccepted = 1;
+                return reply("SUCCESS", msg("Terms accepted."));
+            case "packageinfo":
+            case "getpackageinfo":
+                return packageInfo(decree, str(p, "package_code"), user);
+            case "courseCheck":
+                return courseCheck(p, user);
+            case "getChapterMultiComponent":
+                return chapter(p, user);
+            case "user_course_signup":
+                if (!user.signedUpCourses.contains(str(p, "course_code"))) {
+                    user.signedUpCourses.add(str(p, "course_code"));
+                }
+                return reply("SUCCESS", msg("Course signup recorded."));
+            case "user_device_token":
+                user.deviceTokens.add(p == null ? new JSONObject() : p);
+                return reply("SUCCESS", msg("Device token saved."));
+            case "version":
+                return version(req.optJSONArray("param"));
+            case "pushanswer":
+                addAll(user.answers, req.opt("param"));
+                return reply("SUCCESS", new JSONObject().put("tracking", new JSONArray(user.answers)));
+            case "pushanswerattempt":
+                addAll(user.attempts, req.opt("param"));
+                return reply("SUCCESS", new JSONObject().put("msg", "Attempts saved.").put("count", user.attempts.size()));
+            case "update_visiting_level":
+                user.visitingLevel = str(p, "visiting_level");
+                return reply("SUCCESS", msg("Level saved."));
+            case "get_lti_score":
+                return reply("SUCCESS", new JSONObject().put("user_current_level", user.visitingLevel)
+                        .put("scores", new JSONArray()));
+            case "set_goal":
+                user.goal = new JSONObject().put("goal_id", p == null ? 0 : p.optInt("goal_id"))
+                        .put("duration_id", p == null ? 0 : p.optInt("duration_id"));
+                return reply("SUCCESS", msg("Goal saved."));
+            case "get_goal":
+                return user.goal == null ? reply("FAILURE", msg("No goal set."))
+                        : reply("SUCCESS", new JSONObject(user.goal.toString()));
+            case "get_daily_goal":
+                return reply("SUCCESS", new JSONObject().put("duration_mnt", 0).put("streakCount", streak(user)));
+            case "get_user_bookmark":
+                return reply("SUCCESS", new JSONArray());
+            case "eventlist":
+                return reply("SUCCESS", new JSONArray(user.events));
+            case "cancelevent":
+                for (int i = 0; i < user.events.size(); i++) {
+                    if (user.events.get(i).optString("class_id").equals(str(p, "class_id"))) {
+                        user.events.remove(i);
+                        return reply("SUCCESS", msg("Booking cancelled."));
+                    }
+                }
+                return reply("FAILURE", msg("No such booking."));
+            case "course_overall_data":
+            case "course_skill_data":
+            case "get_test_data":
+            case "getUserCourseReport":
+            case "getUserPerformance":
+                return reply("SUCCESS", performance(decree, str(p, "course_code"), user));
+            case "getUserAssignments":
+                return reply("SUCCESS", new JSONArray());
+            default:
+                // Sync records (SyncManger) and any other decree: stored as sent.
+                user.syncRecords.add(new JSONObject().put("decree", decree).put("param", req.opt("param")));
+                return reply("SUCCESS", msg("Saved."));
+        }
+    }
+
+    private static void addAll(java.util.List<JSONObject> list, Object param) throws Exception {
+        if (param instanceof JSONArray) {
+            JSONArray arr = (JSONArray) param;
+            for (int i = 0; i < arr.length(); i++) {
+                if (arr.get(i) instanceof JSONObject) {
+                    list.add(arr.getJSONObject(i));
+                }
+            }
+        } else if (param instanceof JSONObject) {
+            list.add((JSONObject) param);
+        }
+    }
+
+    /** Contact an OTP request names: the phone when given, else the email, else user_name. */
+    private static String contact(JSONObject p) throws Exception {
+        if (!str(p, "user_phone").isEmpty()) {
+            return str(p, "user_phone");
+        }
+        return !str(p, "user_email").isEmpty() ? str(p, "user_email") : str(p, "user_name");
+    }
+
+    private JSONObject generateOtp(JSONObject p, Store.User user) throws Exception {
+        String action = str(p, "user_action");
+        String contact = contact(p);
+        if (contact.isEmpty()) {
+            return reply("FAILURE", msg("Please enter an email id or mobile number."));
+        }
+        Store.User owner = store.findUser(contact);
+        if ("registration".equals(action) && owner != null) {
+            return reply("FAILURE", msg(contact + " is already registered. Please log in."));
+        }
+        if ("forgot_password".equals(action) && owner == null) {
+            return reply("FAILURE", msg("No account is registered with " + contact + "."));
+        }
+        if ("profile_update".equals(action) && (user == null || (owner != null && owner != user))) {
+            return reply("FAILURE", msg(user == null ? "Please log in again." : contact + " belongs to another account."));
+        }
+        if (!action.equals("registration") && !action.equals("forgot_password") && !action.equals("profile_update")) {
+            return reply("FAILURE", msg("Unknown user_action " + action + "."));
+        }
+        String code = store.newOtp(action, contact);
+        System.out.println("[stand-in gateway] OTP for " + action + " to " + contact + ": " + code);
+        return reply("SUCCESS", new JSONObject().put("msg", "An OTP has been sent to " + contact + ".")
+                .put("expires_on", String.valueOf(Store.OTP_SECONDS)));
+    }
+
+    private JSONObject verifyOtp(JSONObject p) throws Exception {
+        String error = store.verifyOtp(str(p, "user_action"), contact(p), str(p, "user_otp"));
+        return error == null ? reply("SUCCESS", msg("OTP verified.")) : reply("FAILURE", msg(error));
+    }
+
+    private JSONObject register(JSONObject p) throws Exception {
+        String email = str(p, "email_id");
+        String mobile = str(p, "mobile");
+        if (str(p, "password").isEmpty() || (email.isEmpty() && mobile.isEmpty())) {
+            return reply("FAILURE", msg("Email id or mobile number and password are required."));
+        }
+        if ((!email.isEmpty() && store.findUser(email) != null) || (!mobile.isEmpty() && store.findUser(mobile) != null)) {
+            return reply("FAILURE", msg("This email id or mobile number is already registered."));
+        }
+        boolean phoneOk = false;
+        boolean emailOk = false;
+        if ("1".equals(str(p, "is_otp_based"))) {
+            phoneOk = !mobile.isEmpty() && store.consumeVerified("registration", mobile);
+            emailOk = !email.isEmpty() && store.consumeVerified("registration", email);
+            if (!phoneOk && !emailOk) {
+                return reply("FAILURE", msg("Please verify your email id or mobile number with the OTP first."));
+            }
+        }
+        Store.User u = store.addUser(str(p, "first_name"), str(p, "last_name"), email, mobile, str(p, "password"),
+                str(p, "country_code"));
+        u.phoneVerified = phoneOk;
+        u.emailVerified = emailOk;
+        return reply("SUCCESS", loginVal(u).put("msg", "Registration successful."));
+    }
+
+    private JSONObject login(JSONObject p) throws Exception {
+        Store.User u = store.findUser(str(p, "login"));
+        if (u == null || !u.password.equals(p.optString("password"))) {
+            return reply("LOGIN_FAILED", msg("Invalid login id or password."));
+        }
+        return reply("SUCCESS", loginVal(u));
+    }
+
+    /** The login reply: session token, user fields and the user's packages. */
+    private JSONObject loginVal(Store.User u) throws Exception {
+        JSONArray packages = new JSONArray();
+        for (String code : u.packages) {
+            packages.put(packageJson(code));
+        }
+        return new JSONObject().put("token", store.newToken(u)).put("user_id", u.userId)
+                .put("name", (u.firstName + " " + u.lastName).trim()).put("email_id", u.email).put("phone", u.mobile)
+                .put("profile_pic", u.profilePic).put("is_accepted", u.isAccepted)
+                .put("packageInfo", packages);
+    }
+
+    /** One package as the app reads it: product fields and categories with their courses. */
+    private JSONObject packageJson(String code) throws Exception {
+        JSONObject product = content.product();
+        JSONArray cats = new JSONArray();
+        JSONArray pcats = product.getJSONArray("courses");
+        for (int i = 0; i < pcats.length(); i++) {
+            JSONObject cat = pcats.getJSONObject(i);
+            JSONArray courseData = new JSONArray();
+            JSONArray codes = cat.getJSONArray("courses");
+            for (int j = 0; j < codes.length(); j++) {
+                JSONObject course = content.course(codes.getString(j));
+                if (course != null) {
+                    JSONObject c = course.getJSONObject("course");
+                    courseData.put(new JSONObject().put("edgeID", c.getString("edgeId"))
+                            .put("courseID", codes.getString(j)).put("name", c.getString("name"))
+                            .put("desc", c.getString("description")).put("imgPath", c.getString("imgPath")));
+                }
+            }
+            cats.put(new JSONObject().put("categoryID", cat.getString("categoryID"))
+                    .put("categoryName", cat.getString("categoryName"))
+                    .put("CourseArr", new JSONObject().put("courseData", courseData)));
+        }
+        return new JSONObject().put("package_code", code).put("product", product.getString("product"))
+                .put("product_code", product.getString("product_code"))
+                .put("duration_in_days", product.getString("duration_in_days"))
+                .put("device_status", product.getString("device_status"))
+                .put("platform_status", product.getString("platform_status")).put("courses", cats);
+    }
+
+    private JSONObject changePassword(JSONObject p) throws Exception {
+        String contact = contact(p);
+        Store.User u = store.findUser(contact);
+        if (u == null) {
+            return reply("FAILURE", msg("No account is registered with " + contact + "."));
+        }
+        if (str(p, "user_password").isEmpty()) {
+            return reply("FAILURE", msg("Please enter a new password."));
+        }
+        if (!store.consumeVerified("forgot_password", contact)) {
+            return reply("FAILURE", msg("Please verify the OTP first."));
+        }
+        synchronized (u) {
+            u.password = p.optString("user_password");
+        }
+        return reply("SUCCESS", msg("Your password has been changed. Please log in."));
+    }
+
+    private JSONObject profile(Store.User u) throws Exception {
+        JSONObject o = new JSONObject();
+        for (Map.Entry<String, String> e : u.profile.entrySet()) {
+            o.put(e.getKey(), e.getValue());
+        }
+        return o.put("first_name", u.firstName).put("last_name", u.lastName).put("email_id", u.email)
+                .put("phone", u.mobile).put("country_code", u.countryCode).put("address_id", u.userId)
+                .put("is_phone_verified", u.phoneVerified ? "1" : "0").put("is_email_verified", u.emailVerified ? "1" : "0")
+                .put("profile_pic", u.profilePic);
+    }
+
+    private JSONObject setUserDetails(JSONObject p, Store.User u) throws Exception {
+        if (p == null) {
+            return reply("FAILURE", msg("No details sent."));
+        }
+        String email = str(p, "email_id");
+        String phone = str(p, "phone").isEmpty() ? str(p, "user_phone") : str(p, "phone");
+        boolean newEmail = !email.isEmpty() && !email.equalsIgnoreCase(u.email);
+        boolean newPhone = !phone.isEmpty() && !phone.equals(u.mobile);
+        for (String c : new String[] {newEmail ? email : null, newPhone ? phone : null}) {
+            if (c == null) {
+                continue;
+            }
+            Store.User owner = store.findUser(c);
+            if (owner != null && owner != u) {
+                return reply("FAILURE", msg(c + " belongs to another account."));
+            }
+        }
+        if (newEmail && !store.consumeVerified("profile_update", email)) {
+            return reply("FAILURE", msg("Please verify your new email id with the OTP first."));
+        }
+        if (newPhone && !store.consumeVerified("profile_update", phone)) {
+            return reply("FAILURE", msg("Please verify your new mobile number with the OTP first."));
+        }
+        if (newEmail) {
+            u.email = email;
+            u.emailVerified = true;
+        }
+        if (newPhone) {
+            u.mobile = phone;
+            u.phoneVerified = true;
+        }
+        if (!str(p, "first_name").isEmpty()) {
+            u.firstName = str(p, "first_name");
+        }
+        u.lastName = str(p, "last_name");
+        if (!p.optString("password").isEmpty()) {
+            u.password = p.optString("password");
+        }
+        Set<String> own = new HashSet<>(java.util.Arrays.asList("email_id", "phone", "user_phone", "first_name",
+                "last_name", "password"));
+        for (java.util.Iterator<String> it = p.keys(); it.hasNext(); ) {
+            String key = it.next();
+            if (!own.contains(key) && !p.isNull(key)) {
+                u.profile.put(key, String.valueOf(p.get(key)));
+            }
+        }
+        return reply("SUCCESS", profile(u).put("msg", "Profile updated."));
+    }
+
+    private JSONObject packageInfo(String decree, String code, Store.User u) throws Exception {
+        if (!store.isSoldTo(code, u)) {
+            return reply("FAILURE", msg("The package code " + code + " is not valid."));
+        }
+        if ("packageinfo".equals(decree)) {
+            if (u.packages.contains(code)) {
+                return reply("EXISTS", msg("This package has already been added."));
+            }
+            u.packages.add(code);
+        }
+        return reply("SUCCESS", new JSONObject().put("packageInfo", new JSONArray().put(packageJson(code))));
+    }
+
+    /** True when the course is in one of the user's packages and the licence key is one of them. */
+    private boolean owns(Store.User u, String courseCode, String licenceKey) throws Exception {
+        return !u.packages.isEmpty() && (licenceKey == null || u.packages.contains(licenceKey))
+                && content.productHasCourse(courseCode);
+    }
+
+    private JSONObject courseCheck(JSONObject p, Store.User u) throws Exception {
+        String code = str(p, "course_code");
+        JSONObject course = content.course(code);
+        JSONObject val = new JSONObject().put("course_code", code);
+        if (course == null || !owns(u, code, str(p, "licence_key"))) {
+            return reply("SUCCESS", val.put("status", "0").put("msg", "This course is not part of your packages."));
+        }
+        return reply("SUCCESS", val.put("status", "1").put("msg", "").put("courseArr", course.toString()));
+    }
+
+    private JSONObject chapter(JSONObject p, Store.User u) throws Exception {
+        String code = str(p, "course_code");
+        String chapter = content.chapter(code, str(p, "edge_id"));
+        JSONObject val = new JSONObject().put("course_code", code);
+        if (chapter == null || !owns(u, code, null)) {
+            return reply("SUCCESS", val.put("status", "0").put("msg", "This chapter is not available.")
+                    .put("chapComponent", ""));
+        }
+        return reply("SUCCESS", val.put("status", "1").put("msg", "").put("chapComponent", new JSONObject(chapter).toString()));
+    }
+
+    /** Courses whose version is newer than the one the app sent, with their chapters. */
+    private JSONObject version(JSONArray params) throws Exception {
+        JSONArray out = new JSONArray();
+        for (int i = 0; params != null && i < params.length(); i++) {
+            JSONObject p = params.getJSONObject(i);
+            JSONObject course = content.course(str(p, "course_code"));
+            if (course == null) {
+                continue;
+            }
+            JSONObject c = course.getJSONObject("course");
+            int have;
+            try {
+                have = Integer.parseInt(str(p, "version"));
+            } catch (NumberFormatException e) {
+                have = 0;
+            }
+            if (c.getInt("version") > have) {
+                JSONArray chapters = new JSONArray();
+                JSONArray comps = c.getJSONObject("catlog").getJSONArray("catComponent");
+                for (int j = 0; j < comps.length(); j++) {
+                    JSONArray scns = comps.getJSONObject(j).optJSONArray("scenario");
+                    for (int k = 0; scns != null && k < scns.length(); k++) {
+                        chapters.put(new JSONObject().put("edgeId", scns.getJSONObject(k).getString("edgeId")).put("action", "2"));
+                    }
+                }
+                out.put(new JSONObject().put("edgeId", c.getString("edgeId")).put("version", String.valueOf(c.getInt("version")))
+                        .put("action", "1").put("chapters", chapters));
+            }
+        }
+        return reply("SUCCESS", out);
+    }
+
+    /** Days in a row, up to today, on which the user pushed answers. */
+    private static int streak(Store.User u) throws Exception {
+        Set<LocalDate> days = new HashSet<>();
+        for (JSONObject a : u.answers) {
+            try {
+                days.add(java.time.Instant.ofEpochMilli(Long.parseLong(a.optString("date_ms")))
+                        .atZone(ZoneId.systemDefault()).toLocalDate());
+            } catch (NumberFormatException e) {
+                // an answer without a time does not count
+            }
+        }
+        int n = 0;
+        for (LocalDate d = LocalDate.now(); days.contains(d); d = d.minusDays(1)) {
+            n++;
+        }
+        return n;
+    }
+
+    /** Performance figures from the stored answers and attempts of one course. */
+    private static JSONObject performance(String decree, String courseCode, Store.User u) throws Exception {
+        JSONArray answers = new JSONArray();
+        for (JSONObject a : u.answers) {
+            if (courseCode.isEmpty() || courseCode.equals(a.optString("course_code"))) {
+                answers.put(a);
+            }
+        }
+        Set<String> tests = new HashSet<>();
+        for (int i = 0; i < answers.length(); i++) {
+            tests.add(answers.getJSONObject(i).optString("test_uniqid"));
+        }
+        return new JSONObject().put("decree", decree).put("course_code", courseCode)
+                .put("answered", answers.length()).put("tests", tests.size()).put("attempts", u.attempts.size())
+                .put("answers", answers);
+    }
+}
