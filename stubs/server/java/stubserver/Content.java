@@ -20,6 +20,8 @@ import org.json.JSONObject;
 public class Content {
 
     private final File root;
+    /** Versions published after the folder's (tests only): course code -> how many. */
+    private final java.util.Map<String, Integer> published = new java.util.concurrent.ConcurrentHashMap<>();
 
     public Content() {
         this(new File(System.getProperty("stubserver.content", "stubs/server/content")));
@@ -66,6 +68,8 @@ public class Content {
             return null;
         }
         JSONObject json = new JSONObject(read(f));
+        JSONObject c = json.getJSONObject("course");
+        c.put("version", c.getInt("version") + published.getOrDefault(courseCode, 0));
         JSONArray comps = json.getJSONObject("course").getJSONObject("catlog").getJSONArray("catComponent");
         for (int i = 0; i < comps.length(); i++) {
             JSONObject comp = comps.getJSONObject(i);
@@ -79,6 +83,11 @@ public class Content {
             }
         }
         return json;
+    }
+
+    /** Tests only: publishes a new version of the course (same content, version one higher). */
+    public void publishUpdate(String courseCode) {
+        published.merge(courseCode, 1, Integer::sum);
     }
 
     /** The chapter JSON for a scenario edgeId of the course, or null. */

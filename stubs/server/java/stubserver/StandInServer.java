@@ -30,7 +30,8 @@ import com.sun.net.httpserver.HttpServer;
 /**
  * Answers the app on http://127.0.0.1:port/emp: POST live/service.php (encrypted decrees),
  * POST live/upload.php (profile picture), GET live/demographics_data.json, GET
- * view/course_data/<COURSE>/<dir>.zip and GET view/profile_pic/<name>.
+ * view/course_data/<COURSE>/<dir>.zip, GET view/report/<userId>/<COURSE>.html and GET
+ * view/profile_pic/<name>.
  */
 public class StandInServer {
 
@@ -80,9 +81,19 @@ public class StandInServer {
         return store.lastCaptcha();
     }
 
+    /** Tests only: the accounts, sessions and sales the server keeps. */
+    public Store store() {
+        return store;
+    }
+
     /** Tests only: sells a package code to a user. */
     public void recordSale(String loginIdOrEmail, String packageCode) {
         store.recordSale(loginIdOrEmail, packageCode);
+    }
+
+    /** Tests only: publishes a new version of a course, which the version check then offers. */
+    public void publishUpdate(String courseCode) {
+        content.publishUpdate(courseCode);
     }
 
     // ---- HTTP ----
@@ -105,10 +116,15 @@ public class StandInServer {
                 send(ex, 200, "text/plain", CipherUtils.getInstance().encrypt(upload(readAll(ex.getRequestBody())).toString())
                         .getBytes(StandardCharsets.UTF_8));
             } else if ("GET".equals(method) && path.equals("/emp/live/demographics_data.json")) {
+                // A static list: clients may keep it a day (Volley's cache then serves the profile screen offline).
+                ex.getResponseHeaders().set("Cache-Control", "max-age=86400");
                 send(ex, 200, "application/json", content.demographics());
             } else if ("GET".equals(method) && path.startsWith("/emp/view/course_data/")) {
                 byte[] zip = content.zipFor(path.substring("/emp/view/course_data/".length()));
                 send(ex, zip == null ? 404 : 200, "application/zip", zip == null ? new byte[0] : zip);
+            } else if ("GET".equals(method) && path.startsWith("/emp/view/report/")) {
+                byte[] page = report(path.substring("/emp/view/report/".length()));
+                send(ex, page == null ? 404 : 200, "text/html", page == null ? new byte[0] : page);
             } else if ("GET".equals(method) && path.startsWith("/emp/view/profile_pic/")) {
                 byte[] pic = pictures.get(path.substring("/emp/view/profile_pic/".length()));
                 send(ex, pic == null ? 404 : 200, "image/png", pic == null ? new byte[0] : pic);
@@ -217,7 +233,7 @@ public class StandInServer {
             case "generateOTP":
                 return generateOtp(p, user);
             case "verifyOTP":
-                return verifyOtp(p);
+                return verifyOtp(p, user);
             case "register":
                 return register(p);
             case "login":
@@ -247,6 +263,9 @@ public class StandInServer {
             case "packageinfo":
             case "getpackageinfo":
                 return packageInfo(decree, str(p, "package_code"), user);
+            case "getUserCourseReport":
+                return reply("SUCCESS", new JSONObject().put("report_url",
+                        "view/report/" + user.userId + "/" + str(p, "course_code") + ".html"));
             case "courseCheck":
                 return courseCheck(p, user);
             case "getChapterMultiComponent":
@@ -271,8 +290,7 @@ public class StandInServer {
                 user.visitingLevel = str(p, "visiting_level");
                 return reply("SUCCESS", msg("Level saved."));
             case "get_lti_score":
-                return reply("SUCCESS", new JSONObject().put("user_current_level", user.visitingLevel)
-                        .put("scores", new JSONArray()));
+                return reply("SUCCESS", new JSONObject().put("user_current_level", user.visitingLevel));
             case "set_goal":
                 user.goal = new JSONObject().put("goal_id", p == null ? 0 : p.optInt("goal_id"))
                         .put("duration_id", p == null ? 0 : p.optInt("duration_id"));
@@ -297,11 +315,13 @@ public class StandInServer {
             case "course_overall_data":
             case "course_skill_data":
             case "get_test_data":
-            case "getUserCourseReport":
             case "getUserPerformance":
                 return reply("SUCCESS", performance(decree, str(p, "course_code"), user));
             case "getUserAssignments":
                 return reply("SUCCESS", new JSONArray());
+            case "syncComponentCompletion":
+                addCompletions(user, req.optJSONArray("param"));
+                return reply("SUCCESS", msg("Progress saved."));
             default:
                 // Sync records (SyncManger) and any other decree: stored as sent.
                 user.syncRecords.add(new JSONObject().put("decree", decree).put("param", req.opt("param")));
@@ -320,6 +340,61 @@ public class StandInServer {
         } else if (param instanceof JSONObject) {
             list.add((JSONObject) param);
         }
+    }
+
+    /**
+     * Stores syncComponentCompletion rows; a row for the same course, component and start time
+     * replaces the one sent before (the app re-sends rows whose end time moved on).
+     */
+    private static void addCompletions(Store.User u, JSONArray rows) throws Exception {
+        for (int i = 0; rows != null && i < rows.length(); i++) {
+            JSONObject row = rows.optJSONObject(i);
+            if (row == null) {
+                continue;
+            }
+            String key = row.optString("course_code") + "|" + row.optString("edge_id") + "|" + row.optString("start_time");
+            for (java.util.Iterator<JSONObject> it = u.completions.iterator(); it.hasNext(); ) {
+                JSONObject old = it.next();
+                if (key.equals(old.optString("course_code") + "|" + old.optString("edge_id") + "|" + old.optString("start_time"))) {
+                    it.remove();
+                }
+            }
+            u.completions.add(row);
+        }
+    }
+
+    /** The course report page (getUserCourseReport's report_url): the user's completions and answers. */
+    private byte[] report(String rel) throws Exception {
+        String[] parts = rel.split("/");
+        Store.User u = parts.length == 2 && parts[1].endsWith(".html") ? store.userById(parts[0]) : null;
+        if (u == null) {
+            return null;
+        }
+        String course = parts[1].substring(0, parts[1].length() - 5);
+        StringBuilder html = new StringBuilder("<html><body><h1>").append(esc(course)).append("</h1><table>")
+                .append("<tr><th>Chapter</th><th>Component</th><th>Complete</th><th>Score</th></tr>");
+        int answered = 0;
+        synchronized (u) {
+            for (JSONObject row : u.completions) {
+                if (course.equals(row.optString("course_code"))) {
+                    html.append("<tr><td>").append(esc(row.optString("chapter_id"))).append("</td><td>")
+                            .append(esc(row.optString("edge_id"))).append("</td><td>")
+                            .append(row.optInt("is_complete") == 1 ? "yes" : "no").append("</td><td>")
+                            .append(esc(row.optString("usage_score"))).append("</td></tr>");
+                }
+            }
+            for (JSONObject a : u.answers) {
+                if (course.equals(a.optString("course_code"))) {
+                    answered++;
+                }
+            }
+        }
+        html.append("</table><p>Questions answered: ").append(answered).append("</p></body></html>");
+        return html.toString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    private static String esc(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     /** Contact an OTP request names: the phone when given, else the email, else user_name. */
@@ -343,9 +418,7 @@ public class StandInServer {
         if ("forgot_password".equals(action) && owner == null) {
             return reply("FAILURE", msg("No account is registered with " + contact + "."));
         }
-        if ("profile_update".equals(action) && (user == null || (owner != null && owner != user))) {
-            return reply("FAILURE", msg(user == null ? "Please log in again." : contact + " belongs to another account."));
-        }
+        // generateOTP carries no token, so a profile_update contact is checked against its owner in verifyOTP.
         if (!action.equals("registration") && !action.equals("forgot_password") && !action.equals("profile_update")) {
             return reply("FAILURE", msg("Unknown user_action " + action + "."));
         }
@@ -355,9 +428,37 @@ public class StandInServer {
                 .put("expires_on", String.valueOf(Store.OTP_SECONDS)));
     }
 
-    private JSONObject verifyOtp(JSONObject p) throws Exception {
-        String error = store.verifyOtp(str(p, "user_action"), contact(p), str(p, "user_otp"));
-        return error == null ? reply("SUCCESS", msg("OTP verified.")) : reply("FAILURE", msg(error));
+    /**
+     * Checks an OTP. A profile_update one (sent with the session token) must name a contact that is
+     * free or the user's own; verifying the user's own contact marks it verified.
+     */
+    private JSONObject verifyOtp(JSONObject p, Store.User user) throws Exception {
+        String action = str(p, "user_action");
+        String contact = contact(p);
+        Store.User owner = null;
+        if ("profile_update".equals(action)) {
+            if (user == null) {
+                return reply("FAILURE", msg("Please log in again."));
+            }
+            owner = store.findUser(contact);
+            if (owner != null && owner != user) {
+                return reply("FAILURE", msg(contact + " belongs to another account."));
+            }
+        }
+        String error = store.verifyOtp(action, contact, str(p, "user_otp"));
+        if (error != null) {
+            return reply("FAILURE", msg(error));
+        }
+        if (owner == user && user != null) {
+            synchronized (user) {
+                if (contact.equals(user.mobile)) {
+                    user.phoneVerified = true;
+                } else {
+                    user.emailVerified = true;
+                }
+            }
+        }
+        return reply("SUCCESS", msg("OTP verified."));
     }
 
     private JSONObject register(JSONObject p) throws Exception {
@@ -390,7 +491,15 @@ public class StandInServer {
         if (u == null || !u.password.equals(p.optString("password"))) {
             return reply("LOGIN_FAILED", msg("Invalid login id or password."));
         }
-        return reply("SUCCESS", loginVal(u));
+        synchronized (u) {
+            // A package sold to the account is the user's from the next login on.
+            for (String code : store.soldTo(u)) {
+                if (!u.packages.contains(code)) {
+                    u.packages.add(code);
+                }
+            }
+            return reply("SUCCESS", loginVal(u));
+        }
     }
 
     /** The login reply: session token, user fields and the user's packages. */
@@ -420,7 +529,8 @@ public class StandInServer {
                     JSONObject c = course.getJSONObject("course");
                     courseData.put(new JSONObject().put("edgeID", c.getString("edgeId"))
                             .put("courseID", codes.getString(j)).put("name", c.getString("name"))
-                            .put("desc", c.getString("description")).put("imgPath", c.getString("imgPath")));
+                            .put("desc", c.getString("description")).put("imgPath", c.getString("imgPath"))
+                            .put("level_text", c.optString("level", null)));
                 }
             }
             cats.put(new JSONObject().put("categoryID", cat.getString("categoryID"))
@@ -577,8 +687,9 @@ public class StandInServer {
                         chapters.put(new JSONObject().put("edgeId", scns.getJSONObject(k).getString("edgeId")).put("action", "2"));
                     }
                 }
-                out.put(new JSONObject().put("edgeId", c.getString("edgeId")).put("version", String.valueOf(c.getInt("version")))
-                        .put("action", "1").put("chapters", chapters));
+                // Course action "2" makes the landing screen offer the update.
+                out.put(new JSONObject().put("course_code", str(p, "course_code")).put("edgeId", c.getString("edgeId"))
+                        .put("version", String.valueOf(c.getInt("version"))).put("action", "2").put("chapters", chapters));
             }
         }
         return reply("SUCCESS", out);

@@ -49,6 +49,8 @@ public class Store {
         public final List<JSONObject> answers = new ArrayList<>();
         public final List<JSONObject> attempts = new ArrayList<>();
         public final List<JSONObject> syncRecords = new ArrayList<>();
+        /** Component completion rows sent by syncComponentCompletion. */
+        public final List<JSONObject> completions = new ArrayList<>();
         public final List<JSONObject> events = new ArrayList<>();
         public JSONObject goal;
     }
@@ -114,6 +116,11 @@ public class Store {
         }
         String id = tokens.get(token);
         return id == null ? null : users.get(id);
+    }
+
+    /** The user with this id, or null. */
+    public synchronized User userById(String userId) {
+        return users.get(userId);
     }
 
     // ---- OTP ----
@@ -197,6 +204,17 @@ public class Store {
             throw new IllegalArgumentException("No user " + loginIdOrEmail);
         }
         sales.put(packageCode, u.userId);
+    }
+
+    /** The package codes sold to this user. */
+    public synchronized List<String> soldTo(User u) {
+        List<String> codes = new ArrayList<>();
+        for (Map.Entry<String, String> e : sales.entrySet()) {
+            if (e.getValue().equals(u.userId)) {
+                codes.add(e.getKey());
+            }
+        }
+        return codes;
     }
 
     /** True when the code was sold to this user. */

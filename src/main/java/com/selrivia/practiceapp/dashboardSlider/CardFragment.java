@@ -208,9 +208,9 @@ public class CardFragment extends Fragment
 				// The click handler reads this tag to pick the scenario to start.
 				mStartView.setTag(position);
 
-				if(mDashBoardScnArray.getAction().equals("1")){
+				if("1".equals(mDashBoardScnArray.getAction())){
 					mUpdateTextView.setText(getString(R.string.NEW));
-				}else if(mDashBoardScnArray.getAction().equals("2")){ // 2 for update
+				}else if("2".equals(mDashBoardScnArray.getAction())){ // 2 for update
 					mUpdateTextView.setText(getString(R.string.CONTENT_UPDATE));
 				}else{
 					// Any action other than "1" or "2" hides the whole update badge.

@@ -171,18 +171,19 @@ public class Database {
     }
 
     /*
-     * Id counters: each call gives the next id of its kind, as a string.
+     * Id counters: each call gives the next id of its kind, as a string. Question and answer text
+     * ids share TextSegmentTable's textID column, so they carry a "Q" or "A" before the number.
      */
     public synchronized String createConvID() {
         return String.valueOf(++CONVERSATION_ID);
     }
 
     public synchronized String createQuestionID() {
-        return String.valueOf(++QUE_TXT_ID);
+        return "Q" + (++QUE_TXT_ID);
     }
 
     public synchronized String createAnswerID() {
-        return String.valueOf(++ANS_TXT_ID);
+        return "A" + (++ANS_TXT_ID);
     }
 
     public synchronized String createTextSegID() {

@@ -98,7 +98,7 @@ public class AppConfig {
     public static int MAX_MCQ_MARKS = 5;
 
     /*Share App url */
-    public static String SHARE_APP_URL = "https://play.google.com/store/apps/details?id= com.englishedge.elarning";
+    public static String SHARE_APP_URL = "https://play.google.com/store/apps/details?id=com.englishedge.elarning";
     public static String VIDEO_URL = "http://test.app-host.example/emp/testvideo/check2.mp4";
     /**
      * **********************************Theme Color Config*********************************************

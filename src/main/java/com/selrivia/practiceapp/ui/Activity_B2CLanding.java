@@ -722,7 +722,7 @@ public class Activity_B2CLanding extends BaseUI {
 
                                         String categoryCouse = "categoryID = \"" + fixedPoductRowsAudrow.getCategoryID()
                                                 + "\" AND cEdgeID = \"" + fixedPoductRowsAudrow2.getEdgeID() + "\"";
-                                        ArrayList<BaseBean> rsC = mAppEngine.queryTable(DeviceTableType.Category_Package_Mapping_Table, null, categoryCouse, null, null, null, null);
+                                        ArrayList<BaseBean> rsC = mAppEngine.queryTable(DeviceTableType.Category_Course_Mapping_Table, null, categoryCouse, null, null, null, null);
                                         if (rsC == null) {
                                             categoryCourseMapBean.setCategoryID(fixedPoductRowsAudrow.getCategoryID());
                                             categoryCourseMapBean.setcEdgeID(fixedPoductRowsAudrow2.getEdgeID());
@@ -749,10 +749,12 @@ public class Activity_B2CLanding extends BaseUI {
 
                     if (mAppEngine.inserIntoDb(DeviceTableType.PackageInfo_Table, packageList) <= 0) {
                         logError("Inside saveUserInfoFromAudro() : not insert in PackageInfoTable.");
+                        progDialogDismiss();
                         return;
                     } else {
                         if (mAppEngine.inserIntoDb(DeviceTableType.CourseTable_UPdate, courseList) <= 0) {
                             logError("Inside saveUserInfoFromAudro() : not insert in CourseTable.");
+                            progDialogDismiss();
                             return;
                         }
                         if (mAppEngine.inserIntoDb(DeviceTableType.PackageCourseMapInfo_Table, packageCourseMapList) <= 0) {
@@ -768,6 +770,7 @@ public class Activity_B2CLanding extends BaseUI {
 
                         }if (mAppEngine.inserIntoDb(DeviceTableType.Category_Package_Mapping_Table, categoryPackageMapList) <= 0) {
                             logError("Inside Category_Table() : not insert in Category_Table.");
+                            progDialogDismiss();
                             return;
                         }
                         my_course_view.setVisibility(View.VISIBLE);
@@ -882,7 +885,7 @@ public class Activity_B2CLanding extends BaseUI {
 
                                             String categoryCouse = "categoryID = \"" + fixedPoductRowsAudrow.getCategoryID()
                                                     + "\" AND cEdgeID = \"" + fixedPoductRowsAudrow2.getEdgeID() + "\"";
-                                            ArrayList<BaseBean> rsC = mAppEngine.queryTable(DeviceTableType.Category_Package_Mapping_Table, null, categoryCouse, null, null, null, null);
+                                            ArrayList<BaseBean> rsC = mAppEngine.queryTable(DeviceTableType.Category_Course_Mapping_Table, null, categoryCouse, null, null, null, null);
                                             if (rsC == null) {
                                                 categoryCourseMapBean.setCategoryID(fixedPoductRowsAudrow.getCategoryID());
                                                 categoryCourseMapBean.setcEdgeID(fixedPoductRowsAudrow2.getEdgeID());
@@ -1041,7 +1044,7 @@ public class Activity_B2CLanding extends BaseUI {
                                             oldChapter.put("action", "2");
                                         } else {
                                             ScenarioBean scenarioBean = (ScenarioBean) shecinoList.get(0);
-                                            if (scenarioBean != null && scenarioBean.getAction().equals("1")) {
+                                            if (scenarioBean != null && "1".equals(scenarioBean.getAction())) {
                                                 oldChapter.put("action", "1");
                                             } else {
                                                 oldChapter.put("action", "0");
@@ -1049,7 +1052,7 @@ public class Activity_B2CLanding extends BaseUI {
                                         }
                                     } else {
                                         ScenarioBean scenarioBean = (ScenarioBean) shecinoList.get(0);
-                                        if (scenarioBean != null && scenarioBean.getAction().equals("1")) {
+                                        if (scenarioBean != null && "1".equals(scenarioBean.getAction())) {
                                             oldChapter.put("action", "1");
                                         } else {
                                             oldChapter.put("action", "0");

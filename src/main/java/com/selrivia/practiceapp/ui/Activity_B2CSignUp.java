@@ -908,8 +908,9 @@ public class Activity_B2CSignUp extends BaseUI {
 	}
 
 	/**
-	 * Checks the typed captcha with the server. Any retCode other than SUCCESS, a null body or an
-	 * exception returns null. onPostExecute handles null by finishing the activity.
+	 * Checks the typed captcha with the server. A SUCCESS or FAILURE reply is returned whole; any
+	 * other retCode, a null body or an exception returns null. onPostExecute handles null by
+	 * finishing the activity.
 	 */
 	private class validateCaptchaTask extends AsyncTask<Void, Void, String> {
 		@Override
@@ -937,10 +938,8 @@ public class Activity_B2CSignUp extends BaseUI {
 				}
 				JSONObject jsnObj = new JSONObject(resp.resStr);
 				String retCode = jsnObj.getString("retCode");
-				if (retCode != null && retCode.equalsIgnoreCase("SUCCESS")) {
-					JSONObject retValObj = jsnObj.getJSONObject("retVal");
-
-					return retValObj.toString();
+				if (retCode != null && (retCode.equalsIgnoreCase("SUCCESS") || retCode.equalsIgnoreCase("FAILURE"))) {
+					return jsnObj.toString();
 				} else {
 					return null;
 				}
@@ -967,7 +966,7 @@ public class Activity_B2CSignUp extends BaseUI {
 
 					String retCode = jsnObj.getString("retCode");
 					JSONObject retValObj = jsnObj.getJSONObject("retVal");
-					mCaptchaText.setText(retValObj.getString("captach"));
+					mCaptchaText.setText(retValObj.getString("captcha"));
 					// A "failure" code clears the input and leaves the form up for another try.
 					// Any other code sends the OTP request exactly as SignUp does for MEPRO.
 					if (retCode.equalsIgnoreCase("failure")){

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 public class Activity_Mepro_Intro extends Activity {
 
     private WebView mInstruction_view = null;
-    Window window = getWindow();
+    Window window;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -42,7 +42,7 @@ import org.json.JSONObject;
 public class Activity_Mepro_topic extends BaseUI {
 
     private RecyclerView mRecyclerView;
-    Window window = getWindow();
+    Window window;
     private FloatingActionMenu mMenu;
     private boolean isExpend = false;
     private int menuDefaultHeight;

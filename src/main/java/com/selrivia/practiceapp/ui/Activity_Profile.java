@@ -119,6 +119,9 @@ public class Activity_Profile extends BaseUI {
         mUserNameTv=(TextView) findViewById(R.id.username_text) ;
 
         mParentLayout = (ConstraintLayout) findViewById(R.id.parent_layout);
+        // GenrateVerificationOTP acts only on the tag 0.
+        findViewById(R.id.verified_email).setTag(0);
+        findViewById(R.id.verified_mobile).setTag(0);
 
         // Row 0 of the local user info list is treated as the signed-in user. With no row or no
         // name, the generic user label is shown.
@@ -1222,7 +1225,7 @@ public class Activity_Profile extends BaseUI {
         progDialogShow(getString(R.string.PLEASE_WAIT));
         RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
 
-        StringRequest sr = new StringRequest(Request.Method.GET, "https://mobile.learning-portal.example/emp/live/demographics_data.json", new com.android.volley.Response.Listener<String>() {
+        StringRequest sr = new StringRequest(Request.Method.GET, AppConfig.AUDRO_URL + "demographics_data.json", new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 

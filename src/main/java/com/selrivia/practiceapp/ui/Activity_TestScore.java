@@ -61,7 +61,7 @@ import org.json.JSONObject;
 
 public class Activity_TestScore extends BaseUI {
 
-    Window window=getWindow();
+    Window window;
     String mUserName="User",mMessage="",mScore="Advanced Score",mCEFERScore="B1",dldCourseCode;
     SharedPreferences shre;
 

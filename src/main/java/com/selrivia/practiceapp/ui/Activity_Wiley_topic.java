@@ -47,7 +47,7 @@ public class Activity_Wiley_topic extends BaseUI implements
     /**
      * Reassigned in onCreate, once the activity has its window.
      */
-    Window window = getWindow();
+    Window window;
     private ProgressDialog           mLogoutProgress;
     private DrawerLayout             drawer;
     private boolean                  isClickable      = true;

@@ -1524,7 +1524,8 @@ ExoPlayer.EventListener, PlaybackControlView.VisibilityListener {
 	 * Flattens the conversation units into mConvDataList in play order: for each unit, its
 	 * questions and then its answers. Category 8 keeps only the first answer of each unit, with
 	 * its recording path and the "Answer" tag that the enact and review logic test. Other
-	 * categories keep every answer and add a tab for each. Questions always get a tab and the
+	 * categories keep every answer, tagged "Answer" too for the end-of-item handling in
+	 * onPlayerStateChanged, and add a tab for each. Questions always get a tab and the
 	 * "Question" tag. Without conversation beans the method returns early and the list stays
 	 * empty.
 	 */
@@ -1580,6 +1581,7 @@ ExoPlayer.EventListener, PlaybackControlView.VisibilityListener {
 							mConvDataObj.setTextID(ansBean.getTextID());
 							mConvDataObj.setConvUnitID(ansBean.getConvUnitID());
 							mConvDataObj.setVideoPath(ansBean.getPlayPath());
+							mConvDataObj.setTag("Answer");
 							setVideoTag(ansBean.getTag(),iCount);
 							mConvDataList.add(mConvDataObj);
 						}

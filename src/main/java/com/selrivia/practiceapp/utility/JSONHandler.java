@@ -13,6 +13,7 @@ import com.selrivia.practiceapp.beans.DateBean;
 import com.selrivia.practiceapp.beans.ExerciseBean;
 import com.selrivia.practiceapp.beans.PracticeBean;
 import com.selrivia.practiceapp.beans.ScenarioBean;
+import com.selrivia.practiceapp.relaseconstant.AppConfig;
 import com.selrivia.practiceapp.relaseconstant.ReleaseConstant;
 
 import java.util.ArrayList;
@@ -102,7 +103,7 @@ public class JSONHandler {
 
 				cb.setcEdgeID(aJsonObject.getString("edgeId"));
 				cb.setName(aJsonObject.getString("name"));
-				cb.setData("");// static no data is present yet.
+				cb.setData(AppConfig.COURSE_CODE);// the course code being opened
 				cb.setImgPath(imgOldPath);
 				cb.setDesc(aJsonObject.getString("description"));
 				cb.setCurrentVersion(aJsonObject.getInt("version"));

@@ -1,0 +1,142 @@
+package com.selrivia.practiceapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.englishedge.elarning.R;
+import com.selrivia.practiceapp.appengine.AppEngine;
+import com.selrivia.practiceapp.beans.BaseBean;
+import com.selrivia.practiceapp.beans.TrackSyncTimeBean;
+import com.selrivia.practiceapp.database.DeviceTableType;
+import com.selrivia.practiceapp.relaseconstant.ReleaseConstant;
+import com.selrivia.practiceapp.statemachine.ActivityState;
+import com.selrivia.practiceapp.statemachine.IntentHelper;
+import com.selrivia.practiceapp.syncmgr.SyncManger;
+import com.selrivia.practiceapp.ui.Activity_AssesmentScore;
+import com.selrivia.practiceapp.ui.Activity_B2CLanding;
+import com.selrivia.practiceapp.ui.DashBoardActivity;
+import com.selrivia.practiceapp.ui.ScenarioActivity;
+import com.selrivia.practiceapp.ui.SplashActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.Store;
+
+/** Job 11: progress the app records goes to the server, and answers are pushed. */
+@RunWith(RobolectricTestRunner.class)
+public class SyncTest {
+
+    private static final String PACK = "PRAC-K1";
+
+    @Before
+    public void setUp() throws Exception {
+        AppDriver.freshProcess();
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
+    }
+
+    @Test
+    public void chapterProgressReachesTheServerOnceAtTheNextStart() throws Exception {
+        Activity_B2CLanding landing = (Activity_B2CLanding) Accounts.loginAs("sync1@example.com", "9876511001",
+                "secret1", PACK);
+        landing.addPackageCode(PACK);
+        AppDriver.waitUntil(() -> PACK.equals(ReleaseConstant.Static_Licence_Key));
+        landing.checkCourseCode("PRAC101");
+        Activity dash = AppDriver.followTo(landing, DashBoardActivity.class);
+        shown(dash, R.id.startView).get(1).performClick();
+        AppDriver.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
+        ScenarioActivity scn = AppDriver.followTo(dash, ScenarioActivity.class);
+        scn.onBackPressed();
+
+        // The next start of the app syncs what the chapter recorded.
+        Store.User user = AppDriver.server().store().findUser("sync1@example.com");
+        AppDriver.freshProcess();
+        AppDriver.followTo(AppDriver.launch(SplashActivity.class, null), Activity_B2CLanding.class);
+        AppDriver.waitUntil(() -> !user.completions.isEmpty());
+        JSONObject row = user.completions.get(0);
+        assertEquals(1, user.completions.size());
+        assertEquals("PRAC101", row.getString("course_code"));
+        assertEquals(5, row.getInt("track_type"));
+        assertEquals(1, row.getInt("is_complete"));
+
+        // Once the sync time is recorded, a second sync sends nothing.
+        SyncManger.getInstance(RuntimeEnvironment.getApplication()).syncWithServer();
+        ArrayList<BaseBean> synced = AppEngine.getInstance().queryTable(DeviceTableType.TrackSyncTime,
+                null, null, null, null, null, null);
+        assertEquals(1, synced.size());
+        assertTrue(((TrackSyncTimeBean) synced.get(0)).getWriteTime().getLongDate() >= row.getLong("end_time"));
+        assertSame(row, user.completions.get(0));
+    }
+
+    @Test
+    public void assessmentAnswersArePushedAndThenClearedLocally() throws Exception {
+        Activity_B2CLanding landing = (Activity_B2CLanding) Accounts.loginAs("sync2@example.com", "9876511002",
+                "secret1", PACK);
+        landing.addPackageCode(PACK);
+        AppDriver.waitUntil(() -> PACK.equals(ReleaseConstant.Static_Licence_Key));
+        // The score screen as the assessment opens it after two questions, one answered right.
+        ActivityState state = new ActivityState();
+        state.moduleID = "3002";
+        state.scenarioID = "3002";
+        state.assesmentID = "4150";
+        IntentHelper.addObjectForKey("intentdata", state);
+        String answers = new JSONArray()
+                .put(answer("q1", "1")).put(answer("q2", "0")).toString();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Activity_AssesmentScore.class)
+                .putExtra("TotalCorrectAnswerCount", 1).putExtra("TotalCount", 2).putExtra("TotalQuestionCount", 2)
+                .putExtra("mAssesmentType", -1).putExtra("AssesmentId", "4150").putExtra("ScnId", "3002")
+                .putExtra("ModuleId", "3002").putExtra("FinalAnswerJSON", answers);
+        Activity score = AppDriver.launch(Activity_AssesmentScore.class, intent);
+        score.findViewById(R.id.continue_btn).performClick();
+
+        Store.User user = AppDriver.server().store().findUser("sync2@example.com");
+        AppDriver.waitUntil(() -> user.answers.size() == 2);
+        assertEquals("q1", user.answers.get(0).getString("ques_uniqid"));
+        assertEquals(PACK, user.answers.get(0).getString("package_code"));
+        AppDriver.waitUntil(() -> AppEngine.getInstance().queryTable(DeviceTableType.TestTable,
+                null, null, null, null, null, null) == null);
+    }
+
+    private static JSONObject answer(String questionId, String isCorrect) throws Exception {
+        return new JSONObject().put("question_id", questionId).put("isCorrect", isCorrect)
+                .put("givenAns", "a").put("time", 1L).put("es_text", "").put("media_file", "");
+    }
+
+    private static List<View> shown(Activity a, int id) {
+        List<View> found = new ArrayList<>();
+        find(a.getWindow().getDecorView(), id, found);
+        return found;
+    }
+
+    private static void find(View v, int id, List<View> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v.getId() == id) {
+            out.add(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                find(((ViewGroup) v).getChildAt(i), id, out);
+            }
+        }
+    }
+}
