@@ -139,6 +139,13 @@ public class Content {
         }
     }
 
+    /** A course picture, "<COURSE_CODE>/<name>.png" under the content folder; null when absent. */
+    public byte[] picture(String relPath) throws Exception {
+        String[] parts = relPath.split("/");
+        File f = parts.length != 2 ? null : new File(new File(root, safe(parts[0])), safe(parts[1]));
+        return f == null || !f.isFile() ? null : Files.readAllBytes(f.toPath());
+    }
+
     /** Keeps a request value from leaving the content folder. */
     private static String safe(String name) {
         if (name == null || name.isEmpty() || name.contains("..") || name.contains("/") || name.contains("\\")) {

@@ -30,8 +30,8 @@ import com.sun.net.httpserver.HttpServer;
 /**
  * Answers the app on http://127.0.0.1:port/emp: POST live/service.php (encrypted decrees),
  * POST live/upload.php (profile picture), GET live/demographics_data.json, GET
- * view/course_data/<COURSE>/<dir>.zip, GET view/report/<userId>/<COURSE>.html and GET
- * view/profile_pic/<name>.
+ * view/course_data/<COURSE>/<dir>.zip (or <name>.png, a course picture), GET
+ * view/report/<userId>/<COURSE>.html and GET view/profile_pic/<name>.
  */
 public class StandInServer {
 
@@ -120,8 +120,10 @@ public class StandInServer {
                 ex.getResponseHeaders().set("Cache-Control", "max-age=86400");
                 send(ex, 200, "application/json", content.demographics());
             } else if ("GET".equals(method) && path.startsWith("/emp/view/course_data/")) {
-                byte[] zip = content.zipFor(path.substring("/emp/view/course_data/".length()));
-                send(ex, zip == null ? 404 : 200, "application/zip", zip == null ? new byte[0] : zip);
+                byte[] zip = path.endsWith(".png") ? content.picture(path.substring("/emp/view/course_data/".length()))
+                        : content.zipFor(path.substring("/emp/view/course_data/".length()));
+                send(ex, zip == null ? 404 : 200, path.endsWith(".png") ? "image/png" : "application/zip",
+                        zip == null ? new byte[0] : zip);
             } else if ("GET".equals(method) && path.startsWith("/emp/view/report/")) {
                 byte[] page = report(path.substring("/emp/view/report/".length()));
                 send(ex, page == null ? 404 : 200, "text/html", page == null ? new byte[0] : page);
@@ -299,7 +301,8 @@ public class StandInServer {
                 return user.goal == null ? reply("FAILURE", msg("No goal set."))
                         : reply("SUCCESS", new JSONObject(user.goal.toString()));
             case "get_daily_goal":
-                return reply("SUCCESS", new JSONObject().put("duration_mnt", 0).put("streakCount", streak(user)));
+                return reply("SUCCESS", new JSONObject().put("duration_mnt", secondsOn(user, str(p, "course_code"),
+                        str(p, "date_time")) / 60).put("streakCount", streak(user)));
             case "get_user_bookmark":
                 return reply("SUCCESS", new JSONArray());
             case "eventlist":
@@ -313,6 +316,7 @@ public class StandInServer {
                 }
                 return reply("FAILURE", msg("No such booking."));
             case "course_overall_data":
+                return overall(str(p, "course_code"), user);
             case "course_skill_data":
             case "get_test_data":
             case "getUserPerformance":
@@ -529,7 +533,8 @@ public class StandInServer {
                     JSONObject c = course.getJSONObject("course");
                     courseData.put(new JSONObject().put("edgeID", c.getString("edgeId"))
                             .put("courseID", codes.getString(j)).put("name", c.getString("name"))
-                            .put("desc", c.getString("description")).put("imgPath", c.getString("imgPath"))
+                            .put("desc", c.getString("description")).put("imgPath", c.getString("imgPath").isEmpty() ? ""
+                                    : baseUrl() + "/view/course_data/" + c.getString("imgPath"))
                             .put("level_text", c.optString("level", null)));
                 }
             }
@@ -711,6 +716,95 @@ public class StandInServer {
             n++;
         }
         return n;
+    }
+
+    /** Skill names in the order of the app's skill ids (1 Listening ... 6 Grammar). */
+    private static final java.util.List<String> SKILLS = java.util.Arrays.asList("Listening", "Speaking", "Reading",
+            "Writing", "Vocabulary", "Grammar");
+
+    /** Seconds between start and end of a synced completion row. */
+    private static long seconds(JSONObject row) {
+        return Math.max(0, row.optLong("end_time") - row.optLong("start_time")) / 1000;
+    }
+
+    /** Seconds the user spent in the course on a day (yyyy-MM-dd, server time zone). */
+    private static long secondsOn(Store.User u, String courseCode, String day) {
+        long total = 0;
+        for (JSONObject row : u.completions) {
+            LocalDate d = java.time.Instant.ofEpochMilli(row.optLong("start_time")).atZone(ZoneId.systemDefault())
+                    .toLocalDate();
+            if (courseCode.equals(row.optString("course_code")) && d.toString().equals(day)) {
+                total += seconds(row);
+            }
+        }
+        return total;
+    }
+
+    /**
+     * course_overall_data: time spent (synced completions), chapters and topics completed, and per
+     * skill (the chapters' chapterSkill, the assessments' skills) its time and answered questions.
+     * Which answers are right is not known here, so total_correct is null.
+     */
+    private JSONObject overall(String courseCode, Store.User u) throws Exception {
+        JSONObject course = content.course(courseCode);
+        if (course == null) {
+            return reply("FAILURE", msg("No such course."));
+        }
+        Set<String> done = new HashSet<>();
+        long total = 0;
+        for (JSONObject row : u.completions) {
+            if (courseCode.equals(row.optString("course_code"))) {
+                total += seconds(row);
+                if (row.optInt("is_complete") == 1) {
+                    done.add(row.optString("chapter_id"));
+                }
+            }
+        }
+        Map<String, JSONObject> skills = new java.util.LinkedHashMap<>();
+        int chapters = 0, chaptersDone = 0, topics = 0, topicsDone = 0;
+        JSONArray comps = course.getJSONObject("course").getJSONObject("catlog").getJSONArray("catComponent");
+        for (int i = 0; i < comps.length(); i++) {
+            JSONObject comp = comps.getJSONObject(i);
+            JSONArray scns = comp.optJSONArray("scenario");
+            JSONArray tested = comp.optJSONArray("skills");
+            for (int k = 0; tested != null && k < tested.length(); k++) {
+                JSONObject skill = skill(skills, tested.getString(k));
+                for (JSONObject a : u.answers) {
+                    if (comp.getString("edgeId").equals(a.optString("test_uniqid"))) {
+                        skill.put("total_question", skill.getInt("total_question") + 1);
+                    }
+                }
+            }
+            if (scns == null) {
+                continue;
+            }
+            topics++;
+            int before = chaptersDone;
+            for (int k = 0; k < scns.length(); k++) {
+                JSONObject scn = scns.getJSONObject(k);
+                chapters++;
+                chaptersDone += done.contains(scn.getString("edgeId")) ? 1 : 0;
+                JSONObject skill = skill(skills, scn.optString("chapterSkill"));
+                for (JSONObject row : u.completions) {
+                    if (courseCode.equals(row.optString("course_code"))
+                            && scn.getString("edgeId").equals(row.optString("chapter_id"))) {
+                        skill.put("total_time_spent", skill.getLong("total_time_spent") + seconds(row));
+                    }
+                }
+            }
+            topicsDone += chaptersDone - before == scns.length() ? 1 : 0;
+        }
+        return reply("SUCCESS", new JSONObject().put("total_time_spent", total).put("number_of_chapters", chapters)
+                .put("number_of_completed_chapter", chaptersDone).put("number_of_topics", topics)
+                .put("number_of_completed_topic", topicsDone).put("skills", new JSONArray(skills.values())));
+    }
+
+    private static JSONObject skill(Map<String, JSONObject> skills, String name) throws Exception {
+        if (!skills.containsKey(name)) {
+            skills.put(name, new JSONObject().put("skill_id", SKILLS.indexOf(name) + 1).put("skill_name", name)
+                    .put("total_time_spent", 0L).put("total_question", 0).put("total_correct", JSONObject.NULL));
+        }
+        return skills.get(name);
     }
 
     /** Performance figures from the stored answers and attempts of one course. */

@@ -3,27 +3,9 @@ package com.selrivia.practiceapp.adurobeans;
 /**
  * Request bean. decree selects the server call ("user_device_token"), and param carries the push token.
  */
-public class AudroFCMRegReq {
+public class AudroFCMRegReq extends Audro {
 
-    private String decree;
-    private String token;
     private FCMParam param;
-
-    public String getDecree() {
-        return decree;
-    }
-
-    public void setDecree(String decree) {
-        this.decree = decree;
-    }
-
-    public String getToken() {
-        return token;
-    }
-
-    public void setToken(String token) {
-        this.token = token;
-    }
 
     public FCMParam getParam() {
         return param;

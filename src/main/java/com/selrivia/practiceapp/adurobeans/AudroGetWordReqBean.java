@@ -3,15 +3,5 @@ package com.selrivia.practiceapp.adurobeans;
 /**
  * Request bean. decree selects the server call.
  */
-public class AudroGetWordReqBean {
-
-    private String decree;
-
-    public String getDecree() {
-        return decree;
-    }
-
-    public void setDecree(String decree) {
-        this.decree = decree;
-    }
+public class AudroGetWordReqBean extends Audro {
 }

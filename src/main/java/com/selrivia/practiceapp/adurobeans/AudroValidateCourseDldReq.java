@@ -3,27 +3,9 @@ package com.selrivia.practiceapp.adurobeans;
 /**
  * Request bean. decree selects the server call ("courseCheck" or "getUserCourseReport"), and param names the course.
  */
-public class AudroValidateCourseDldReq {
+public class AudroValidateCourseDldReq extends Audro {
 
-    private String decree;
-    private String token;
     private CourseParam param;
-
-    public String getDecree() {
-        return decree;
-    }
-
-    public void setDecree(String decree) {
-        this.decree = decree;
-    }
-
-    public String getToken() {
-        return token;
-    }
-
-    public void setToken(String token) {
-        this.token = token;
-    }
 
     public CourseParam getParam() {
         return param;

@@ -3,30 +3,12 @@ package com.selrivia.practiceapp.adurobeans;
 /**
  * Request bean. decree selects the server call ("getUserAssignments"), and param carries the client labels.
  */
-public class GetAssignmentReqBean {
+public class GetAssignmentReqBean extends Audro {
 
-    private String decree;
-    private String token;
     private GetAssignmentParam param;
     private String appVersion;
     private String platform;
     private String deviceId;
-
-    public String getDecree() {
-        return decree;
-    }
-
-    public void setDecree(String decree) {
-        this.decree = decree;
-    }
-
-    public String getToken() {
-        return token;
-    }
-
-    public void setToken(String token) {
-        this.token = token;
-    }
 
     public GetAssignmentParam getParam() {
         return param;

@@ -3,29 +3,11 @@ package com.selrivia.practiceapp.adurobeans;
 /**
  * Request bean. decree selects the server call ("getCaptcha").
  */
-public class GetCaptchaReq {
+public class GetCaptchaReq extends Audro {
 
-    private String decree;
-    private String token;
     private String appVersion;
     private String platform;
     private String deviceId;
-
-    public String getDecree() {
-        return decree;
-    }
-
-    public void setDecree(String decree) {
-        this.decree = decree;
-    }
-
-    public String getToken() {
-        return token;
-    }
-
-    public void setToken(String token) {
-        this.token = token;
-    }
 
     public String getAppVersion() {
         return appVersion;

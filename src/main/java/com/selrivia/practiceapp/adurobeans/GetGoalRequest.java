@@ -3,27 +3,9 @@ package com.selrivia.practiceapp.adurobeans;
 /**
  * Request bean. decree selects the server call ("get_daily_goal"), and param names the course and the day.
  */
-public class GetGoalRequest {
+public class GetGoalRequest extends Audro {
 
-    private String decree;
-    private String token;
     private GetGoalRequestResponse param;
-
-    public String getDecree() {
-        return decree;
-    }
-
-    public void setDecree(String decree) {
-        this.decree = decree;
-    }
-
-    public String getToken() {
-        return token;
-    }
-
-    public void setToken(String token) {
-        this.token = token;
-    }
 
     public GetGoalRequestResponse getParam() {
         return param;

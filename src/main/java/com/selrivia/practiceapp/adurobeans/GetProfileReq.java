@@ -3,30 +3,12 @@ package com.selrivia.practiceapp.adurobeans;
 /**
  * Request bean. decree selects the server call ("getuserdetails" or "get_lti_score"); param is sent empty.
  */
-public class GetProfileReq {
+public class GetProfileReq extends Audro {
 
-    private String decree;
-    private String token;
     private Object param;
     private String appVersion;
     private String platform;
     private String deviceId;
-
-    public String getDecree() {
-        return decree;
-    }
-
-    public void setDecree(String decree) {
-        this.decree = decree;
-    }
-
-    public String getToken() {
-        return token;
-    }
-
-    public void setToken(String token) {
-        this.token = token;
-    }
 
     public Object getParam() {
         return param;

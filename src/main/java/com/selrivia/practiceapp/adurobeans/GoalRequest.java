@@ -3,27 +3,9 @@ package com.selrivia.practiceapp.adurobeans;
 /**
  * Request bean. decree selects the server call ("set_goal", "get_user_bookmark" or "settnc"); param is sent empty except for set_goal.
  */
-public class GoalRequest {
+public class GoalRequest extends Audro {
 
-    private String decree;
-    private String token;
     private Goalparams param;
-
-    public String getDecree() {
-        return decree;
-    }
-
-    public void setDecree(String decree) {
-        this.decree = decree;
-    }
-
-    public String getToken() {
-        return token;
-    }
-
-    public void setToken(String token) {
-        this.token = token;
-    }
 
     public Goalparams getParam() {
         return param;

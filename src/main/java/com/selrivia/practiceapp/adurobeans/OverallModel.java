@@ -3,30 +3,12 @@ package com.selrivia.practiceapp.adurobeans;
 /**
  * Request bean. decree selects the server call ("course_overall_data"), and param names the course and package.
  */
-public class OverallModel {
+public class OverallModel extends Audro {
 
-    private String decree;
-    private String token;
     private OverallParams param;
     private String appVersion;
     private String platform;
     private String deviceId;
-
-    public String getDecree() {
-        return decree;
-    }
-
-    public void setDecree(String decree) {
-        this.decree = decree;
-    }
-
-    public String getToken() {
-        return token;
-    }
-
-    public void setToken(String token) {
-        this.token = token;
-    }
 
     public OverallParams getParam() {
         return param;

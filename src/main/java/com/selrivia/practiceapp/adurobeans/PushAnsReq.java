@@ -5,29 +5,11 @@ import java.util.ArrayList;
 /**
  * Request bean. decree selects the server call ("pushanswer"), and param lists the stored answers.
  */
-public class PushAnsReq {
+public class PushAnsReq extends Audro {
 
-    private String decree;
-    private String token;
     private ArrayList<PushAns> param;
     private String appVersion;
     private String platform;
-
-    public String getDecree() {
-        return decree;
-    }
-
-    public void setDecree(String decree) {
-        this.decree = decree;
-    }
-
-    public String getToken() {
-        return token;
-    }
-
-    public void setToken(String token) {
-        this.token = token;
-    }
 
     public ArrayList<PushAns> getParam() {
         return param;

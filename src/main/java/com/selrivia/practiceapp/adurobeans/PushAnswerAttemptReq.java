@@ -5,29 +5,11 @@ import java.util.ArrayList;
 /**
  * Request bean. decree selects the server call ("pushanswerattempt"), and param lists the test attempts.
  */
-public class PushAnswerAttemptReq {
+public class PushAnswerAttemptReq extends Audro {
 
-    private String decree;
-    private String token;
     private ArrayList<PushAnswerAttemptedParam> param;
     private String appVersion;
     private String platform;
-
-    public String getDecree() {
-        return decree;
-    }
-
-    public void setDecree(String decree) {
-        this.decree = decree;
-    }
-
-    public String getToken() {
-        return token;
-    }
-
-    public void setToken(String token) {
-        this.token = token;
-    }
 
     public ArrayList<PushAnswerAttemptedParam> getParam() {
         return param;

@@ -3,18 +3,9 @@ package com.selrivia.practiceapp.adurobeans;
 /**
  * Request bean. decree selects the server call ("register"), and param carries the new account.
  */
-public class RegistrationReq {
+public class RegistrationReq extends Audro {
 
-    private String decree;
     private Registration param;
-
-    public String getDecree() {
-        return decree;
-    }
-
-    public void setDecree(String decree) {
-        this.decree = decree;
-    }
 
     public Registration getParam() {
         return param;

@@ -3,23 +3,12 @@ package com.selrivia.practiceapp.adurobeans;
 /**
  * Request bean. decree selects the server call ("changePassword"), and param carries the new password.
  */
-public class ResetPasswordReq {
+public class ResetPasswordReq extends Audro {
 
-    private String decree;
     private ResetPasswordParam param;
-    private String class_name;
-    private String client;
     private String appVersion;
     private String platform;
     private String deviceId;
-
-    public String getDecree() {
-        return decree;
-    }
-
-    public void setDecree(String decree) {
-        this.decree = decree;
-    }
 
     public ResetPasswordParam getParam() {
         return param;
@@ -27,22 +16,6 @@ public class ResetPasswordReq {
 
     public void setParam(ResetPasswordParam param) {
         this.param = param;
-    }
-
-    public String getClass_name() {
-        return class_name;
-    }
-
-    public void setClass_name(String class_name) {
-        this.class_name = class_name;
-    }
-
-    public String getClient() {
-        return client;
-    }
-
-    public void setClient(String client) {
-        this.client = client;
     }
 
     public String getAppVersion() {

@@ -3,30 +3,12 @@ package com.selrivia.practiceapp.adurobeans;
 /**
  * Request bean. decree selects the server call ("setuserdetails"), and param carries the edited profile.
  */
-public class SaveProfileReq {
+public class SaveProfileReq extends Audro {
 
-    private String decree;
-    private String token;
     private SaveProfileParam param;
     private String appVersion;
     private String platform;
     private String deviceId;
-
-    public String getDecree() {
-        return decree;
-    }
-
-    public void setDecree(String decree) {
-        this.decree = decree;
-    }
-
-    public String getToken() {
-        return token;
-    }
-
-    public void setToken(String token) {
-        this.token = token;
-    }
 
     public SaveProfileParam getParam() {
         return param;

@@ -3,30 +3,12 @@ package com.selrivia.practiceapp.adurobeans;
 /**
  * Request bean. decree selects the server call ("update_visiting_level"), and param carries the level.
  */
-public class UpdateLevelReq {
+public class UpdateLevelReq extends Audro {
 
-    private String decree;
-    private String token;
     private UpdateLevelReqParam param;
     private String appVersion;
     private String platform;
     private String deviceId;
-
-    public String getDecree() {
-        return decree;
-    }
-
-    public void setDecree(String decree) {
-        this.decree = decree;
-    }
-
-    public String getToken() {
-        return token;
-    }
-
-    public void setToken(String token) {
-        this.token = token;
-    }
 
     public UpdateLevelReqParam getParam() {
         return param;

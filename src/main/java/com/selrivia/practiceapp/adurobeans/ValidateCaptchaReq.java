@@ -3,21 +3,12 @@ package com.selrivia.practiceapp.adurobeans;
 /**
  * Request bean. decree selects the server call ("validateCaptcha"), and param carries the captcha typed by the user.
  */
-public class ValidateCaptchaReq {
+public class ValidateCaptchaReq extends Audro {
 
-    private String decree;
     private ValidateCaptchaParam param;
     private String appVersion;
     private String platform;
     private String deviceId;
-
-    public String getDecree() {
-        return decree;
-    }
-
-    public void setDecree(String decree) {
-        this.decree = decree;
-    }
 
     public ValidateCaptchaParam getParam() {
         return param;

@@ -3,32 +3,12 @@ package com.selrivia.practiceapp.adurobeans;
 /**
  * Request bean. decree selects the server call ("verifyOTP"), and param carries the code typed by the user.
  */
-public class VerifyOTPReq {
+public class VerifyOTPReq extends Audro {
 
-    private String decree;
-    private String token;
     private VerifyOTPReqParam param;
-    private String class_name;
-    private String client;
     private String appVersion;
     private String platform;
     private String deviceId;
-
-    public String getDecree() {
-        return decree;
-    }
-
-    public void setDecree(String decree) {
-        this.decree = decree;
-    }
-
-    public String getToken() {
-        return token;
-    }
-
-    public void setToken(String token) {
-        this.token = token;
-    }
 
     public VerifyOTPReqParam getParam() {
         return param;
@@ -36,22 +16,6 @@ public class VerifyOTPReq {
 
     public void setParam(VerifyOTPReqParam param) {
         this.param = param;
-    }
-
-    public String getClass_name() {
-        return class_name;
-    }
-
-    public void setClass_name(String class_name) {
-        this.class_name = class_name;
-    }
-
-    public String getClient() {
-        return client;
-    }
-
-    public void setClient(String client) {
-        this.client = client;
     }
 
     public String getAppVersion() {

@@ -3,27 +3,9 @@ package com.selrivia.practiceapp.adurobeans;
 /**
  * Request bean. decree selects the server call ("cancelevent"), and param names the booked class.
  */
-public class WebinarCancelBooking {
+public class WebinarCancelBooking extends Audro {
 
-    private String decree;
-    private String token;
     private Params param;
-
-    public String getDecree() {
-        return decree;
-    }
-
-    public void setDecree(String decree) {
-        this.decree = decree;
-    }
-
-    public String getToken() {
-        return token;
-    }
-
-    public void setToken(String token) {
-        this.token = token;
-    }
 
     public Params getParam() {
         return param;

@@ -3,27 +3,9 @@ package com.selrivia.practiceapp.adurobeans;
 /**
  * Request bean. decree selects the server call ("eventlist"); param is sent empty.
  */
-public class WebinarRequest {
+public class WebinarRequest extends Audro {
 
-    private String decree;
-    private String token;
     private Object param;
-
-    public String getDecree() {
-        return decree;
-    }
-
-    public void setDecree(String decree) {
-        this.decree = decree;
-    }
-
-    public String getToken() {
-        return token;
-    }
-
-    public void setToken(String token) {
-        this.token = token;
-    }
 
     public Object getParam() {
         return param;

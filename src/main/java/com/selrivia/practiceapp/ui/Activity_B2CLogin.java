@@ -350,7 +350,7 @@ public class  Activity_B2CLogin extends BaseUI {
                     try {
                         if (loginResp.getJSONObject("retVal").getString("profile_pic") != null &&
                                 !loginResp.getJSONObject("retVal").getString("profile_pic").equals("")) {
-                            new DownloadImageTask().execute("https://mobile.learnapp.example/emp/view/profile_pic/" +
+                            new DownloadImageTask().execute(AppConfig.AUDRO_PROFILE_PIC_URL +
                                     loginResp.getJSONObject("retVal").getString("profile_pic"));
                         }
                     }catch (Exception ignore){}

@@ -771,7 +771,7 @@ public class Activity_B2CSignUp extends BaseUI {
 			// never touches the UI.
 			if (mAResp.getRetVal().getProfile_pic() != null && !mAResp.getRetVal().getProfile_pic().equals("")) {
 				new DownloadImageTask()
-						.execute("https://mobile.learnhub.example/emp/view/profile_pic/" + mAResp.getRetVal().getProfile_pic());
+						.execute(AppConfig.AUDRO_PROFILE_PIC_URL + mAResp.getRetVal().getProfile_pic());
 			}
 
 			mAppEngine.addEvFrSyncStart();

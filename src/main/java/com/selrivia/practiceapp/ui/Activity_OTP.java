@@ -594,7 +594,7 @@ public class Activity_OTP extends BaseUI {
                             !lJson.getJSONObject("retVal").getString("profile_pic").equals("")) {
 
                         new DownloadImageTask()
-                                .execute("https://mobile.app.example/emp/view/profile_pic/" + lJson.getJSONObject("retVal").getString("profile_pic"));
+                                .execute(AppConfig.AUDRO_PROFILE_PIC_URL + lJson.getJSONObject("retVal").getString("profile_pic"));
                     }
                 } catch (Exception e) {
 

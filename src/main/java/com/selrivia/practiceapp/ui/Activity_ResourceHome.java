@@ -25,6 +25,7 @@ import com.selrivia.practiceapp.relaseconstant.AppConfig;
 import com.selrivia.practiceapp.relaseconstant.ReleaseConstant;
 import com.selrivia.practiceapp.statemachine.ActivityState;
 import com.selrivia.practiceapp.statemachine.IntentHelper;
+import com.selrivia.practiceapp.statemachine.StateMachine;
 import com.selrivia.practiceapp.utility.AppUtility;
 import com.selrivia.practiceapp.utility.LinearLayoutManager;
 
@@ -56,6 +57,7 @@ public class Activity_ResourceHome extends BaseUI {
         }
         mResourceArray = new JSONArray();
         mInstance = this;
+        mStateMachine = StateMachine.getInstance();
         mActivityState = (ActivityState) IntentHelper.getObjectForKey("intentdata");
         mElogger = LLogger.getInstance();
         TextView txt_title = (TextView) findViewById(R.id.title_textview);
@@ -71,6 +73,7 @@ public class Activity_ResourceHome extends BaseUI {
         mRecyclerView = (RecyclerView) findViewById(R.id.game_list_rv);
 
         mGameEdgeid = mActivityState.gameEdgeID;
+        edgeID = mGameEdgeid;
         mScnEdgeid = mActivityState.scenarioID;
 
         moduleID = mActivityState.moduleID;

@@ -38,6 +38,5 @@ public class Activity_Test extends BaseUI {
                 finish();
             }
         });
-        findViewById(R.id.test_skip_btn).setVisibility(View.GONE);
     }
 }

@@ -1,14 +1,11 @@
 package com.selrivia.practiceapp.ui;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.englishedge.elarning.R;
-
 /*
- * MEPRO/PTEA landing after login while no level test score is stored: take the level test, or
- * skip it and go to the dashboard.
+ * MEPRO/PTEA landing after login while no level test score is stored: the level test is the way
+ * on (its score screen adds the package and opens the course), so there is no back.
  */
 public class Activity_Test_land extends Activity_Test {
 
@@ -16,15 +13,6 @@ public class Activity_Test_land extends Activity_Test {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         back_btn.setVisibility(View.GONE);
-        View skipBtn = findViewById(R.id.test_skip_btn);
-        skipBtn.setVisibility(View.VISIBLE);
-        skipBtn.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                startActivity(new Intent(Activity_Test_land.this, Activity_DashBoard.class));
-                finish();
-            }
-        });
     }
 
     @Override

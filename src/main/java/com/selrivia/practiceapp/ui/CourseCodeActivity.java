@@ -2,6 +2,7 @@ package com.selrivia.practiceapp.ui;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.database.DatabaseUtils;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -10,6 +11,7 @@ import android.widget.LinearLayout;
 
 import com.englishedge.elarning.R;
 import com.selrivia.practiceapp.adapter.RecyclerViewCourseAdapter;
+import com.selrivia.practiceapp.adurobeans.AudroValidateCourseDldResp;
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.beans.BaseBean;
 import com.selrivia.practiceapp.beans.CatLogContentBean;
@@ -20,7 +22,12 @@ import com.selrivia.practiceapp.llooger.LLogger;
 import com.selrivia.practiceapp.relaseconstant.AppConfig;
 import com.selrivia.practiceapp.relaseconstant.ReleaseConstant;
 import com.selrivia.practiceapp.statemachine.StateMachine;
+import com.selrivia.practiceapp.utility.AppUtility;
+import com.selrivia.practiceapp.utility.JSONHandler;
 import com.selrivia.practiceapp.utility.LinearLayoutManager;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -34,6 +41,8 @@ public class CourseCodeActivity extends BaseUI {
     private static CourseCodeActivity mInstance = null;
     private RecyclerView mCourseList = null;
     private String mDeleteCourseCode = null;
+    /** The course being opened; the replies to its check (42) and save (39) read it. */
+    private String dldCourseCode = null;
 
     /**
      * @return the most recently created instance of this screen
@@ -75,16 +84,12 @@ public class CourseCodeActivity extends BaseUI {
     }
 
     /**
-     * Opens the stored course with this code on the course dashboard.
+     * Opens the course with this code on the course dashboard. A course never downloaded (version
+     * below 1) or not stored yet is checked with the server first (courseCheck); its JSON is then
+     * parsed and saved (messages 42 and 39) before the dashboard opens.
      */
     public void checkCourseCode(String courseCode) {
-        ArrayList<BaseBean> courses = mAppEngine.queryTable(DeviceTableType.CourseTable_UPdate, null, "data = ?",
-                new String[]{courseCode}, null, null, null);
-        if (courses == null || courses.size() <= 0) {
-            createCustomAlert(getString(R.string.APPNAME), getString(R.string.COURSE_FILE_NA));
-            return;
-        }
-        CourseBean courseBean = (CourseBean) courses.get(0);
+        dldCourseCode = courseCode;
         SharedPreferences mPrefs = getSharedPreferences("MyPreferences", Context.MODE_PRIVATE);
         String langType = mPrefs.getString("langType", null);
         if (langType == null) {
@@ -93,9 +98,25 @@ public class CourseCodeActivity extends BaseUI {
             return;
         }
         new AppConfig(mContext, AppConfig.LanguageType.valueOf(langType), ReleaseConstant.APP_TYPE, courseCode);
+        ArrayList<BaseBean> products = mAppEngine.getInfoList(0, null);
+        if (products == null || products.size() <= 0) {
+            mStateMachine.nextState(this, 25, true, 32);
+            return;
+        }
+        ArrayList<BaseBean> courses = mAppEngine.getInfoList(2, "data = " + DatabaseUtils.sqlEscapeString(courseCode));
+        if (courses == null || courses.size() <= 0 || ((CourseBean) courses.get(0)).getCurrentVersion() < 1) {
+            progDialogShow(getPleaseWaitMsg());
+            AppUtility.downloadCourse(courseCode, mContext);
+            return;
+        }
+        openCourse((CourseBean) courses.get(0));
+    }
+
+    /** Makes the course folder and opens the dashboard (event 2) of the course's chapters. */
+    private void openCourse(CourseBean courseBean) {
         AppConfig.COURSE_EDGEID = courseBean.getcEdgeID();
         AppConfig.COURSE_NAME = courseBean.getName();
-        new File(AppConfig.APP_ROOT_DIR + File.separator + courseCode + File.separator + "course").mkdirs();
+        new File(AppConfig.APP_ROOT_DIR + File.separator + dldCourseCode + File.separator + "course").mkdirs();
         mStateMachine.nextState(this, 2, true, 32);
     }
 
@@ -167,12 +188,47 @@ public class CourseCodeActivity extends BaseUI {
     @Override
     public void handleMessage(android.os.Message msg) {
         super.handleMessage(msg);
-        // 39: course data deleted
-        if (msg.what == 39) {
-            progDialogDismiss();
-            if (checkResponse(39, 39, msg.arg1)) {
-                onResume();
-            }
+        switch (msg.what) {
+            case 42:
+                // Course check: -10032 shows the server's message, success parses the course JSON
+                // and clears the old rows (39 with obj 1) before it is saved.
+                if (msg.arg1 == -10032) {
+                    progDialogDismiss();
+                    createCustomAlert(AppConfig.COURSE_NAME, ((AudroValidateCourseDldResp) msg.obj).getRetVal().getMsg());
+                } else if (msg.arg1 != -10033 && !checkResponse(42, 42, msg.arg1)) {
+                    progDialogDismiss();
+                } else if (msg.arg1 != -10033) {
+                    try {
+                        JSONObject course = new JSONObject(((AudroValidateCourseDldResp) msg.obj).getRetVal()
+                                .getCourseArr()).getJSONObject("course");
+                        if (new JSONHandler(1).parseCourse(course, mContext)) {
+                            mAppEngine.addEventFrCouseDelete(dldCourseCode, 1);
+                        } else {
+                            progDialogDismiss();
+                        }
+                    } catch (JSONException e) {
+                        progDialogDismiss();
+                    }
+                }
+                break;
+            // 39: course data deleted; obj 1 is the clean-up before a downloaded course is saved
+            case 39:
+                if (!checkResponse(39, 39, msg.arg1)) {
+                    progDialogDismiss();
+                } else if (msg.obj.toString().equals("1")) {
+                    if (mAppEngine.saveCourseDatafromJSON()) {
+                        ArrayList<BaseBean> courses = mAppEngine.getInfoList(2, "data = "
+                                + DatabaseUtils.sqlEscapeString(dldCourseCode));
+                        mAppEngine.addEvFrSyncStart();
+                        new AppUtility(mContext, mElogger).updateActiononChapters(dldCourseCode);
+                        openCourse((CourseBean) courses.get(0));
+                    }
+                    progDialogDismiss();
+                } else {
+                    progDialogDismiss();
+                    onResume();
+                }
+                break;
         }
     }
 

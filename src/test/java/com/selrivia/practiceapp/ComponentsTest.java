@@ -1,0 +1,192 @@
+package com.selrivia.practiceapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.englishedge.elarning.R;
+import com.github.barteksc.pdfviewer.PDFView;
+import com.selrivia.practiceapp.appengine.AppEngine;
+import com.selrivia.practiceapp.jsinterface.JSInterface;
+import com.selrivia.practiceapp.relaseconstant.AppConfig;
+import com.selrivia.practiceapp.statemachine.ActivityState;
+import com.selrivia.practiceapp.statemachine.IntentHelper;
+import com.selrivia.practiceapp.ui.Activity_AssesmentScore;
+import com.selrivia.practiceapp.ui.Activity_Doc;
+import com.selrivia.practiceapp.ui.Activity_GameHome;
+import com.selrivia.practiceapp.ui.Activity_GamePlayer;
+import com.selrivia.practiceapp.ui.Activity_Report;
+import com.selrivia.practiceapp.ui.Activity_ResourceHome;
+import com.selrivia.practiceapp.ui.AssismentActivityNative;
+import com.selrivia.practiceapp.ui.DashBoardActivity;
+import com.selrivia.practiceapp.ui.ScenarioActivity;
+import com.selrivia.practiceapp.ui.VocabSliderActivity;
+import com.selrivia.practiceapp.ui.VocabularyActivity;
+import com.selrivia.practiceapp.utility.JSONHandler;
+
+import org.apache.commons.io.FileUtils;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import stubserver.Content;
+
+/** Job 10: the chapter's practice components (vocabulary, games, resources) and the course assessment. */
+@RunWith(RobolectricTestRunner.class)
+public class ComponentsTest {
+
+    private ScenarioActivity chapter;
+
+    /** Course PRAC101 and its chapter 3001 downloaded and parsed, and the chapter's screen open. */
+    @Before
+    public void setUp() throws Exception {
+        AppDriver.freshProcess();
+        Context app = RuntimeEnvironment.getApplication();
+        AppEngine engine = AppEngine.getInstance();
+        assertTrue(engine.init(app));
+        Content content = new Content();
+        assertTrue(new JSONHandler(1).parseCourse(content.course("PRAC101").getJSONObject("course"), app));
+        assertTrue(engine.saveCourseDatafromJSON());
+        assertTrue(new JSONHandler(9).parseChapter(new JSONObject(content.chapter("PRAC101", "3001")), app));
+        assertTrue(engine.saveChapterDatafromJSON());
+        String path = AppConfig.SDCARD_ROOTPATH + "PracticeApp/PRAC101/course/ch1";
+        FileUtils.copyDirectory(new File("stubs/server/content/PRAC101/course"),
+                new File(AppConfig.SDCARD_ROOTPATH + "PracticeApp/PRAC101/course"));
+        ServerProtocolTest.Recorder ui = AppDriver.launch(ServerProtocolTest.Recorder.class, null);
+        engine.addEvFrPracParse("3001");
+        assertEquals(100, ui.reply(6).arg1);
+        ActivityState s = new ActivityState();
+        s.moduleID = "2001";
+        s.scenarioID = "3001";
+        s.modulePath = path;
+        IntentHelper.addObjectForKey("intentdata", s);
+        chapter = AppDriver.launch(ScenarioActivity.class, null);
+    }
+
+    /** Opens a component from the chapter page as its script does. */
+    private <T extends Activity> T open(String uid, int type, Class<T> cls) throws Exception {
+        new JSInterface(chapter).setHtmlResp("{\"uid\":\"" + uid + "\",\"type\":" + type + "}");
+        return AppDriver.followTo(chapter, cls);
+    }
+
+    /** The tapped word of the vocabulary list opens on its own card. */
+    @Test
+    public void vocabularyWordOpensItsCard() throws Exception {
+        VocabularyActivity list = open("4031", 10, VocabularyActivity.class);
+        String words = new JSInterface(list).initialise(16);
+        assertTrue(words, words.contains("department"));
+        // A device plays the page-turn sound the screen prepares.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+        new JSInterface(list).setHtmlResp("{\"uid\":\"v102\",\"type\":10}");
+        VocabSliderActivity cards = AppDriver.followTo(list, VocabSliderActivity.class);
+        ViewPager pager = (ViewPager) cards.findViewById(R.id.viewPager);
+        assertEquals(1, pager.getCurrentItem());
+        assertTrue(AppDriver.texts(cards).toString(), AppDriver.texts(cards).contains("department"));
+    }
+
+    /** A game of the game list plays its file from the chapter folder. */
+    @Test
+    public void gameOpensInThePlayer() throws Exception {
+        Activity_GameHome games = open("4041", 22, Activity_GameHome.class);
+        assertTrue(AppDriver.texts(games).contains("Meeting a New Colleague: Word Game"));
+        click(games, R.id.row_container, R.id.row_container, 0);
+        Activity_GamePlayer player = AppDriver.followTo(games, Activity_GamePlayer.class);
+        assertTrue(AppDriver.texts(player).contains("Match the words"));
+        WebView web = (WebView) player.findViewById(R.id.web_view);
+        assertEquals("file://" + AppConfig.SDCARD_ROOTPATH + "PracticeApp/PRAC101/course/ch1/game/index.html",
+                shadowOf(web).getLastLoadedUrl());
+    }
+
+    /** A resource PDF opens in the viewer, which reports its pages and drops its wait dialog. */
+    @Test
+    public void resourcePdfOpensWithItsPages() throws Exception {
+        Activity_ResourceHome resources = open("4051", 25, Activity_ResourceHome.class);
+        assertTrue(AppDriver.texts(resources).contains("Meeting a New Colleague phrase guide"));
+        click(resources, R.id.row_container, R.id.row_container, 0);
+        Activity_Doc doc = AppDriver.followTo(resources, Activity_Doc.class);
+        PDFView pdf = (PDFView) doc.findViewById(R.id.pdfView);
+        AppDriver.waitUntil(() -> pdf.getPageCount() == 2);
+        assertTrue(AppDriver.texts(doc).contains("Meeting a New Colleague phrase guide"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** All answers right (the multiple choice one with both right options): full marks. */
+    @Test
+    public void assessmentAnsweredReachesItsScore() throws Exception {
+        Activity score = takeAssessment(new int[]{1}, new int[]{0}, new int[]{0, 1});
+        assertTrue(AppDriver.texts(score).contains("Well Done!"));
+        assertEquals("3", ((TextView) score.findViewById(R.id.correct_answer)).getText().toString());
+    }
+
+    /**
+     * A wrong single choice and a multiple choice missing one right option each cost their point,
+     * and the report shows which answers were wrong.
+     */
+    @Test
+    public void wrongAnswersScoreLowerAndShowInTheReport() throws Exception {
+        Activity score = takeAssessment(new int[]{0}, new int[]{0}, new int[]{0});
+        assertEquals("1", ((TextView) score.findViewById(R.id.correct_answer)).getText().toString());
+        assertEquals("3", ((TextView) score.findViewById(R.id.total_answer)).getText().toString());
+        assertTrue(AppDriver.texts(score).contains("Nice try!"));
+        ((Activity_AssesmentScore) score).openReport(null);
+        Activity report = AppDriver.followTo(score, Activity_Report.class);
+        assertEquals(Arrays.asList("Q1", "Give me the file.", "Incorrect", "Q2", "department", "Correct",
+                "Q3", "Shall we get started?", "Incorrect"), AppDriver.texts(report));
+    }
+
+    /** Opens the course assessment from its dashboard card and answers it with these option picks. */
+    private Activity takeAssessment(int[]... picks) throws Exception {
+        AppConfig.COURSE_EDGEID = "1001"; // as the landing sets it when it opens the course
+        Activity dash = AppDriver.launch(DashBoardActivity.class, null);
+        assertTrue(AppDriver.texts(dash).toString(), AppDriver.texts(dash).contains("Workplace English Check"));
+        click(dash, R.id.startView, R.id.startView, 2);
+        Activity test = AppDriver.followTo(dash, AssismentActivityNative.class);
+        for (int[] question : picks) {
+            for (int option : question) {
+                click(test, R.id.parent, R.id.mmcq_option1, option);
+            }
+            test.findViewById(R.id.assisment_next_btn).performClick();
+            AppDriver.idle();
+        }
+        return AppDriver.followTo(test, Activity_AssesmentScore.class);
+    }
+
+    /** Clicks the index-th view with one of these ids. */
+    private static void click(Activity a, int id, int otherId, int index) {
+        List<View> found = new ArrayList<>();
+        find(a.getWindow().getDecorView(), id, found);
+        find(a.getWindow().getDecorView(), otherId, found);
+        found.get(index).performClick();
+        AppDriver.idle();
+    }
+
+    private static void find(View v, int id, List<View> out) {
+        if (v.getId() == id) {
+            out.add(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                find(((ViewGroup) v).getChildAt(i), id, out);
+            }
+        }
+    }
+}
