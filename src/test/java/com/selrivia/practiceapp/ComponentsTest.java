@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,11 +14,8 @@ import android.widget.TextView;
 
 import com.englishedge.elarning.R;
 import com.github.barteksc.pdfviewer.PDFView;
-import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.jsinterface.JSInterface;
 import com.selrivia.practiceapp.relaseconstant.AppConfig;
-import com.selrivia.practiceapp.statemachine.ActivityState;
-import com.selrivia.practiceapp.statemachine.IntentHelper;
 import com.selrivia.practiceapp.ui.Activity_AssesmentScore;
 import com.selrivia.practiceapp.ui.Activity_Doc;
 import com.selrivia.practiceapp.ui.Activity_GameHome;
@@ -31,24 +27,18 @@ import com.selrivia.practiceapp.ui.DashBoardActivity;
 import com.selrivia.practiceapp.ui.ScenarioActivity;
 import com.selrivia.practiceapp.ui.VocabSliderActivity;
 import com.selrivia.practiceapp.ui.VocabularyActivity;
-import com.selrivia.practiceapp.utility.JSONHandler;
 
-import org.apache.commons.io.FileUtils;
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import stubserver.Content;
 
 /** Job 10: the chapter's practice components (vocabulary, games, resources) and the course assessment. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,27 +49,7 @@ public class ComponentsTest {
     /** Course PRAC101 and its chapter 3001 downloaded and parsed, and the chapter's screen open. */
     @Before
     public void setUp() throws Exception {
-        AppDriver.freshProcess();
-        Context app = RuntimeEnvironment.getApplication();
-        AppEngine engine = AppEngine.getInstance();
-        assertTrue(engine.init(app));
-        Content content = new Content();
-        assertTrue(new JSONHandler(1).parseCourse(content.course("PRAC101").getJSONObject("course"), app));
-        assertTrue(engine.saveCourseDatafromJSON());
-        assertTrue(new JSONHandler(9).parseChapter(new JSONObject(content.chapter("PRAC101", "3001")), app));
-        assertTrue(engine.saveChapterDatafromJSON());
-        String path = AppConfig.SDCARD_ROOTPATH + "PracticeApp/PRAC101/course/ch1";
-        FileUtils.copyDirectory(new File("stubs/server/content/PRAC101/course"),
-                new File(AppConfig.SDCARD_ROOTPATH + "PracticeApp/PRAC101/course"));
-        ServerProtocolTest.Recorder ui = AppDriver.launch(ServerProtocolTest.Recorder.class, null);
-        engine.addEvFrPracParse("3001");
-        assertEquals(100, ui.reply(6).arg1);
-        ActivityState s = new ActivityState();
-        s.moduleID = "2001";
-        s.scenarioID = "3001";
-        s.modulePath = path;
-        IntentHelper.addObjectForKey("intentdata", s);
-        chapter = AppDriver.launch(ScenarioActivity.class, null);
+        chapter = Chapters.openChapter3001();
     }
 
     /** Opens a component from the chapter page as its script does. */

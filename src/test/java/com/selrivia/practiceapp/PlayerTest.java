@@ -4,29 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Context;
 
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.beans.ComponentCompBean;
 import com.selrivia.practiceapp.jsinterface.JSInterface;
-import com.selrivia.practiceapp.relaseconstant.AppConfig;
-import com.selrivia.practiceapp.statemachine.ActivityState;
-import com.selrivia.practiceapp.statemachine.IntentHelper;
 import com.selrivia.practiceapp.ui.ScenarioActivity;
 import com.selrivia.practiceapp.ui.VideoViewActivity;
-import com.selrivia.practiceapp.utility.JSONHandler;
 
-import org.apache.commons.io.FileUtils;
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
 
-import stubserver.Content;
 
 /** Issue 5: the concept and conversation players move on when a video ends. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,26 +28,8 @@ public class PlayerTest {
     /** Chapter 3001 of PRAC101 downloaded and parsed, and its screen open, as after the dashboard. */
     @Before
     public void setUp() throws Exception {
-        AppDriver.freshProcess();
-        Context app = RuntimeEnvironment.getApplication();
+        chapter = Chapters.openChapter3001();
         engine = AppEngine.getInstance();
-        assertTrue(engine.init(app));
-        Content content = new Content();
-        assertTrue(new JSONHandler(1).parseCourse(content.course("PRAC101").getJSONObject("course"), app));
-        assertTrue(engine.saveCourseDatafromJSON());
-        assertTrue(new JSONHandler(9).parseChapter(new JSONObject(content.chapter("PRAC101", "3001")), app));
-        assertTrue(engine.saveChapterDatafromJSON());
-        String path = AppConfig.SDCARD_ROOTPATH + "PracticeApp/PRAC101/course/ch1";
-        FileUtils.copyDirectory(new File("stubs/server/content/PRAC101/course/ch1"), new File(path));
-        ServerProtocolTest.Recorder ui = AppDriver.launch(ServerProtocolTest.Recorder.class, null);
-        engine.addEvFrPracParse("3001");
-        assertEquals(100, ui.reply(6).arg1);
-        ActivityState s = new ActivityState();
-        s.moduleID = "2001";
-        s.scenarioID = "3001";
-        s.modulePath = path;
-        IntentHelper.addObjectForKey("intentdata", s);
-        chapter = AppDriver.launch(ScenarioActivity.class, null);
     }
 
     /**
