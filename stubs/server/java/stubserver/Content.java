@@ -96,6 +96,17 @@ public class Content {
         return f.isFile() ? read(f) : null;
     }
 
+    /**
+     * The questions of an assessment component of the course (its "data" folder's assessment.json,
+     * the file the app's assessment screen reads), or null when the folder has none.
+     */
+    public JSONArray assessmentQuestions(String courseCode, JSONObject comp) throws Exception {
+        String data = comp.optString("data");
+        File f = new File(new File(new File(new File(root, safe(courseCode)), "course"),
+                safe(data.substring(data.lastIndexOf('/') + 1))), "assessment.json");
+        return f.isFile() ? new JSONObject(read(f)).getJSONArray("questions") : null;
+    }
+
     /** The demographics dropdown data of the profile screen. */
     public byte[] demographics() throws Exception {
         return Files.readAllBytes(new File(root, "demographics_data.json").toPath());

@@ -318,10 +318,13 @@ public class StandInServer {
             case "course_overall_data":
                 return overall(str(p, "course_code"), user);
             case "course_skill_data":
+                return skillData(str(p, "course_code"), user);
             case "get_test_data":
+                return testData(str(p, "course_code"), user);
             case "getUserPerformance":
-                return reply("SUCCESS", performance(decree, str(p, "course_code"), user));
+                return userPerformance(str(p, "course_code"), user);
             case "getUserAssignments":
+                // Assignments are set and graded by a teacher; nobody sets any here.
                 return reply("SUCCESS", new JSONArray());
             case "syncComponentCompletion":
                 addCompletions(user, req.optJSONArray("param"));
@@ -740,59 +743,204 @@ public class StandInServer {
         return total;
     }
 
+    /** What the user did in one topic (catComponent) of a course. */
+    private static class Topic {
+        JSONObject comp;
+        /** The topic's chapters; none for an assessment. */
+        final java.util.List<Chapter> chapters = new java.util.ArrayList<>();
+        /** Assessment: question uid -> whether the last answer pushed for it was right. */
+        final Map<String, Boolean> answers = new java.util.LinkedHashMap<>();
+        /** Assessment: seconds of its synced rows. */
+        long seconds;
+
+        boolean isTest() {
+            return "assessment".equals(comp.optString("componentType"));
+        }
+
+        boolean tests(String skill) {
+            JSONArray skills = comp.optJSONArray("skills");
+            for (int i = 0; skills != null && i < skills.length(); i++) {
+                if (skill.equals(skills.optString(i))) {
+                    return true;
+                }
+            }
+            return false;
+        }
+
+        int correct() {
+            int n = 0;
+            for (boolean right : answers.values()) {
+                n += right ? 1 : 0;
+            }
+            return n;
+        }
+
+        /** Percent of the answered questions that are right (rounded down), 0 with none. */
+        int percent() {
+            return answers.isEmpty() ? 0 : correct() * 100 / answers.size();
+        }
+
+        /** Mean percent of the chapters that have a score, 0 with none. */
+        int chapterPercent() {
+            int sum = 0, n = 0;
+            for (Chapter ch : chapters) {
+                if (ch.scored > 0) {
+                    sum += ch.percent();
+                    n++;
+                }
+            }
+            return n == 0 ? 0 : sum / n;
+        }
+    }
+
+    /** What the user did in one chapter (scenario). */
+    private static class Chapter {
+        JSONObject scn;
+        /** A synced row of the chapter is marked complete. */
+        boolean done;
+        long seconds;
+        /** Sum and count of the usage scores (1 to 5) of the chapter's synced rows that carry one. */
+        double scoreSum;
+        int scored;
+        /** Right answers (a coin each, as the app counts them) to the tests inside the chapter. */
+        int coins;
+
+        /** The mean usage score as a percent (5 = 100), 0 with no score. */
+        int percent() {
+            return scored == 0 ? 0 : (int) (scoreSum * 20 / scored);
+        }
+    }
+
+    /**
+     * The user's progress in each topic of the course, in course order: synced completion rows
+     * (time, complete, usage_score) per chapter and assessment, and the pushed answers. An answer
+     * is right when the app marked it so (ans_uniqid "1", the isCorrect the app stores: the given
+     * option is not pushed); only questions in the assessment's own question file count, and a
+     * question answered again counts with its last answer.
+     */
+    private java.util.List<Topic> progress(String courseCode, JSONObject course, Store.User u) throws Exception {
+        Map<String, Map<String, Boolean>> byTest = new java.util.HashMap<>();
+        for (JSONObject a : u.answers) {
+            if (courseCode.equals(a.optString("course_code"))) {
+                byTest.computeIfAbsent(a.optString("test_uniqid"), k -> new java.util.LinkedHashMap<>())
+                        .put(a.optString("ques_uniqid"), "1".equals(a.optString("ans_uniqid")));
+            }
+        }
+        java.util.List<JSONObject> rows = new java.util.ArrayList<>();
+        for (JSONObject row : u.completions) {
+            if (courseCode.equals(row.optString("course_code"))) {
+                rows.add(row);
+            }
+        }
+        java.util.List<Topic> topics = new java.util.ArrayList<>();
+        JSONArray comps = course.getJSONObject("course").getJSONObject("catlog").getJSONArray("catComponent");
+        for (int i = 0; i < comps.length(); i++) {
+            Topic t = new Topic();
+            t.comp = comps.getJSONObject(i);
+            topics.add(t);
+            String edgeId = t.comp.getString("edgeId");
+            if (t.isTest()) {
+                JSONArray questions = content.assessmentQuestions(courseCode, t.comp);
+                Set<String> uids = new HashSet<>();
+                for (int k = 0; questions != null && k < questions.length(); k++) {
+                    uids.add(questions.getJSONObject(k).optString("uid"));
+                }
+                for (Map.Entry<String, Boolean> e : byTest.getOrDefault(edgeId, new java.util.HashMap<>()).entrySet()) {
+                    if (questions == null || uids.contains(e.getKey())) {
+                        t.answers.put(e.getKey(), e.getValue());
+                    }
+                }
+                for (JSONObject row : rows) {
+                    t.seconds += edgeId.equals(row.optString("edge_id")) ? seconds(row) : 0;
+                }
+            }
+            JSONArray scns = t.comp.optJSONArray("scenario");
+            for (int k = 0; scns != null && k < scns.length(); k++) {
+                Chapter ch = new Chapter();
+                ch.scn = scns.getJSONObject(k);
+                t.chapters.add(ch);
+                String scnId = ch.scn.getString("edgeId");
+                for (JSONObject row : rows) {
+                    if (scnId.equals(row.optString("chapter_id"))) {
+                        ch.done |= row.optInt("is_complete") == 1;
+                        ch.seconds += seconds(row);
+                        if (row.optDouble("usage_score", 0) > 0) {
+                            ch.scoreSum += row.optDouble("usage_score");
+                            ch.scored++;
+                        }
+                    }
+                }
+                Set<String> ids = new HashSet<>();
+                ids.add(scnId);
+                String json = content.chapter(courseCode, scnId);
+                edgeIds(json == null ? null : new JSONObject(json), ids);
+                for (String id : ids) {
+                    for (boolean right : byTest.getOrDefault(id, new java.util.HashMap<>()).values()) {
+                        ch.coins += right ? 1 : 0;
+                    }
+                }
+            }
+        }
+        return topics;
+    }
+
+    /** Adds every edgeId found in a chapter JSON (its components and their parts). */
+    private static void edgeIds(Object json, Set<String> ids) throws Exception {
+        if (json instanceof JSONObject) {
+            JSONObject o = (JSONObject) json;
+            for (java.util.Iterator<String> it = o.keys(); it.hasNext(); ) {
+                String key = it.next();
+                if (key.equals("edgeId")) {
+                    ids.add(o.optString(key));
+                } else {
+                    edgeIds(o.get(key), ids);
+                }
+            }
+        } else if (json instanceof JSONArray) {
+            for (int i = 0; i < ((JSONArray) json).length(); i++) {
+                edgeIds(((JSONArray) json).get(i), ids);
+            }
+        }
+    }
+
     /**
      * course_overall_data: time spent (synced completions), chapters and topics completed, and per
-     * skill (the chapters' chapterSkill, the assessments' skills) its time and answered questions.
-     * Which answers are right is not known here, so total_correct is null.
+     * skill (the chapters' chapterSkill, the assessments' skills) its time, answered and right
+     * questions.
      */
     private JSONObject overall(String courseCode, Store.User u) throws Exception {
         JSONObject course = content.course(courseCode);
         if (course == null) {
             return reply("FAILURE", msg("No such course."));
         }
-        Set<String> done = new HashSet<>();
         long total = 0;
         for (JSONObject row : u.completions) {
             if (courseCode.equals(row.optString("course_code"))) {
                 total += seconds(row);
-                if (row.optInt("is_complete") == 1) {
-                    done.add(row.optString("chapter_id"));
-                }
             }
         }
         Map<String, JSONObject> skills = new java.util.LinkedHashMap<>();
         int chapters = 0, chaptersDone = 0, topics = 0, topicsDone = 0;
-        JSONArray comps = course.getJSONObject("course").getJSONObject("catlog").getJSONArray("catComponent");
-        for (int i = 0; i < comps.length(); i++) {
-            JSONObject comp = comps.getJSONObject(i);
-            JSONArray scns = comp.optJSONArray("scenario");
-            JSONArray tested = comp.optJSONArray("skills");
+        for (Topic t : progress(courseCode, course, u)) {
+            JSONArray tested = t.comp.optJSONArray("skills");
             for (int k = 0; tested != null && k < tested.length(); k++) {
                 JSONObject skill = skill(skills, tested.getString(k));
-                for (JSONObject a : u.answers) {
-                    if (comp.getString("edgeId").equals(a.optString("test_uniqid"))) {
-                        skill.put("total_question", skill.getInt("total_question") + 1);
-                    }
-                }
+                skill.put("total_question", skill.getInt("total_question") + t.answers.size())
+                        .put("total_correct", skill.getInt("total_correct") + t.correct())
+                        .put("total_time_spent", skill.getLong("total_time_spent") + t.seconds);
             }
-            if (scns == null) {
+            if (t.comp.optJSONArray("scenario") == null) {
                 continue;
             }
             topics++;
             int before = chaptersDone;
-            for (int k = 0; k < scns.length(); k++) {
-                JSONObject scn = scns.getJSONObject(k);
+            for (Chapter ch : t.chapters) {
                 chapters++;
-                chaptersDone += done.contains(scn.getString("edgeId")) ? 1 : 0;
-                JSONObject skill = skill(skills, scn.optString("chapterSkill"));
-                for (JSONObject row : u.completions) {
-                    if (courseCode.equals(row.optString("course_code"))
-                            && scn.getString("edgeId").equals(row.optString("chapter_id"))) {
-                        skill.put("total_time_spent", skill.getLong("total_time_spent") + seconds(row));
-                    }
-                }
+                chaptersDone += ch.done ? 1 : 0;
+                JSONObject skill = skill(skills, ch.scn.optString("chapterSkill"));
+                skill.put("total_time_spent", skill.getLong("total_time_spent") + ch.seconds);
             }
-            topicsDone += chaptersDone - before == scns.length() ? 1 : 0;
+            topicsDone += chaptersDone - before == t.chapters.size() ? 1 : 0;
         }
         return reply("SUCCESS", new JSONObject().put("total_time_spent", total).put("number_of_chapters", chapters)
                 .put("number_of_completed_chapter", chaptersDone).put("number_of_topics", topics)
@@ -802,25 +950,165 @@ public class StandInServer {
     private static JSONObject skill(Map<String, JSONObject> skills, String name) throws Exception {
         if (!skills.containsKey(name)) {
             skills.put(name, new JSONObject().put("skill_id", SKILLS.indexOf(name) + 1).put("skill_name", name)
-                    .put("total_time_spent", 0L).put("total_question", 0).put("total_correct", JSONObject.NULL));
+                    .put("total_time_spent", 0L).put("total_question", 0).put("total_correct", 0));
         }
         return skills.get(name);
     }
 
-    /** Performance figures from the stored answers and attempts of one course. */
-    private static JSONObject performance(String decree, String courseCode, Store.User u) throws Exception {
-        JSONArray answers = new JSONArray();
-        for (JSONObject a : u.answers) {
-            if (courseCode.isEmpty() || courseCode.equals(a.optString("course_code"))) {
-                answers.put(a);
+    /**
+     * course_skill_data: per skill of the course (SkillArr, in course order) its mean score over the
+     * scored chapters and answered assessments, seconds per answered question, chapters completed,
+     * each topic's mean chapter score, and its scored chapters at 70% and above or below 60%.
+     */
+    private JSONObject skillData(String courseCode, Store.User u) throws Exception {
+        JSONObject course = content.course(courseCode);
+        if (course == null) {
+            return reply("FAILURE", msg("No such course."));
+        }
+        java.util.List<Topic> topics = progress(courseCode, course, u);
+        Set<String> names = new java.util.LinkedHashSet<>();
+        for (Topic t : topics) {
+            JSONArray tested = t.comp.optJSONArray("skills");
+            for (int k = 0; tested != null && k < tested.length(); k++) {
+                names.add(tested.getString(k));
+            }
+            for (Chapter ch : t.chapters) {
+                names.add(ch.scn.optString("chapterSkill"));
             }
         }
-        Set<String> tests = new HashSet<>();
-        for (int i = 0; i < answers.length(); i++) {
-            tests.add(answers.getJSONObject(i).optString("test_uniqid"));
+        JSONArray skillArr = new JSONArray();
+        for (String name : names) {
+            int ttl = 0, done = 0, answered = 0, percentSum = 0, results = 0;
+            long testSeconds = 0;
+            JSONArray topicArr = new JSONArray(), above = new JSONArray(), below = new JSONArray();
+            for (Topic t : topics) {
+                if (t.isTest() && t.tests(name)) {
+                    answered += t.answers.size();
+                    testSeconds += t.seconds;
+                    if (!t.answers.isEmpty()) {
+                        percentSum += t.percent();
+                        results++;
+                    }
+                }
+                int sum = 0, scored = 0;
+                boolean has = false;
+                for (Chapter ch : t.chapters) {
+                    if (!name.equals(ch.scn.optString("chapterSkill"))) {
+                        continue;
+                    }
+                    has = true;
+                    ttl++;
+                    done += ch.done ? 1 : 0;
+                    if (ch.scored == 0) {
+                        continue;
+                    }
+                    sum += ch.percent();
+                    scored++;
+                    percentSum += ch.percent();
+                    results++;
+                    JSONObject row = new JSONObject().put("edge_id", Integer.parseInt(ch.scn.getString("edgeId")))
+                            .put("description", ch.scn.optString("description")).put("chapterPer", ch.percent());
+                    if (ch.percent() >= 70) {
+                        above.put(row);
+                    } else if (ch.percent() < 60) {
+                        below.put(row);
+                    }
+                }
+                if (has) {
+                    topicArr.put(new JSONObject().put("edge_id", t.comp.getString("edgeId"))
+                            .put("topicPer", scored == 0 ? 0 : sum / scored));
+                }
+            }
+            skillArr.put(new JSONObject().put("skill_id", SKILLS.indexOf(name) + 1).put("skill_name", name)
+                    .put("avgSkillScore", results == 0 ? 0 : percentSum / results)
+                    .put("average_time_sp_ques", answered == 0 ? 0 : testSeconds / answered)
+                    .put("complChapter", done).put("ttlChapter", ttl).put("topicArr", topicArr)
+                    .put("scoreAboveSeventy", above).put("scoreBelowSixty", below));
         }
-        return new JSONObject().put("decree", decree).put("course_code", courseCode)
-                .put("answered", answers.length()).put("tests", tests.size()).put("attempts", u.attempts.size())
-                .put("answers", answers);
+        return reply("SUCCESS", new JSONObject().put("SkillArr", skillArr));
+    }
+
+    /**
+     * get_test_data: each assessment of the course (assessmentArr) with its questions answered and
+     * right, seconds per answered question, and the same per skill it tests.
+     */
+    private JSONObject testData(String courseCode, Store.User u) throws Exception {
+        JSONObject course = content.course(courseCode);
+        if (course == null) {
+            return reply("FAILURE", msg("No such course."));
+        }
+        JSONArray assessmentArr = new JSONArray();
+        for (Topic t : progress(courseCode, course, u)) {
+            if (!t.isTest()) {
+                continue;
+            }
+            JSONArray skill = new JSONArray();
+            JSONArray tested = t.comp.optJSONArray("skills");
+            for (int k = 0; tested != null && k < tested.length(); k++) {
+                skill.put(new JSONObject().put("skill_id", SKILLS.indexOf(tested.getString(k)) + 1)
+                        .put("skill_name", tested.getString(k)).put("attempted_question", t.answers.size())
+                        .put("total_correct", t.correct()).put("total_time_sp", t.seconds));
+            }
+            int qCount = t.answers.size();
+            // The course content names no remediation chapter for its assessments.
+            assessmentArr.put(new JSONObject().put("edge_id", t.comp.getString("edgeId"))
+                    .put("name", t.comp.optString("name")).put("type", t.comp.optInt("assessment_type"))
+                    .put("qCount", qCount).put("totalCrrct", t.correct())
+                    .put("avg_time_sp", qCount == 0 ? 0 : t.seconds / qCount).put("remediation_edge_id", "")
+                    .put("skill", skill));
+        }
+        return reply("SUCCESS", new JSONObject().put("assessmentArr", assessmentArr));
+    }
+
+    /**
+     * getUserPerformance: per topic (topic_Array) its seconds, score percent and coins, with its
+     * chapters (chapter_Array) likewise; chapter and topic counts, total coins, and a badge from
+     * the mean score of the topics with a result (above 80: 4 platinum, 50: 3 gold, 30: 2 silver,
+     * else 1 bronze).
+     */
+    private JSONObject userPerformance(String courseCode, Store.User u) throws Exception {
+        JSONObject course = content.course(courseCode);
+        if (course == null) {
+            return reply("FAILURE", msg("No such course."));
+        }
+        JSONArray topicArray = new JSONArray();
+        int chapters = 0, chaptersDone = 0, topics = 0, topicsDone = 0, coins = 0, percentSum = 0, results = 0;
+        for (Topic t : progress(courseCode, course, u)) {
+            JSONObject topic = new JSONObject().put("edge_id", t.comp.getString("edgeId"))
+                    .put("componentType", t.comp.optString("componentType"));
+            if (t.isTest()) {
+                topic.put("topic_time", t.seconds).put("topic_percentage", t.percent()).put("total_coins", t.correct());
+                coins += t.correct();
+                percentSum += t.percent();
+                results += t.answers.isEmpty() ? 0 : 1;
+            } else {
+                JSONArray chapterArray = new JSONArray();
+                long time = 0;
+                int topicCoins = 0, done = 0;
+                for (Chapter ch : t.chapters) {
+                    chapterArray.put(new JSONObject().put("edge_id", ch.scn.getString("edgeId"))
+                            .put("chapter_time", ch.seconds).put("chapter_percentage", ch.percent())
+                            .put("chapter_coin", ch.coins));
+                    time += ch.seconds;
+                    topicCoins += ch.coins;
+                    done += ch.done ? 1 : 0;
+                    percentSum += ch.scored > 0 ? ch.percent() : 0;
+                    results += ch.scored > 0 ? 1 : 0;
+                }
+                topic.put("topic_time", time).put("topic_percentage", t.chapterPercent())
+                        .put("total_coins", topicCoins).put("chapter_Array", chapterArray);
+                coins += topicCoins;
+                chapters += t.chapters.size();
+                chaptersDone += done;
+                topics++;
+                topicsDone += done == t.chapters.size() ? 1 : 0;
+            }
+            topicArray.put(topic);
+        }
+        int score = results == 0 ? 0 : percentSum / results;
+        return reply("SUCCESS", new JSONObject().put("chapter_count", chapters)
+                .put("chapter_complete_count", chaptersDone).put("topic_count", topics)
+                .put("topic_complete_count", topicsDone).put("total_coins", coins)
+                .put("badgeNo", score > 80 ? 4 : score > 50 ? 3 : score > 30 ? 2 : 1).put("topic_Array", topicArray));
     }
 }

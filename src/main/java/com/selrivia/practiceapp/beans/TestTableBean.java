@@ -13,7 +13,7 @@ public class TestTableBean extends BaseBean {
     private String essay_answer;
     private String av_media_files;
     private int score;
-    private int dateMS;
+    private long dateMS;
     private int attempt_id;
     private String course_code;
     private String package_code;
@@ -78,11 +78,11 @@ public class TestTableBean extends BaseBean {
         this.score = score;
     }
 
-    public int getDateMS() {
+    public long getDateMS() {
         return dateMS;
     }
 
-    public void setDateMS(int dateMS) {
+    public void setDateMS(long dateMS) {
         this.dateMS = dateMS;
     }
 

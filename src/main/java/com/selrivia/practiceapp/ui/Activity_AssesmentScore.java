@@ -354,9 +354,7 @@ public class Activity_AssesmentScore extends BaseUI {
             // The float score out of 5 is truncated for the test rows, so 3.75 is stored as 3.
             // Tracking gets the unrounded value.
             mTestBeanObj.setScore((int) achievedScore);
-            // The long "time" value is narrowed to int, so only its low 32 bits are kept. A
-            // millisecond epoch time does not fit and wraps.
-            mTestBeanObj.setDateMS((int) testData.getLong("time"));
+            mTestBeanObj.setDateMS(testData.getLong("time"));
             // "givenAns" is optional here and defaults to an empty string. In openReport the same
             // key is required, and a missing key aborts the whole report.
             try {
@@ -554,7 +552,7 @@ public class Activity_AssesmentScore extends BaseUI {
                 mTestBeanObj.setCourse_code(AppConfig.COURSE_CODE);
                 mTestBeanObj.setScore((int) score);
                 mTestBeanObj.setAttempt_id(insertID);
-                mTestBeanObj.setDateMS((int) testData.getLong("time"));
+                mTestBeanObj.setDateMS(testData.getLong("time"));
                 mTestBeanObj.setGiven_ans(testData.getString("givenAns"));
                 mTestBeanObj.setEssay_answer(testData.getString("es_text"));
                 mTestBeanObj.setAv_media_files(testData.getString("media_file"));
