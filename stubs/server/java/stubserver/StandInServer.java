@@ -91,6 +91,11 @@ public class StandInServer {
         store.recordSale(loginIdOrEmail, packageCode);
     }
 
+    /** Tests only: sells a package code as "active", "blocked", "expired", "device_limit" or "platform_limit". */
+    public void recordSale(String loginIdOrEmail, String packageCode, String state) {
+        store.recordSale(loginIdOrEmail, packageCode, state);
+    }
+
     /** Tests only: publishes a new version of a course, which the version check then offers. */
     public void publishUpdate(String courseCode) {
         content.publishUpdate(courseCode);
@@ -521,11 +526,16 @@ public class StandInServer {
                 .put("packageInfo", packages);
     }
 
-    /** One package as the app reads it: product fields and categories with their courses. */
+    /**
+     * One package as the app reads it: product fields and categories with their courses. A pack
+     * that is not active says why in its status fields (expired: duration_in_days "0", device or
+     * platform limit: device_status / platform_status "0") and gives no courses.
+     */
     private JSONObject packageJson(String code) throws Exception {
+        String state = store.saleState(code);
         JSONObject product = content.product();
         JSONArray cats = new JSONArray();
-        JSONArray pcats = product.getJSONArray("courses");
+        JSONArray pcats = "active".equals(state) ? product.getJSONArray("courses") : new JSONArray();
         for (int i = 0; i < pcats.length(); i++) {
             JSONObject cat = pcats.getJSONObject(i);
             JSONArray courseData = new JSONArray();
@@ -547,9 +557,10 @@ public class StandInServer {
         }
         return new JSONObject().put("package_code", code).put("product", product.getString("product"))
                 .put("product_code", product.getString("product_code"))
-                .put("duration_in_days", product.getString("duration_in_days"))
-                .put("device_status", product.getString("device_status"))
-                .put("platform_status", product.getString("platform_status")).put("courses", cats);
+                .put("duration_in_days", "expired".equals(state) ? "0" : product.getString("duration_in_days"))
+                .put("device_status", "device_limit".equals(state) ? "0" : product.getString("device_status"))
+                .put("platform_status", "platform_limit".equals(state) ? "0" : product.getString("platform_status"))
+                .put("courses", cats);
     }
 
     private JSONObject changePassword(JSONObject p) throws Exception {
@@ -634,6 +645,19 @@ public class StandInServer {
         if (!store.isSoldTo(code, u)) {
             return reply("FAILURE", msg("The package code " + code + " is not valid."));
         }
+        switch (store.saleState(code)) {
+            case "blocked":
+                return reply("BLOCKED", msg("The package code " + code
+                        + " has been blocked. Please contact the administrator."));
+            case "expired":
+                return reply("EXPIRED", msg("The package code " + code + " has expired."));
+            case "device_limit":
+                return reply("FAILURE", msg("The package code " + code + " has reached its device limit."));
+            case "platform_limit":
+                return reply("FAILURE", msg("The package code " + code + " cannot be used on this platform."));
+            default:
+                break;
+        }
         if ("packageinfo".equals(decree)) {
             if (u.packages.contains(code)) {
                 return reply("EXISTS", msg("This package has already been added."));
@@ -643,10 +667,17 @@ public class StandInServer {
         return reply("SUCCESS", new JSONObject().put("packageInfo", new JSONArray().put(packageJson(code))));
     }
 
-    /** True when the course is in one of the user's packages and the licence key is one of them. */
+    /**
+     * True when the course is in one of the user's active packages and the licence key is one of
+     * them: a blocked, expired or limited pack opens nothing.
+     */
     private boolean owns(Store.User u, String courseCode, String licenceKey) throws Exception {
-        return !u.packages.isEmpty() && (licenceKey == null || u.packages.contains(licenceKey))
-                && content.productHasCourse(courseCode);
+        boolean anyActive = false;
+        for (String code : u.packages) {
+            anyActive |= "active".equals(store.saleState(code));
+        }
+        return anyActive && (licenceKey == null || (u.packages.contains(licenceKey)
+                && "active".equals(store.saleState(licenceKey)))) && content.productHasCourse(courseCode);
     }
 
     private JSONObject courseCheck(JSONObject p, Store.User u) throws Exception {

@@ -55,6 +55,13 @@ public class Store {
         public JSONObject goal;
     }
 
+    /** One sold package code: who bought it and the sale's state. */
+    private static class Sale {
+        String userId;
+        /** "active", or why the pack can't be used: "blocked", "expired", "device_limit", "platform_limit". */
+        String state;
+    }
+
     /** An OTP sent for one action and contact. */
     private static class Otp {
         String code;
@@ -68,8 +75,8 @@ public class Store {
     private final Map<String, String> lastOtpByContact = new HashMap<>();
     private final Map<String, String> captchas = new HashMap<>();
     private String lastCaptcha;
-    /** Package code -> userId it was sold to. */
-    private final Map<String, String> sales = new HashMap<>();
+    /** Package code -> the sale, in the order sold. */
+    private final Map<String, Sale> sales = new LinkedHashMap<>();
     private int nextUserId = 1001;
 
     // ---- users and sessions ----
@@ -197,20 +204,31 @@ public class Store {
 
     // ---- package sales ----
 
-    /** Records that a package code was sold to a user (tests only). */
+    /** Records that a package code was sold to a user (tests only); the pack is active. */
     public synchronized void recordSale(String loginIdOrEmail, String packageCode) {
+        recordSale(loginIdOrEmail, packageCode, "active");
+    }
+
+    /**
+     * Records a sale in the given state (tests only): "active", "blocked", "expired",
+     * "device_limit" or "platform_limit".
+     */
+    public synchronized void recordSale(String loginIdOrEmail, String packageCode, String state) {
         User u = findUser(loginIdOrEmail);
         if (u == null) {
             throw new IllegalArgumentException("No user " + loginIdOrEmail);
         }
-        sales.put(packageCode, u.userId);
+        Sale sale = new Sale();
+        sale.userId = u.userId;
+        sale.state = state;
+        sales.put(packageCode, sale);
     }
 
-    /** The package codes sold to this user. */
+    /** The package codes sold to this user, in the order sold. */
     public synchronized List<String> soldTo(User u) {
         List<String> codes = new ArrayList<>();
-        for (Map.Entry<String, String> e : sales.entrySet()) {
-            if (e.getValue().equals(u.userId)) {
+        for (Map.Entry<String, Sale> e : sales.entrySet()) {
+            if (e.getValue().userId.equals(u.userId)) {
                 codes.add(e.getKey());
             }
         }
@@ -219,6 +237,13 @@ public class Store {
 
     /** True when the code was sold to this user. */
     public synchronized boolean isSoldTo(String packageCode, User u) {
-        return packageCode != null && u != null && u.userId.equals(sales.get(packageCode));
+        Sale sale = packageCode == null ? null : sales.get(packageCode);
+        return sale != null && u != null && u.userId.equals(sale.userId);
+    }
+
+    /** The state of a sold code ("active", "blocked", ...), or null when it was never sold. */
+    public synchronized String saleState(String packageCode) {
+        Sale sale = packageCode == null ? null : sales.get(packageCode);
+        return sale == null ? null : sale.state;
     }
 }

@@ -14,6 +14,8 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.englishedge.elarning.R;
+import com.selrivia.practiceapp.relaseconstant.ReleaseConstant;
+import com.selrivia.practiceapp.ui.Activity_B2CLanding;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -74,6 +76,31 @@ public class PackTest {
 
         addPack(landing, "PKG-A13");
         assertEquals("This course pack has already been added.", alertText());
+    }
+
+    @Test
+    public void blockedCodeIsRefusedWithServersMessageExpiredPackIsListedButNotMadeActive() throws Exception {
+        String email = "kiran@example.com";
+        AppDriver.server().store().addUser("Test", "User", email, "9811111113", "secret1", "91");
+        AppDriver.server().recordSale(email, "PKG-C13");
+        AppDriver.server().recordSale(email, "PKG-E13", "expired");
+        Activity login = Accounts.openLogin();
+        Accounts.submit(login, email, "secret1");
+        Activity landing = AppDriver.followTo(login, Activity_B2CLanding.class);
+
+        AppDriver.server().recordSale(email, "PKG-X13", "blocked");
+        addPack(landing, "PKG-X13");
+        assertEquals("The package code PKG-X13 has been blocked. Please contact the administrator.", alertText());
+
+        landing.findViewById(R.id.my_pack_button).performClick();
+        AlertDialog packs = (AlertDialog) ShadowDialog.getLatestDialog();
+        RadioButton expired = (RadioButton) ((RadioGroup) packs.findViewById(R.id.radioGroup)).getChildAt(0);
+        assertEquals("PKG-E13 (Everyday Workplace English Pack)", expired.getText().toString());
+        expired.setChecked(true);
+        packs.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.idle();
+        assertEquals("This course pack has expired.", ShadowToast.getTextOfLatestToast());
+        assertEquals("PKG-C13", ReleaseConstant.Static_Licence_Key);
     }
 
     /** Presses "add course pack", types the code into the dialog and presses OK. */
