@@ -140,6 +140,27 @@ public final class AppDriver {
         return out;
     }
 
+    /** The visible views with this id on the activity's screen, in layout order. */
+    public static List<View> shown(Activity a, int id) {
+        List<View> found = new ArrayList<>();
+        find(a.getWindow().getDecorView(), id, found);
+        return found;
+    }
+
+    private static void find(View v, int id, List<View> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v.getId() == id) {
+            out.add(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                find(((ViewGroup) v).getChildAt(i), id, out);
+            }
+        }
+    }
+
     private static void collect(View v, List<String> out) {
         if (v.getVisibility() != View.VISIBLE) {
             return;

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -35,7 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -142,21 +140,9 @@ public class ComponentsTest {
 
     /** Clicks the index-th view with one of these ids. */
     private static void click(Activity a, int id, int otherId, int index) {
-        List<View> found = new ArrayList<>();
-        find(a.getWindow().getDecorView(), id, found);
-        find(a.getWindow().getDecorView(), otherId, found);
+        List<View> found = AppDriver.shown(a, id);
+        found.addAll(AppDriver.shown(a, otherId));
         found.get(index).performClick();
         AppDriver.idle();
-    }
-
-    private static void find(View v, int id, List<View> out) {
-        if (v.getId() == id) {
-            out.add(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                find(((ViewGroup) v).getChildAt(i), id, out);
-            }
-        }
     }
 }

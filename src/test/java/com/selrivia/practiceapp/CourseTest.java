@@ -9,8 +9,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.net.Uri;
 import android.os.Environment;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -31,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** Jobs 8 and 9: opening a course, its chapter dashboard, a chapter download and its components. */
@@ -95,7 +92,7 @@ public class CourseTest {
         Activity_B2CLanding relaunched = AppDriver.followTo(AppDriver.launch(SplashActivity.class, null),
                 Activity_B2CLanding.class);
         relaunched.openMyCourse(null);
-        AppDriver.waitUntil(() -> !shown(relaunched, R.id.updateView).isEmpty());
+        AppDriver.waitUntil(() -> !AppDriver.shown(relaunched, R.id.updateView).isEmpty());
         click(relaunched, R.id.child_ll, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.yes_btn).performClick();
         dash = AppDriver.followTo(relaunched, DashBoardActivity.class);
@@ -123,27 +120,7 @@ public class CourseTest {
 
     /** Taps the index-th shown view with the given id (a course row, a chapter card's start button). */
     private static void click(Activity a, int id, int index) {
-        shown(a, id).get(index).performClick();
+        AppDriver.shown(a, id).get(index).performClick();
         AppDriver.idle();
-    }
-
-    private static List<View> shown(Activity a, int id) {
-        List<View> found = new ArrayList<>();
-        find(a.getWindow().getDecorView(), id, found);
-        return found;
-    }
-
-    private static void find(View v, int id, List<View> out) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (v.getId() == id) {
-            out.add(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                find(((ViewGroup) v).getChildAt(i), id, out);
-            }
-        }
     }
 }

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.englishedge.elarning.R;
 import com.selrivia.practiceapp.appengine.AppEngine;
@@ -36,7 +34,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import stubserver.Store;
 
@@ -60,7 +57,7 @@ public class SyncTest {
         AppDriver.waitUntil(() -> PACK.equals(ReleaseConstant.Static_Licence_Key));
         landing.checkCourseCode("PRAC101");
         Activity dash = AppDriver.followTo(landing, DashBoardActivity.class);
-        shown(dash, R.id.startView).get(1).performClick();
+        AppDriver.shown(dash, R.id.startView).get(1).performClick();
         AppDriver.idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
         ScenarioActivity scn = AppDriver.followTo(dash, ScenarioActivity.class);
@@ -118,25 +115,5 @@ public class SyncTest {
     private static JSONObject answer(String questionId, String isCorrect) throws Exception {
         return new JSONObject().put("question_id", questionId).put("isCorrect", isCorrect)
                 .put("givenAns", "a").put("time", 1L).put("es_text", "").put("media_file", "");
-    }
-
-    private static List<View> shown(Activity a, int id) {
-        List<View> found = new ArrayList<>();
-        find(a.getWindow().getDecorView(), id, found);
-        return found;
-    }
-
-    private static void find(View v, int id, List<View> out) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (v.getId() == id) {
-            out.add(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                find(((ViewGroup) v).getChildAt(i), id, out);
-            }
-        }
     }
 }
