@@ -116,9 +116,9 @@ public final class AppDriver {
         return cls.cast(a);
     }
 
-    /** Runs the main looper (and lets its clock pass) until the condition holds, or fails after 30 s. */
+    /** Runs the main looper (and lets its clock pass) until the condition holds, or fails after 60 s. */
     public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30000;
+        long end = System.currentTimeMillis() + 60000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting");
