@@ -2,7 +2,6 @@ package com.selrivia.practiceapp.ui;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.database.DatabaseUtils;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -103,7 +102,8 @@ public class CourseCodeActivity extends BaseUI {
             mStateMachine.nextState(this, 25, true, 32);
             return;
         }
-        ArrayList<BaseBean> courses = mAppEngine.getInfoList(2, "data = " + DatabaseUtils.sqlEscapeString(courseCode));
+        ArrayList<BaseBean> courses = mAppEngine.queryTable(DeviceTableType.CourseTable_UPdate, null, "data = ?",
+                new String[]{courseCode}, null, null, null);
         if (courses == null || courses.size() <= 0 || ((CourseBean) courses.get(0)).getCurrentVersion() < 1) {
             progDialogShow(getPleaseWaitMsg());
             AppUtility.downloadCourse(courseCode, mContext);
@@ -217,8 +217,8 @@ public class CourseCodeActivity extends BaseUI {
                     progDialogDismiss();
                 } else if (msg.obj.toString().equals("1")) {
                     if (mAppEngine.saveCourseDatafromJSON()) {
-                        ArrayList<BaseBean> courses = mAppEngine.getInfoList(2, "data = "
-                                + DatabaseUtils.sqlEscapeString(dldCourseCode));
+                        ArrayList<BaseBean> courses = mAppEngine.queryTable(DeviceTableType.CourseTable_UPdate,
+                                null, "data = ?", new String[]{dldCourseCode}, null, null, null);
                         mAppEngine.addEvFrSyncStart();
                         new AppUtility(mContext, mElogger).updateActiononChapters(dldCourseCode);
                         openCourse((CourseBean) courses.get(0));
