@@ -28,7 +28,9 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StandInServer;
@@ -41,7 +43,9 @@ import stubserver.StandInServer;
 public final class AppDriver {
 
     private static StandInServer server;
+    /** The launched screens, bottom to top, and those of them that are resumed. */
     private static final List<ActivityController<?>> controllers = new ArrayList<>();
+    private static final Set<ActivityController<?>> resumed = new HashSet<>();
 
     private AppDriver() {
     }
@@ -63,11 +67,15 @@ public final class AppDriver {
         server();
         for (ActivityController<?> c : controllers) {
             try {
-                c.pause().stop().destroy();
+                if (resumed.contains(c)) {
+                    c.pause().stop();
+                }
+                c.destroy();
             } catch (RuntimeException ignored) {
             }
         }
         controllers.clear();
+        resumed.clear();
         for (Class<?> c : new Class<?>[]{AppEngine.class, AppModuleMgr.class, Database.class,
                 StateMachine.class, Network.class, SyncManger.class}) {
             clearStatics(c);
@@ -92,12 +100,27 @@ public final class AppDriver {
         }
     }
 
-    /** Launches an activity as the system would, through create, start and resume. */
+    /**
+     * Launches an activity as the system would, through create, start and resume; the screen it
+     * covers is paused before and stopped after (destroyed, if it is finishing).
+     */
     public static <T extends Activity> T launch(Class<T> cls, Intent intent) {
+        ActivityController<?> below = controllers.isEmpty() ? null : controllers.get(controllers.size() - 1);
+        if (below != null && resumed.remove(below)) {
+            below.pause();
+        }
         ActivityController<T> c = intent == null ? Robolectric.buildActivity(cls)
                 : Robolectric.buildActivity(cls, intent);
         controllers.add(c);
         c.setup();
+        resumed.add(c);
+        if (below != null) {
+            below.stop();
+            if (below.get().isFinishing()) {
+                below.destroy();
+                controllers.remove(below);
+            }
+        }
         idle();
         return c.get();
     }
@@ -128,6 +151,7 @@ public final class AppDriver {
                 throw new AssertionError("timed out waiting");
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            uncover();
             Thread.sleep(10);
         }
         idle();
@@ -135,6 +159,29 @@ public final class AppDriver {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+        uncover();
+    }
+
+    /**
+     * Back, as Android does it: a top screen that finished without starting another is paused,
+     * the screen below it restarts and resumes, and the finished one is stopped and destroyed.
+     */
+    private static void uncover() {
+        while (controllers.size() > 1) {
+            ActivityController<?> top = controllers.get(controllers.size() - 1);
+            if (!top.get().isFinishing() || shadowOf(top.get()).peekNextStartedActivity() != null) {
+                return;
+            }
+            if (resumed.remove(top)) {
+                top.pause();
+            }
+            controllers.remove(top);
+            ActivityController<?> below = controllers.get(controllers.size() - 1);
+            below.restart().resume();
+            resumed.add(below);
+            top.stop().destroy();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /** Every visible text on the activity's screen, in layout order. */

@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.os.Message;
 
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.relaseconstant.AppConfig;
 import com.selrivia.practiceapp.statemachine.ActivityState;
 import com.selrivia.practiceapp.statemachine.IntentHelper;
+import com.selrivia.practiceapp.ui.BaseUI;
 import com.selrivia.practiceapp.ui.ScenarioActivity;
 import com.selrivia.practiceapp.utility.JSONHandler;
 
@@ -17,6 +19,8 @@ import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import stubserver.Content;
 
@@ -24,6 +28,31 @@ import stubserver.Content;
 final class Chapters {
 
     private Chapters() {
+    }
+
+    /** A screen that only records what the engine reports to the current activity. */
+    public static class Recorder extends BaseUI {
+        final List<Message> got = new ArrayList<>();
+
+        @Override
+        public void handleMessage(Message msg) {
+            got.add(Message.obtain(msg));
+        }
+
+        /** Waits for the engine's reply with code what, and takes it. */
+        Message reply(int what) throws Exception {
+            Message[] m = new Message[1];
+            AppDriver.waitUntil(() -> {
+                for (Message g : got) {
+                    if (g.what == what) {
+                        m[0] = g;
+                    }
+                }
+                return m[0] != null;
+            });
+            got.remove(m[0]);
+            return m[0];
+        }
     }
 
     /**
@@ -43,7 +72,7 @@ final class Chapters {
         assertTrue(engine.saveChapterDatafromJSON());
         FileUtils.copyDirectory(new File("stubs/server/content/PRAC101/course"),
                 new File(AppConfig.SDCARD_ROOTPATH + "PracticeApp/PRAC101/course"));
-        ServerProtocolTest.Recorder ui = AppDriver.launch(ServerProtocolTest.Recorder.class, null);
+        Recorder ui = AppDriver.launch(Recorder.class, null);
         engine.addEvFrPracParse("3001");
         assertEquals(100, ui.reply(6).arg1);
         ActivityState s = new ActivityState();

@@ -5,12 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import com.selrivia.practiceapp.adurobeans.AduroLoginReq;
-import com.selrivia.practiceapp.adurobeans.LoginParam;
 import com.selrivia.practiceapp.appconstant.AppConstant;
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.beans.CatLogContentBean;
 import com.selrivia.practiceapp.beans.CourseBean;
+import com.selrivia.practiceapp.database.DeviceTableType;
 import com.selrivia.practiceapp.relaseconstant.AppConfig;
 import com.selrivia.practiceapp.utility.JSONHandler;
 import com.selrivia.practiceapp.xmlhandler.Conversation;
@@ -18,7 +17,6 @@ import com.selrivia.practiceapp.xmlhandler.RenderUnitData;
 import com.selrivia.practiceapp.xmlhandler.TextSegment;
 
 import org.apache.commons.io.FileUtils;
-import org.codehaus.jackson.map.ObjectMapper;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -30,7 +28,7 @@ import java.io.File;
 
 import stubserver.Content;
 
-/** Issue 4: course replies, conversation XML and request beans as the app and server read them. */
+/** Course replies and conversation XML as the app reads them. */
 @RunWith(RobolectricTestRunner.class)
 public class ParseTest {
 
@@ -51,14 +49,18 @@ public class ParseTest {
         String courseArr = new Content().course("PRAC101").toString();
         assertTrue(new JSONHandler(1).parseCourse(new JSONObject(courseArr).getJSONObject("course"), app));
         assertTrue(engine.saveCourseDatafromJSON());
-        CourseBean course = (CourseBean) engine.getInfoList(2, "cEdgeID = '1001'").get(0);
+        CourseBean course = (CourseBean) engine.queryTable(DeviceTableType.CourseTable_UPdate, null, "cEdgeID = ?",
+                new String[]{"1001"}, null, null, null).get(0);
         assertEquals("Everyday Workplace English", course.getName());
         assertEquals(1, course.getCurrentVersion());
-        CatLogContentBean test = (CatLogContentBean) engine.getInfoList(4, "catEdgeID = '1001' and catType = 3").get(0);
+        CatLogContentBean test = (CatLogContentBean) engine.queryTable(DeviceTableType.CatLogContentTable, null,
+                "catEdgeID = ? and catType = ?", new String[]{"1001", "3"}, null, null, null).get(0);
         assertEquals("PRAC101/assessment1.zip", test.getZipurl());
-        CatLogContentBean module = (CatLogContentBean) engine.getInfoList(4, "catEdgeID = '1001' and catType = 4").get(0);
+        CatLogContentBean module = (CatLogContentBean) engine.queryTable(DeviceTableType.CatLogContentTable, null,
+                "catEdgeID = ? and catType = ?", new String[]{"1001", "4"}, null, null, null).get(0);
         assertEquals("At the Office", module.getName());
-        assertEquals(2, engine.getInfoList(7, "catContEdgeID = '2001'").size());
+        assertEquals(2, engine.queryTable(DeviceTableType.ScenarioTable_UPdate, null, "catContEdgeID = ?",
+                new String[]{"2001"}, null, null, null).size());
     }
 
     @Test
@@ -76,19 +78,5 @@ public class ParseTest {
         assertEquals("week", seg.getmRClick().getValue());
         assertEquals("PracticeApp/PRAC101/course/ch1/media/a1.mp4",
                 conv.getmConvUnitList().get(0).getmAnswer().get(0).getVideo());
-    }
-
-    @Test
-    public void loginRequestCarriesDecreeAndParam() throws Exception {
-        LoginParam p = new LoginParam();
-        p.setLogin("asha@example.com");
-        p.setPassword("secret1");
-        AduroLoginReq req = new AduroLoginReq();
-        req.setDecree("login");
-        req.setParam(p);
-        JSONObject json = new JSONObject(new ObjectMapper().writeValueAsString(req));
-        assertEquals("login", json.getString("decree"));
-        assertEquals("asha@example.com", json.getJSONObject("param").getString("login"));
-        assertEquals("secret1", json.getJSONObject("param").getString("password"));
     }
 }

@@ -1,12 +1,15 @@
 package com.selrivia.practiceapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.beans.ComponentCompBean;
+import com.selrivia.practiceapp.database.DeviceTableType;
 import com.selrivia.practiceapp.jsinterface.JSInterface;
 import com.selrivia.practiceapp.ui.ScenarioActivity;
 import com.selrivia.practiceapp.ui.VideoViewActivity;
@@ -18,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 
 
-/** Issue 5: the concept and conversation players move on when a video ends. */
+/** Job 10: the concept and conversation players move on, once, when a video ends. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
 
@@ -44,7 +47,13 @@ public class PlayerTest {
         AppDriver.waitUntil(() -> AppDriver.texts(player).contains(answer));
         assertTrue(AppDriver.follow(player) instanceof ScenarioActivity);
         assertTrue(player.isFinishing());
-        ComponentCompBean done = (ComponentCompBean) engine.getInfoList(28, "edge_id = '" + uid + "'").get(0);
+        // Leaving the ended video pauses it; the pause must not end the video a second time.
+        assertNull(shadowOf(player).getNextStartedActivity());
+        String[] edge = {uid};
+        assertEquals(1, engine.queryTable(DeviceTableType.TrackingTable, null, "edgeID = ?", edge,
+                null, null, null).size());
+        ComponentCompBean done = (ComponentCompBean) engine.queryTable(DeviceTableType.Component_Comp_Table, null,
+                "edge_id = ?", edge, null, null, null).get(0);
         assertEquals("C", done.getCompletion());
     }
 

@@ -1,6 +1,7 @@
 package com.selrivia.practiceapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.beans.AnswerBean;
 import com.selrivia.practiceapp.beans.BaseBean;
 import com.selrivia.practiceapp.beans.ComponentCompBean;
+import com.selrivia.practiceapp.database.DeviceTableType;
 import com.selrivia.practiceapp.jsinterface.JSInterface;
 import com.selrivia.practiceapp.relaseconstant.AppConfig;
 import com.selrivia.practiceapp.ui.CameraActivity;
@@ -81,14 +83,17 @@ public class RolePlayTest {
         assertTrue(steps(steps).contains("{\"uid\":\"20\",\"name\":\"Review\",\"isComplete\":1}"));
         steps.onBackPressed();
         assertTrue(AppDriver.follow(steps) instanceof ScenarioActivity);
-        assertEquals("C", ((ComponentCompBean) engine.getInfoList(28, "edge_id = '4011'").get(0)).getCompletion());
+        assertEquals("C", ((ComponentCompBean) engine.queryTable(DeviceTableType.Component_Comp_Table, null,
+                "edge_id = ?", new String[]{"4011"}, null, null, null).get(0)).getCompletion());
     }
 
     /** Plays a step of the role-play through to its end, back to the steps screen. */
     private InstructionActivity play(InstructionActivity steps, String uid) throws Exception {
         new JSInterface(steps).setHtmlResp("{\"uid\":\"" + uid + "\",\"type\":" + uid + "}");
         Activity video = AppDriver.followTo(steps, VideoViewActivity.class);
-        return (InstructionActivity) AppDriver.follow(video);
+        InstructionActivity back = (InstructionActivity) AppDriver.follow(video);
+        assertNull(shadowOf(video).getNextStartedActivity()); // one end, one steps screen
+        return back;
     }
 
     /** The steps as the steps page gets them. */

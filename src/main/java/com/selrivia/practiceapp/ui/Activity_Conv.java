@@ -474,11 +474,11 @@ public class Activity_Conv extends BaseUI implements ExoPlayer.EventListener, Pl
     }
 
     /**
-     * Reaching STATE_ENDED closes the screen without asking for confirmation.
+     * Reaching STATE_ENDED while playing closes the screen without asking for confirmation.
      */
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-        if (playbackState == ExoPlayer.STATE_ENDED) {
+        if (playbackState == ExoPlayer.STATE_ENDED && playWhenReady) {
             finish();
         }
     }

@@ -2188,13 +2188,13 @@ ExoPlayer.EventListener, PlaybackControlView.VisibilityListener {
 	  }
 
 	  /**
-	   * Acts only on STATE_ENDED. In modes 18, 6 and 26 the finished item's answer or question row
+	   * Acts only on STATE_ENDED reached while playing (a pause after the end reports it again). In modes 18, 6 and 26 the finished item's answer or question row
 	   * is marked complete, which sendDataToLastActivity later reads for the component status.
 	   * playScenario then moves on. mConvDataObj must already be set by getVideoPath.
 	   */
 	  @Override
 	  public void onPlayerStateChanged(boolean playWhenReady, int state) {
-		  if(state==ExoPlayer.STATE_ENDED){
+		  if(state==ExoPlayer.STATE_ENDED && playWhenReady){
 			  
 			  if(instructionType == 18 || instructionType == 6 || instructionType == 26){
 					if(mConvDataObj.getTag().equalsIgnoreCase("answer")){
