@@ -26,6 +26,7 @@ import com.selrivia.practiceapp.ui.DashBoardActivity;
 import com.selrivia.practiceapp.ui.ScenarioActivity;
 import com.selrivia.practiceapp.ui.VocabSliderActivity;
 import com.selrivia.practiceapp.ui.VocabularyActivity;
+import com.selrivia.practiceapp.vocabslider.CardFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -56,19 +57,27 @@ public class ComponentsTest {
         return AppDriver.followTo(chapter, cls);
     }
 
-    /** The tapped word of the vocabulary list opens on its own card. */
+    /** Two words of the vocabulary list, one after the other through Back, each open on its own card. */
     @Test
     public void vocabularyWordOpensItsCard() throws Exception {
         VocabularyActivity list = open("4031", 10, VocabularyActivity.class);
-        String words = new JSInterface(list).initialise(16);
-        assertTrue(words, words.contains("department"));
         // A device plays the page-turn sound the screen prepares.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
-        new JSInterface(list).setHtmlResp("{\"uid\":\"v102\",\"type\":10}");
+        VocabSliderActivity cards = openWord(list, 1, "department");
+        cards.onBackPressed();
+        openWord((VocabularyActivity) AppDriver.follow(cards), 0, "role");
+    }
+
+    /** Taps the word at this position of the list as its page does; the card shown is that word's. */
+    private VocabSliderActivity openWord(VocabularyActivity list, int position, String word) throws Exception {
+        String words = new JSInterface(list).initialise(16);
+        assertTrue(String.valueOf(words), words != null && words.contains(word));
+        new JSInterface(list).setHtmlResp("{\"uid\":\"" + position + "\",\"type\":16}");
         VocabSliderActivity cards = AppDriver.followTo(list, VocabSliderActivity.class);
-        ViewPager pager = (ViewPager) cards.findViewById(R.id.viewPager);
-        assertEquals(1, pager.getCurrentItem());
-        assertTrue(AppDriver.texts(cards).toString(), AppDriver.texts(cards).contains("department"));
+        int page = ((ViewPager) cards.findViewById(R.id.viewPager)).getCurrentItem();
+        View card = CardFragment.getFagment(page).getView();
+        assertEquals(word, ((TextView) card.findViewById(R.id.vocab_word_tv)).getText().toString());
+        return cards;
     }
 
     /** A game of the game list plays its file from the chapter folder. */

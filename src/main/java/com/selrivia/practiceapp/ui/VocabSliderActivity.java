@@ -73,7 +73,7 @@ public class VocabSliderActivity extends BaseUI {
         setContentView(R.layout.activity_vocab_slider);
         final ViewPager viewPager = (ViewPager) findViewById(R.id.viewPager);
         ActivityState mAState = (ActivityState) IntentHelper.getObjectForKey("intentdata");
-        // id is the vocabWordID of the tapped word; its card is the page opened first.
+        // id must hold a decimal integer because it is parsed below as the starting page index.
         if (mAState != null && mAState.id != null && mAState.modulePath != null) {
             String itemSequence = mAState.id;
             pracEdgeId = mAState.exerciseID;
@@ -132,7 +132,7 @@ public class VocabSliderActivity extends BaseUI {
             // destroyed while swiping.
             viewPager.setOffscreenPageLimit(3);
 
-            viewPager.setCurrentItem(mcardAdapter.getWordPosition(itemSequence));
+            viewPager.setCurrentItem(Integer.parseInt(itemSequence));
             header_tv.setText(AppConstant.VOCAB_PRACNAME);
             try {
                 afd = getAssets().openFd("slider.mp3");
@@ -167,6 +167,8 @@ public class VocabSliderActivity extends BaseUI {
      */
     public void backPressed(View view) {
         CardFragment.mContext = null;
+        // The word list reads the practice id from id, where it left the tapped word for the card.
+        ((ActivityState) IntentHelper.getObjectForKey("intentdata")).id = pracEdgeId;
         mStateMachine.nextState(
                 this,
                 16, true,

@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.beans.BaseBean;
-import com.selrivia.practiceapp.beans.VocabWordBean;
 import com.selrivia.practiceapp.dashboardSlider.CardAdapter;
 
 import com.selrivia.practiceapp.database.DeviceTableType;
@@ -43,19 +42,6 @@ public class CardFragmentPagerAdapter extends FragmentStatePagerAdapter implemen
 		for (int i = 0; i < CardFragment.mWordList.size(); i++) {
 			fragments.add(null);
 		}
-	}
-
-	/**
-	 * @return the page of the word with this vocabWordID, or 0 when no word has it
-	 */
-	public int getWordPosition(String vocabWordID)
-	{
-		for (int i = 0; i < CardFragment.mWordList.size(); i++) {
-			if (((VocabWordBean) CardFragment.mWordList.get(i)).getVocabWordID().equals(vocabWordID)) {
-				return i;
-			}
-		}
-		return 0;
 	}
 
 	@Override
