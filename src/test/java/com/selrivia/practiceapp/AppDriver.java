@@ -6,6 +6,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.res.TypedArray;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -43,9 +44,13 @@ import stubserver.StandInServer;
 public final class AppDriver {
 
     private static StandInServer server;
-    /** The launched screens, bottom to top, and those of them that are resumed. */
+    /**
+     * The launched screens, bottom to top; those of them that are resumed; and those paused but
+     * not stopped, as a screen under a see-through one is.
+     */
     private static final List<ActivityController<?>> controllers = new ArrayList<>();
     private static final Set<ActivityController<?>> resumed = new HashSet<>();
+    private static final Set<ActivityController<?>> paused = new HashSet<>();
 
     private AppDriver() {
     }
@@ -68,7 +73,10 @@ public final class AppDriver {
         for (ActivityController<?> c : controllers) {
             try {
                 if (resumed.contains(c)) {
-                    c.pause().stop();
+                    c.pause();
+                }
+                if (resumed.contains(c) || paused.contains(c)) {
+                    c.stop();
                 }
                 c.destroy();
             } catch (RuntimeException ignored) {
@@ -76,6 +84,7 @@ public final class AppDriver {
         }
         controllers.clear();
         resumed.clear();
+        paused.clear();
         for (Class<?> c : new Class<?>[]{AppEngine.class, AppModuleMgr.class, Database.class,
                 StateMachine.class, Network.class, SyncManger.class}) {
             clearStatics(c);
@@ -102,7 +111,8 @@ public final class AppDriver {
 
     /**
      * Launches an activity as the system would, through create, start and resume; the screen it
-     * covers is paused before and stopped after (destroyed, if it is finishing).
+     * covers is paused before and stopped after (destroyed, if it is finishing), unless the new
+     * screen is see-through.
      */
     public static <T extends Activity> T launch(Class<T> cls, Intent intent) {
         ActivityController<?> below = controllers.isEmpty() ? null : controllers.get(controllers.size() - 1);
@@ -114,7 +124,9 @@ public final class AppDriver {
         controllers.add(c);
         c.setup();
         resumed.add(c);
-        if (below != null) {
+        if (below != null && !below.get().isFinishing() && seeThrough(c.get())) {
+            paused.add(below);
+        } else if (below != null) {
             below.stop();
             if (below.get().isFinishing()) {
                 below.destroy();
@@ -123,6 +135,15 @@ public final class AppDriver {
         }
         idle();
         return c.get();
+    }
+
+    private static boolean seeThrough(Activity a) {
+        TypedArray t = a.getTheme().obtainStyledAttributes(new int[]{android.R.attr.windowIsTranslucent});
+        try {
+            return t.getBoolean(0, false);
+        } finally {
+            t.recycle();
+        }
     }
 
     /** Waits for the activity that {@code from} starts next, and launches it. */
@@ -164,7 +185,8 @@ public final class AppDriver {
 
     /**
      * Back, as Android does it: a top screen that finished without starting another is paused,
-     * the screen below it restarts and resumes, and the finished one is stopped and destroyed.
+     * the screen below it restarts (if it was stopped) and resumes, and the finished one is
+     * stopped and destroyed.
      */
     private static void uncover() {
         while (controllers.size() > 1) {
@@ -177,7 +199,7 @@ public final class AppDriver {
             }
             controllers.remove(top);
             ActivityController<?> below = controllers.get(controllers.size() - 1);
-            below.restart().resume();
+            (paused.remove(below) ? below : below.restart()).resume();
             resumed.add(below);
             top.stop().destroy();
             shadowOf(Looper.getMainLooper()).idle();

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.englishedge.elarning.R;
 import com.selrivia.practiceapp.appengine.AppEngine;
@@ -25,9 +24,7 @@ import org.apache.commons.io.FileUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.net.URLDecoder;
@@ -63,9 +60,8 @@ public class RolePlayTest {
         assertTrue(steps(steps).contains("{\"uid\":\"18\",\"name\":\"Watch\",\"isComplete\":1}"));
 
         new JSInterface(steps).setHtmlResp("{\"uid\":\"19\",\"type\":19}");
-        ActivityController<VideoViewActivity> enact = open(steps, VideoViewActivity.class);
-        CameraActivity camera = AppDriver.followTo(enact.get(), CameraActivity.class);
-        enact.pause(); // the see-through recorder pauses the video screen, it does not stop it
+        VideoViewActivity enact = AppDriver.followTo(steps, VideoViewActivity.class);
+        CameraActivity camera = AppDriver.followTo(enact, CameraActivity.class);
         camera.findViewById(R.id.camera_record_btn).performClick();
         camera.findViewById(R.id.camera_record_btn).performClick();
         assertTrue(camera.isFinishing());
@@ -75,8 +71,8 @@ public class RolePlayTest {
         assertEquals("PracticeApp/PRAC101/course/ch1/rec_A1_0.mp4", recPath);
         // A device's recorder leaves the file behind; the shadow one writes nothing.
         FileUtils.writeStringToFile(new File(AppConfig.SDCARD_ROOTPATH + recPath), "answer", "UTF-8");
-        enact.resume();
-        steps = (InstructionActivity) AppDriver.follow(enact.get());
+        // The finished recorder uncovers the video screen, which resumes and plays on.
+        steps = (InstructionActivity) AppDriver.follow(enact);
         assertTrue(steps(steps).contains("{\"uid\":\"19\",\"name\":\"Enact\",\"isComplete\":1}"));
 
         steps = play(steps, "20");
@@ -99,14 +95,5 @@ public class RolePlayTest {
     /** The steps as the steps page gets them. */
     private static String steps(InstructionActivity steps) throws Exception {
         return URLDecoder.decode(new JSInterface(steps).initialise(6), "UTF-8");
-    }
-
-    /** Launches the activity that {@code from} starts next, keeping its controller. */
-    private static <T extends Activity> ActivityController<T> open(Activity from, Class<T> cls) throws Exception {
-        final Intent[] next = new Intent[1];
-        AppDriver.waitUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-        ActivityController<T> c = Robolectric.buildActivity(cls, next[0]).setup();
-        AppDriver.idle();
-        return c;
     }
 }
