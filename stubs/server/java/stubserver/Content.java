@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 /**
  * Reads the sample content folder (stubs/server/content, or the system property
- * "stubserver.content"): the product every sold package gives, course and chapter JSON, and the
+ * "stubserver.content"): the product each sold package gives, course and chapter JSON, and the
  * chapter folders it zips on request.
  */
 public class Content {
@@ -39,14 +39,18 @@ public class Content {
         return new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
     }
 
-    /** The product a sold package code gives: product fields and categories of course codes. */
-    public JSONObject product() throws Exception {
-        return new JSONObject(read(new File(root, "products.json")));
+    /**
+     * The product a sold package code gives: product fields and categories of course codes, from
+     * products-<code>.json when the folder has one, else products.json.
+     */
+    public JSONObject product(String packageCode) throws Exception {
+        File own = new File(root, "products-" + safe(packageCode) + ".json");
+        return new JSONObject(read(own.isFile() ? own : new File(root, "products.json")));
     }
 
-    /** True when the course is part of the product. */
-    public boolean productHasCourse(String courseCode) throws Exception {
-        JSONArray cats = product().getJSONArray("courses");
+    /** True when the course is part of the package's product. */
+    public boolean productHasCourse(String packageCode, String courseCode) throws Exception {
+        JSONArray cats = product(packageCode).getJSONArray("courses");
         for (int i = 0; i < cats.length(); i++) {
             JSONArray codes = cats.getJSONObject(i).getJSONArray("courses");
             for (int j = 0; j < codes.length(); j++) {

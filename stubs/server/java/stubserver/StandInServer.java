@@ -533,7 +533,7 @@ public class StandInServer {
      */
     private JSONObject packageJson(String code) throws Exception {
         String state = store.saleState(code);
-        JSONObject product = content.product();
+        JSONObject product = content.product(code);
         JSONArray cats = new JSONArray();
         JSONArray pcats = "active".equals(state) ? product.getJSONArray("courses") : new JSONArray();
         for (int i = 0; i < pcats.length(); i++) {
@@ -668,16 +668,16 @@ public class StandInServer {
     }
 
     /**
-     * True when the course is in one of the user's active packages and the licence key is one of
-     * them: a blocked, expired or limited pack opens nothing.
+     * True when the course is in one of the user's active packages, the licence key's when one is
+     * given: a blocked, expired or limited pack opens nothing.
      */
     private boolean owns(Store.User u, String courseCode, String licenceKey) throws Exception {
-        boolean anyActive = false;
+        boolean owned = false;
         for (String code : u.packages) {
-            anyActive |= "active".equals(store.saleState(code));
+            owned |= (licenceKey == null || licenceKey.equals(code)) && "active".equals(store.saleState(code))
+                    && content.productHasCourse(code, courseCode);
         }
-        return anyActive && (licenceKey == null || (u.packages.contains(licenceKey)
-                && "active".equals(store.saleState(licenceKey)))) && content.productHasCourse(courseCode);
+        return owned;
     }
 
     private JSONObject courseCheck(JSONObject p, Store.User u) throws Exception {

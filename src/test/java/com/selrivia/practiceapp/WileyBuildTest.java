@@ -1,6 +1,8 @@
 package com.selrivia.practiceapp;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
@@ -43,7 +45,15 @@ public class WileyBuildTest {
         // Opening the course checks it with the server and shows its topics.
         RecyclerView list = home.findViewById(R.id.course_list);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.parentView).performClick();
-        List<String> topics = AppDriver.texts(AppDriver.follow(home));
+        Activity topicList = AppDriver.follow(home);
+        List<String> topics = AppDriver.texts(topicList);
         assertTrue(topics.toString(), topics.containsAll(Arrays.asList("At the Office", "Workplace English Check")));
+        // A topic opens its chapter list; Back from there uncovers the topics again.
+        AppDriver.shown(topicList, R.id.child_ll).get(0).performClick();
+        Activity chapters = AppDriver.follow(topicList);
+        chapters.onBackPressed();
+        AppDriver.idle();
+        assertNull(shadowOf(chapters).getNextStartedActivity());
+        assertTrue(chapters.isDestroyed());
     }
 }

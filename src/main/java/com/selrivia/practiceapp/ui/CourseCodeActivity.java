@@ -32,8 +32,8 @@ import java.io.File;
 import java.util.ArrayList;
 
 /*
- * Course list of the non-B2C builds (state 32): the stored courses, opened on the course
- * dashboard (event 2) or deleted. The course adapters reach it through getActivityInstance().
+ * Course list of the non-B2C builds (state 32): the current pack's stored courses, opened on the
+ * course dashboard (event 2) or deleted. The course adapters reach it through getActivityInstance().
  */
 public class CourseCodeActivity extends BaseUI {
 
@@ -78,7 +78,12 @@ public class CourseCodeActivity extends BaseUI {
     @Override
     protected void onResume() {
         super.onResume();
-        ArrayList<BaseBean> courses = mAppEngine.getInfoList(2, null);
+        // The current pack's courses (the BEC home sets the key of the card tapped), each once: a
+        // pack added later stores again the course rows it shares with another.
+        ArrayList<BaseBean> courses = mAppEngine.queryTable(DeviceTableType.CourseTable_UPdate, null,
+                "cEdgeID IN (SELECT cEdgeID FROM " + DeviceTableType.PackageCourseMapInfo_Table
+                        + " WHERE package_code = ?)",
+                new String[]{ReleaseConstant.Static_Licence_Key}, "cEdgeID", null, null);
         mCourseList.setAdapter(new RecyclerViewCourseAdapter(this, courses != null ? courses : new ArrayList<BaseBean>()));
     }
 

@@ -24,6 +24,7 @@ import com.selrivia.practiceapp.jsinterface.DashBoardScnArray;
 import com.selrivia.practiceapp.llooger.LLogger;
 import com.selrivia.practiceapp.network.Network;
 import com.selrivia.practiceapp.relaseconstant.AppConfig;
+import com.selrivia.practiceapp.relaseconstant.ReleaseConstant;
 import com.selrivia.practiceapp.statemachine.ActivityState;
 import com.selrivia.practiceapp.statemachine.IntentHelper;
 import com.selrivia.practiceapp.statemachine.StateMachine;
@@ -180,8 +181,13 @@ public class DashBoardActivity extends BaseUI {
     @Override
     public void onBackPressed() {
         CardFragment.mSliderContent = null;
-        // Event 32 goes back to the landing screen (the course list).
-        mStateMachine.nextState(this, 32, true, 3);
+        // WILEY opens the chapter list over its topic list, which Back uncovers; the other builds
+        // go back to the landing screen (event 32, the course list).
+        if (ReleaseConstant.APP_TYPE.equals(AppConfig.ApplicationType.WILEY)) {
+            finish();
+        } else {
+            mStateMachine.nextState(this, 32, true, 3);
+        }
     }
 
     /**
