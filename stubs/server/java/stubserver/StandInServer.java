@@ -289,7 +289,7 @@ public class StandInServer {
                 return version(req.optJSONArray("param"));
             case "pushanswer":
                 addAll(user.answers, req.opt("param"));
-                return reply("SUCCESS", new JSONObject().put("tracking", new JSONArray(user.answers)));
+                return reply("SUCCESS", new JSONObject().put("tracking", tracking(user.answers)));
             case "pushanswerattempt":
                 addAll(user.attempts, req.opt("param"));
                 return reply("SUCCESS", new JSONObject().put("msg", "Attempts saved.").put("count", user.attempts.size()));
@@ -352,6 +352,19 @@ public class StandInServer {
         } else if (param instanceof JSONObject) {
             list.add((JSONObject) param);
         }
+    }
+
+    /**
+     * pushanswer's tracking: the last answer pushed to each question of each test and pack, in the
+     * order the questions were first answered.
+     */
+    private static JSONArray tracking(java.util.List<JSONObject> answers) {
+        Map<String, JSONObject> last = new java.util.LinkedHashMap<>();
+        for (JSONObject a : answers) {
+            last.put(a.optString("package_code") + "/" + a.optString("test_uniqid") + "/"
+                    + a.optString("ques_uniqid"), a);
+        }
+        return new JSONArray(last.values());
     }
 
     /**

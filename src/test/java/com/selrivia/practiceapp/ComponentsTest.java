@@ -6,16 +6,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.DragEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.englishedge.elarning.R;
 import com.github.barteksc.pdfviewer.PDFView;
 import com.selrivia.practiceapp.jsinterface.JSInterface;
 import com.selrivia.practiceapp.relaseconstant.AppConfig;
+import com.selrivia.practiceapp.relaseconstant.ReleaseConstant;
 import com.selrivia.practiceapp.ui.Activity_AssesmentScore;
+import com.selrivia.practiceapp.ui.Activity_B2CLanding;
 import com.selrivia.practiceapp.ui.Activity_Doc;
 import com.selrivia.practiceapp.ui.Activity_GameHome;
 import com.selrivia.practiceapp.ui.Activity_GamePlayer;
@@ -33,7 +41,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -41,6 +51,8 @@ import java.util.List;
 /** Job 10: the chapter's practice components (vocabulary, games, resources) and the course assessment. */
 @RunWith(RobolectricTestRunner.class)
 public class ComponentsTest {
+
+    private static final String PACK = "PRAC-K1";
 
     private ScenarioActivity chapter;
 
@@ -97,45 +109,76 @@ public class ComponentsTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** All answers right (the multiple choice one with both right options): full marks. */
-    @Test
-    public void assessmentAnsweredReachesItsScore() throws Exception {
-        Activity score = takeAssessment(new int[]{1}, new int[]{0}, new int[]{0, 1});
-        assertTrue(AppDriver.texts(score).contains("Well Done!"));
-        assertEquals("3", ((TextView) score.findViewById(R.id.correct_answer)).getText().toString());
-    }
-
     /**
-     * A wrong single choice and a multiple choice missing one right option each cost their point,
-     * and the report shows which answers were wrong.
+     * A logged-in owner of the pack answers the course assessment: single and multiple choice
+     * right, a fill-in-the-blank with one blank wrong, a matching one dragged into order. The score
+     * counts four of five, and the report, opened once the server has taken the answers, lists
+     * each one right or wrong.
      */
     @Test
-    public void wrongAnswersScoreLowerAndShowInTheReport() throws Exception {
-        Activity score = takeAssessment(new int[]{0}, new int[]{0}, new int[]{0});
-        assertEquals("1", ((TextView) score.findViewById(R.id.correct_answer)).getText().toString());
-        assertEquals("3", ((TextView) score.findViewById(R.id.total_answer)).getText().toString());
-        assertTrue(AppDriver.texts(score).contains("Nice try!"));
-        ((Activity_AssesmentScore) score).openReport(null);
-        Activity report = AppDriver.followTo(score, Activity_Report.class);
-        assertEquals(Arrays.asList("Q1", "Give me the file.", "Incorrect", "Q2", "department", "Correct",
-                "Q3", "Shall we get started?", "Incorrect"), AppDriver.texts(report));
-    }
-
-    /** Opens the course assessment from its dashboard card and answers it with these option picks. */
-    private Activity takeAssessment(int[]... picks) throws Exception {
-        AppConfig.COURSE_EDGEID = "1001"; // as the landing sets it when it opens the course
-        Activity dash = AppDriver.launch(DashBoardActivity.class, null);
-        assertTrue(AppDriver.texts(dash).toString(), AppDriver.texts(dash).contains("Workplace English Check"));
+    public void assessmentIsScoredAndReportedForALoggedInUser() throws Exception {
+        AppDriver.freshProcess();
+        Activity_B2CLanding landing = (Activity_B2CLanding) Accounts.loginAs("quiz@example.com", "9876522001",
+                "secret1", PACK);
+        landing.addPackageCode(PACK);
+        AppDriver.waitUntil(() -> PACK.equals(ReleaseConstant.Static_Licence_Key));
+        landing.checkCourseCode("PRAC101");
+        Activity dash = AppDriver.followTo(landing, DashBoardActivity.class);
         click(dash, R.id.startView, R.id.startView, 2);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
         Activity test = AppDriver.followTo(dash, AssismentActivityNative.class);
-        for (int[] question : picks) {
+        for (int[] question : new int[][]{{1}, {0}, {0, 1}}) {
             for (int option : question) {
                 click(test, R.id.parent, R.id.mmcq_option1, option);
             }
-            test.findViewById(R.id.assisment_next_btn).performClick();
-            AppDriver.idle();
+            next(test);
         }
-        return AppDriver.followTo(test, Activity_AssesmentScore.class);
+        List<View> blanks = AppDriver.shown(test, R.id.fb_text);
+        ((EditText) blanks.get(0)).setText("meet");
+        ((EditText) blanks.get(1)).setText("friend");
+        next(test); // marks the blanks
+        next(test);
+        RecyclerView replies = (RecyclerView) test.findViewById(R.id.assisment_option_rv);
+        drag(test, replies.getChildAt(1), replies.getChildAt(0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        next(test); // marks the pairs
+        next(test);
+
+        Activity score = AppDriver.followTo(test, Activity_AssesmentScore.class);
+        assertEquals("4", ((TextView) score.findViewById(R.id.correct_answer)).getText().toString());
+        assertEquals("5", ((TextView) score.findViewById(R.id.total_answer)).getText().toString());
+        ((Activity_AssesmentScore) score).openReport(null);
+        SharedPreferences prefs = score.getSharedPreferences("MyPreferences", Context.MODE_PRIVATE);
+        AppDriver.waitUntil(() -> prefs.getString("quesSynchData", "").contains("q5"));
+        Activity report = AppDriver.followTo(score, Activity_Report.class);
+        assertEquals(Arrays.asList("Q1", "Correct", "Q2", "Correct", "Q3", "Correct", "Q4", "Incorrect",
+                "Q5", "Correct"), AppDriver.texts(report));
+    }
+
+    private static void next(Activity test) {
+        test.findViewById(R.id.assisment_next_btn).performClick();
+        AppDriver.idle();
+    }
+
+    /** The user drags a row and drops it on another: the window hands the drag to its views. */
+    private static void drag(Activity a, View row, View onto) {
+        int[] at = new int[2];
+        onto.getLocationInWindow(at);
+        View window = a.getWindow().getDecorView();
+        window.dispatchDragEvent(dragEvent(DragEvent.ACTION_DRAG_STARTED, 0, 0, row));
+        window.dispatchDragEvent(dragEvent(DragEvent.ACTION_DROP, at[0] + onto.getWidth() / 2,
+                at[1] + onto.getHeight() / 2, row));
+        window.dispatchDragEvent(dragEvent(DragEvent.ACTION_DRAG_ENDED, 0, 0, row));
+        AppDriver.idle();
+    }
+
+    private static DragEvent dragEvent(int action, float x, float y, View dragged) {
+        DragEvent e = ReflectionHelpers.callStaticMethod(DragEvent.class, "obtain");
+        ReflectionHelpers.setField(e, "mAction", action);
+        ReflectionHelpers.setField(e, "mX", x);
+        ReflectionHelpers.setField(e, "mY", y);
+        ReflectionHelpers.setField(e, "mLocalState", dragged);
+        return e;
     }
 
     /** Clicks the index-th view with one of these ids. */

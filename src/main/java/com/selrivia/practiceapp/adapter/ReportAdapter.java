@@ -1,6 +1,7 @@
 package com.selrivia.practiceapp.adapter;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -15,12 +16,17 @@ import com.selrivia.practiceapp.beans.TestTableBean;
 import com.selrivia.practiceapp.database.DeviceTableType;
 import com.selrivia.practiceapp.relaseconstant.ReleaseConstant;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 
 /**
  * Report of the latest attempt of one assessment: one row per question of the TestTable rows
  * with that edgeId, licence key and the highest attempt_id, showing the question number, the
- * answer given and whether it was right.
+ * answer given and whether it was right. Once the server has taken the answers (pushanswer), those
+ * rows are gone and the rows come from the tracking it returned (preference quesSynchData): the
+ * answers of this test under the licence key, which carry no given answer.
  */
 public class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.ReportHolder> {
 
@@ -39,6 +45,23 @@ public class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.ReportHold
                 null, null, null);
         if (rows != null) {
             mQuestionList = rows;
+            return;
+        }
+        SharedPreferences prefs = context.getSharedPreferences("MyPreferences", Context.MODE_PRIVATE);
+        try {
+            JSONArray synced = new JSONArray(prefs.getString("quesSynchData", "[]"));
+            for (int i = 0; i < synced.length(); i++) {
+                JSONObject answer = synced.getJSONObject(i);
+                if (ReleaseConstant.Static_Licence_Key.equals(answer.optString("package_code"))
+                        && id.equals(answer.optString("test_uniqid"))) {
+                    TestTableBean testBean = new TestTableBean();
+                    testBean.setQueUid(answer.optString("ques_uniqid"));
+                    testBean.setAnsUid(answer.optString("ans_uniqid"));
+                    mQuestionList.add(testBean);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

@@ -10,10 +10,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.englishedge.elarning.R;
+import com.selrivia.practiceapp.adapter.AssismentRightSideRecylerAdapter;
+import com.selrivia.practiceapp.adapter.FbAdapter;
 import com.selrivia.practiceapp.adapter.MCQImageAdapter;
 import com.selrivia.practiceapp.adapter.MMCQAdapter;
 import com.selrivia.practiceapp.adapter.McqAudioAdapter;
 import com.selrivia.practiceapp.adapter.McqQuestionAdapter;
+import com.selrivia.practiceapp.adurobeans.AssismentAnswersBean;
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.beans.BaseBean;
 import com.selrivia.practiceapp.beans.CatLogContentBean;
@@ -34,6 +37,7 @@ import org.json.JSONObject;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 
 /*
  * This activity runs an assessment or MCQ practice (states 18 and 28), one question at a time.
@@ -41,12 +45,18 @@ import java.util.Date;
  * course assessment, a catalogue row (its data is a folder holding ASSESMENT_FILE). The question
  * file is {"questions":[{"uid","type","content","media","options":[{"content","is_correct",
  * "media"}]}]}, type 1 single choice, 2 multiple choice, 3 image options, 4 audio options; media
- * paths are relative to AppConfig.SDCARD_ROOTPATH. After the last question the answers go to
- * Activity_AssesmentScore.
+ * paths are relative to AppConfig.SDCARD_ROOTPATH. Type 5 is fill-in-the-blank: each option is one
+ * blank, {"uniqid","content"} with content the expected text. Type 6 is matching: the options
+ * {"content"} are the left column and "matches":[{"content","position"}] the right-hand column in
+ * the order shown, position naming the index of the left option it belongs to; the rows are
+ * dragged into place. On these two kinds the first Next marks the rows right or wrong and the
+ * second moves on. After the last question the answers go to Activity_AssesmentScore.
  */
 public class AssismentActivityNative extends BaseUI implements McqQuestionAdapter.SelectedAnswer,
         MMCQAdapter.SelectedAnswer, MCQImageAdapter.SelectedAnswer, McqAudioAdapter.SelectedAnswer,
-        McqAudioAdapter.PlayAudio {
+        McqAudioAdapter.PlayAudio, FbAdapter.CheckAnswer, FbAdapter.IsAnswer,
+        AssismentRightSideRecylerAdapter.Listener, AssismentRightSideRecylerAdapter.notifyTargetPosition,
+        AssismentRightSideRecylerAdapter.dragToMainAdapterNotify, AssismentRightSideRecylerAdapter.isSelectdI {
 
     private String TAG = "ASSISMENT_ACTIVITY";
     /** Question file inside a course assessment's folder. */
@@ -64,6 +74,15 @@ public class AssismentActivityNative extends BaseUI implements McqQuestionAdapte
     private Button mNextBtn = null;
     private MediaPlayer mPlayer = null;
     private long mStartDate = 0;
+    private LinearLayout mLeftColumn = null;
+    private FbAdapter mFbAdapter = null;
+    /** Fill-in-the-blank: the text typed into each blank, by its uniqid. */
+    private HashMap<String, String> mFbAnswers = new HashMap<String, String>();
+    private AssismentRightSideRecylerAdapter mMatchAdapter = null;
+    private ArrayList<AssismentAnswersBean> mLeftList = new ArrayList<AssismentAnswersBean>();
+    /** The rows of the current question are marked, and whether every row was right. */
+    private boolean mMarked = false;
+    private boolean mMarkedRight = true;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -94,6 +113,7 @@ public class AssismentActivityNative extends BaseUI implements McqQuestionAdapte
         mCountView = (TextView) findViewById(R.id.assisment_count_tv);
         mOptionList = (RecyclerView) findViewById(R.id.assisment_option_rv);
         mOptionList.setLayoutManager(new LinearLayoutManager(this));
+        mLeftColumn = (LinearLayout) findViewById(R.id.assisment_left_ll);
         mNextBtn = (Button) findViewById(R.id.assisment_next_btn);
         mNextBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -156,6 +176,9 @@ public class AssismentActivityNative extends BaseUI implements McqQuestionAdapte
         }
         mSelected = null;
         mMultiSelected = new ArrayList<JSONObject>();
+        mMarked = false;
+        mFbAnswers = new HashMap<String, String>();
+        mLeftColumn.setVisibility(View.GONE);
         mCountView.setText((mQuesIndex + 1) + "/" + mQuestions.length());
         mQuestionView.setText(question.optString("content"));
         JSONArray options = question.optJSONArray("options");
@@ -173,6 +196,13 @@ public class AssismentActivityNative extends BaseUI implements McqQuestionAdapte
             case 4:
                 mOptionList.setAdapter(new McqAudioAdapter(arrayType, options, this, this, null));
                 break;
+            case 5:
+                mFbAdapter = new FbAdapter(this, options, this, false, mFbAnswers, mAState.exerciseType);
+                mOptionList.setAdapter(mFbAdapter);
+                break;
+            case 6:
+                showMatching(options, question.optJSONArray("matches"));
+                break;
             default:
                 mOptionList.setAdapter(new McqQuestionAdapter(arrayType, options, this, null, mAState.exerciseType));
                 break;
@@ -180,6 +210,83 @@ public class AssismentActivityNative extends BaseUI implements McqQuestionAdapte
         if (mQuesIndex == mQuestions.length() - 1) {
             mNextBtn.setText(getString(R.string.SUBMIT));
         }
+    }
+
+    /** The left column as text rows beside the right-hand one, which AssismentRightSideRecylerAdapter shows. */
+    private void showMatching(JSONArray options, JSONArray matches) {
+        mLeftList = new ArrayList<AssismentAnswersBean>();
+        mLeftColumn.removeAllViews();
+        mLeftColumn.setVisibility(View.VISIBLE);
+        for (int i = 0; i < options.length(); i++) {
+            mLeftList.add(answerBean(options.optJSONObject(i).optString("content"), i));
+            View row = mInflater.inflate(R.layout.assisment_rightside_text_item, mLeftColumn, false);
+            ((TextView) row.findViewById(R.id.cardview)).setText(options.optJSONObject(i).optString("content"));
+            mLeftColumn.addView(row);
+        }
+        ArrayList<AssismentAnswersBean> rightList = new ArrayList<AssismentAnswersBean>();
+        for (int i = 0; matches != null && i < matches.length(); i++) {
+            rightList.add(answerBean(matches.optJSONObject(i).optString("content"),
+                    matches.optJSONObject(i).optInt("position")));
+        }
+        // LEFT_SIDE is the adapter's text row layout.
+        mMatchAdapter = new AssismentRightSideRecylerAdapter(this, rightList, AssismentRightSideRecylerAdapter.LEFT_SIDE,
+                this, this, this, null, mAState.exerciseType);
+        mOptionList.setAdapter(mMatchAdapter);
+    }
+
+    private static AssismentAnswersBean answerBean(String content, int position) {
+        AssismentAnswersBean bean = new AssismentAnswersBean();
+        bean.setContent(content);
+        bean.setPosition(position);
+        return bean;
+    }
+
+    /**
+     * The first Next on a fill-in-the-blank or matching question: its rows show the answer marked,
+     * and report through isAnswer / isSelectedM whether they are right as they bind again.
+     */
+    private void markAnswer(int type, JSONArray options) {
+        if (type == 5 && (options == null || mFbAnswers.size() < options.length())) {
+            showToastMsg("Please fill the field");
+            return;
+        }
+        mMarked = true;
+        mMarkedRight = true;
+        if (type == 5) {
+            mFbAdapter.updDateAnswer(null, true, mFbAnswers, options);
+            mFbAdapter.notifyDataSetChanged();
+        } else {
+            mMatchAdapter.checkAnswer(mLeftList, null, null, true, mMatchAdapter.getCustomList(), this);
+        }
+    }
+
+    @Override
+    public void checkAnswer(String s, String uniqId) {
+        mFbAnswers.put(uniqId, s);
+    }
+
+    @Override
+    public void isAnswer(String correct, boolean a) {
+        mMarkedRight = mMarkedRight && a;
+    }
+
+    @Override
+    public void isSelectedM(boolean isSelected) {
+        mMarkedRight = mMarkedRight && isSelected;
+    }
+
+    /** Only a drag out of a left-hand list (rcv_left) empties it; this screen's left column is not one. */
+    @Override
+    public void setEmptyList(boolean isEmpty) {
+    }
+
+    /** The adapter itself records which rows were placed; the marking reads that. */
+    @Override
+    public void notifytarget(int targetpositionorg, int fromposition) {
+    }
+
+    @Override
+    public void dragToMainAdapterNotifys(boolean b, int toPosition) {
     }
 
     @Override
@@ -225,14 +332,29 @@ public class AssismentActivityNative extends BaseUI implements McqQuestionAdapte
         if (question == null) {
             return;
         }
-        boolean isMulti = question.optInt("type", 1) == 2;
-        if ((isMulti && mMultiSelected.isEmpty()) || (!isMulti && mSelected == null)) {
+        int type = question.optInt("type", 1);
+        boolean isMarked = type == 5 || type == 6;
+        if (isMarked && !mMarked) {
+            markAnswer(type, question.optJSONArray("options"));
+            return;
+        }
+        boolean isMulti = type == 2;
+        if (!isMarked && ((isMulti && mMultiSelected.isEmpty()) || (!isMulti && mSelected == null))) {
             showToastMsg("Please select an answer.");
             return;
         }
         boolean isCorrect;
         StringBuilder given = new StringBuilder();
-        if (isMulti) {
+        if (isMarked) {
+            isCorrect = mMarkedRight;
+            JSONArray options = question.optJSONArray("options");
+            for (int i = 0; type == 5 && i < options.length(); i++) {
+                given.append(i > 0 ? ", " : "").append(mFbAnswers.get(options.optJSONObject(i).optString("uniqid")));
+            }
+            for (int i = 0; type == 6 && i < mMatchAdapter.getItemCount(); i++) {
+                given.append(i > 0 ? ", " : "").append(mMatchAdapter.getCustomList().get(i).getContent());
+            }
+        } else if (isMulti) {
             int rightCount = 0;
             JSONArray options = question.optJSONArray("options");
             for (int i = 0; options != null && i < options.length(); i++) {
