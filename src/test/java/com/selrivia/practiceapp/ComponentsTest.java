@@ -36,7 +36,6 @@ import com.selrivia.practiceapp.ui.VocabSliderActivity;
 import com.selrivia.practiceapp.ui.VocabularyActivity;
 import com.selrivia.practiceapp.vocabslider.CardFragment;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -55,16 +54,12 @@ public class ComponentsTest {
 
     private static final String PACK = "PRAC-K1";
 
-    private ScenarioActivity chapter;
-
-    /** Course PRAC101 and its chapter 3001 downloaded and parsed, and the chapter's screen open. */
-    @Before
-    public void setUp() throws Exception {
-        chapter = Chapters.openChapter3001();
-    }
-
-    /** Opens a component from the chapter page as its script does. */
+    /**
+     * Opens a component from the page of chapter 3001 as its script does, with course PRAC101 and
+     * that chapter downloaded and parsed and the chapter's screen open.
+     */
     private <T extends Activity> T open(String uid, int type, Class<T> cls) throws Exception {
+        ScenarioActivity chapter = Chapters.openChapter3001();
         new JSInterface(chapter).setHtmlResp("{\"uid\":\"" + uid + "\",\"type\":" + type + "}");
         return AppDriver.followTo(chapter, cls);
     }
