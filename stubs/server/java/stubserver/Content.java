@@ -107,6 +107,11 @@ public class Content {
         return f.isFile() ? new JSONObject(read(f)).getJSONArray("questions") : null;
     }
 
+    /** The assignments set to classes (assignments.json): each names its class, course and assessment. */
+    public JSONArray assignments() throws Exception {
+        return new JSONObject(read(new File(root, "assignments.json"))).getJSONArray("assignments");
+    }
+
     /** The demographics dropdown data of the profile screen. */
     public byte[] demographics() throws Exception {
         return Files.readAllBytes(new File(root, "demographics_data.json").toPath());

@@ -31,7 +31,8 @@ import com.sun.net.httpserver.HttpServer;
  * Answers the app on http://127.0.0.1:port/emp: POST live/service.php (encrypted decrees),
  * POST live/upload.php (profile picture), GET live/demographics_data.json, GET
  * view/course_data/<COURSE>/<dir>.zip (or <name>.png, a course picture), GET
- * view/report/<userId>/<COURSE>.html and GET view/profile_pic/<name>.
+ * emp/view/report/<userId>/<COURSE>.html (the app joins "emp" and report_url onto its server
+ * address) and GET view/profile_pic/<name>.
  */
 public class StandInServer {
 
@@ -129,8 +130,8 @@ public class StandInServer {
                         : content.zipFor(path.substring("/emp/view/course_data/".length()));
                 send(ex, zip == null ? 404 : 200, path.endsWith(".png") ? "image/png" : "application/zip",
                         zip == null ? new byte[0] : zip);
-            } else if ("GET".equals(method) && path.startsWith("/emp/view/report/")) {
-                byte[] page = report(path.substring("/emp/view/report/".length()));
+            } else if ("GET".equals(method) && path.startsWith("/emp/emp/view/report/")) {
+                byte[] page = report(path.substring("/emp/emp/view/report/".length()));
                 send(ex, page == null ? 404 : 200, "text/html", page == null ? new byte[0] : page);
             } else if ("GET".equals(method) && path.startsWith("/emp/view/profile_pic/")) {
                 byte[] pic = pictures.get(path.substring("/emp/view/profile_pic/".length()));
@@ -233,10 +234,11 @@ public class StandInServer {
             case "validateCaptcha":
                 if (store.checkCaptcha(req.optString("deviceId"), p == null ? null : p.optString("user_captcha"))) {
                     return reply("SUCCESS", new JSONObject().put("msg", "Captcha verified.")
-                            .put("captcha", store.newCaptcha(req.optString("deviceId"))));
+                            .put("captach", store.newCaptcha(req.optString("deviceId"))));
                 }
+                // The sign-up screen reads the next captcha under "captach" (getCaptcha's is "captcha").
                 return reply("FAILURE", new JSONObject().put("msg", "The captcha does not match.")
-                        .put("captcha", store.newCaptcha(req.optString("deviceId"))));
+                        .put("captach", store.newCaptcha(req.optString("deviceId"))));
             case "generateOTP":
                 return generateOtp(p, user);
             case "verifyOTP":
@@ -309,7 +311,7 @@ public class StandInServer {
                 return reply("SUCCESS", new JSONObject().put("duration_mnt", secondsOn(user, str(p, "course_code"),
                         str(p, "date_time")) / 60).put("streakCount", streak(user)));
             case "get_user_bookmark":
-                return reply("SUCCESS", new JSONArray());
+                return bookmark(user);
             case "eventlist":
                 return reply("SUCCESS", new JSONArray(user.events));
             case "cancelevent":
@@ -329,15 +331,13 @@ public class StandInServer {
             case "getUserPerformance":
                 return userPerformance(str(p, "course_code"), user);
             case "getUserAssignments":
-                // Assignments are set and graded by a teacher; nobody sets any here.
-                return reply("SUCCESS", new JSONArray());
+                return assignments(str(p, "class_name"), user);
             case "syncComponentCompletion":
                 addCompletions(user, req.optJSONArray("param"));
                 return reply("SUCCESS", msg("Progress saved."));
             default:
-                // Sync records (SyncManger) and any other decree: stored as sent.
-                user.syncRecords.add(new JSONObject().put("decree", decree).put("param", req.opt("param")));
-                return reply("SUCCESS", msg("Saved."));
+                // A decree this server does not know is refused.
+                return reply("FAILURE", msg("Unknown decree " + decree + "."));
         }
     }
 
@@ -1141,5 +1141,71 @@ public class StandInServer {
                 .put("chapter_complete_count", chaptersDone).put("topic_count", topics)
                 .put("topic_complete_count", topicsDone).put("total_coins", coins)
                 .put("badgeNo", score > 80 ? 4 : score > 50 ? 3 : score > 30 ? 2 : 1).put("topic_Array", topicArray));
+    }
+
+    /**
+     * get_user_bookmark: where the user left off, the chapter of the completion row synced last
+     * (a chapter of a course's topic) with its course and topic; none before any sync.
+     */
+    private JSONObject bookmark(Store.User u) throws Exception {
+        JSONArray out = new JSONArray();
+        for (int i = u.completions.size() - 1; i >= 0 && out.length() == 0; i--) {
+            JSONObject row = u.completions.get(i);
+            JSONObject course = content.course(row.optString("course_code"));
+            JSONArray comps = course == null ? new JSONArray()
+                    : course.getJSONObject("course").getJSONObject("catlog").getJSONArray("catComponent");
+            for (int k = 0; k < comps.length(); k++) {
+                JSONArray scns = comps.getJSONObject(k).optJSONArray("scenario");
+                for (int j = 0; scns != null && j < scns.length(); j++) {
+                    if (scns.getJSONObject(j).getString("edgeId").equals(row.optString("chapter_id"))) {
+                        out.put(new JSONObject().put("course_code", row.optString("course_code"))
+                                .put("topic_edge_id", comps.getJSONObject(k).getString("edgeId"))
+                                .put("chapter_edge_id", row.optString("chapter_id")));
+                    }
+                }
+            }
+        }
+        return reply("SUCCESS", out);
+    }
+
+    /**
+     * getUserAssignments: the content's assignments for the class the app names, of the courses in
+     * the user's packages. Each is graded from the user's pushed answers to its assessment: a point
+     * per question whose last answer is right, out of the assessment's questions; the response
+     * lists the questions answered and whether each is right.
+     */
+    private JSONObject assignments(String className, Store.User u) throws Exception {
+        JSONArray out = new JSONArray();
+        JSONArray all = content.assignments();
+        for (int i = 0; i < all.length(); i++) {
+            JSONObject a = all.getJSONObject(i);
+            String courseCode = a.getString("course_code");
+            if (!className.equals(a.optString("class_name")) || !owns(u, courseCode, null)) {
+                continue;
+            }
+            for (Topic t : progress(courseCode, content.course(courseCode), u)) {
+                if (!t.comp.getString("edgeId").equals(a.getString("test_edge_id"))) {
+                    continue;
+                }
+                JSONArray questions = content.assessmentQuestions(courseCode, t.comp);
+                StringBuilder response = new StringBuilder();
+                for (int k = 0; questions != null && k < questions.length(); k++) {
+                    Boolean right = t.answers.get(questions.getJSONObject(k).optString("uid"));
+                    if (right != null) {
+                        response.append(response.length() == 0 ? "" : "\n")
+                                .append(questions.getJSONObject(k).optString("content"))
+                                .append(right ? " (right)" : " (wrong)");
+                    }
+                }
+                int total = questions == null ? 0 : questions.length();
+                out.put(new JSONObject().put("assignment_id", a.getString("assignment_id"))
+                        .put("assignment_name", a.getString("assignment_name"))
+                        .put("teacher_grade", t.correct()).put("total_grade", total)
+                        .put("response_text", t.answers.isEmpty() ? "Not answered yet." : response.toString())
+                        .put("teacher_feedback", t.answers.isEmpty() ? "" : t.correct() + " of " + total
+                                + " questions answered right."));
+            }
+        }
+        return reply("SUCCESS", out);
     }
 }

@@ -48,7 +48,6 @@ public class Store {
         public final List<JSONObject> deviceTokens = new ArrayList<>();
         public final List<JSONObject> answers = new ArrayList<>();
         public final List<JSONObject> attempts = new ArrayList<>();
-        public final List<JSONObject> syncRecords = new ArrayList<>();
         /** Component completion rows sent by syncComponentCompletion. */
         public final List<JSONObject> completions = new ArrayList<>();
         public final List<JSONObject> events = new ArrayList<>();

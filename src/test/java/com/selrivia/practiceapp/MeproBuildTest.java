@@ -12,6 +12,7 @@ import com.englishedge.elarning.R;
 import com.selrivia.practiceapp.relaseconstant.AppConfig;
 import com.selrivia.practiceapp.relaseconstant.ReleaseConstant;
 import com.selrivia.practiceapp.ui.Activity_B2CLogin;
+import com.selrivia.practiceapp.ui.Activity_DashBoard;
 import com.selrivia.practiceapp.ui.Activity_Mepro_Intro;
 import com.selrivia.practiceapp.ui.Activity_TestScore;
 import com.selrivia.practiceapp.ui.Activity_Test_land;
@@ -25,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 import java.util.List;
+
+import stubserver.Store;
 
 /** Job 13, MEPRO build: login, level test, score, then the dashboard of the user's course with the time spent. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,5 +73,26 @@ public class MeproBuildTest {
         dash.findViewById(R.id.continue_btn).performClick();
         List<String> chapters = AppDriver.texts(AppDriver.follow(dash));
         assertTrue(chapters.toString(), chapters.containsAll(Arrays.asList("Meeting a New Colleague", "Asking for Help")));
+    }
+
+    /** A user who logged in before opens the app on the dashboard, at the chapter synced last. */
+    @Test
+    public void dashboardResumesAtTheBookmark() throws Exception {
+        AppDriver.server().store().addUser("Test", "User", "mepro2@example.com", "9000000034", "secret1", "91");
+        AppDriver.server().recordSale("mepro2@example.com", "MEPRO00003");
+        Store.User user = AppDriver.server().store().findUser("mepro2@example.com");
+        user.visitingLevel = "1"; // as update_visiting_level stores it
+        // Progress synced last: a chapter of the course's first topic.
+        long now = System.currentTimeMillis();
+        user.completions.add(new JSONObject()
+                .put("course_code", "PRAC101").put("chapter_id", "3002").put("edge_id", "3002")
+                .put("is_complete", 0).put("start_time", now - 60000).put("end_time", now));
+        Activity login = AppDriver.followTo(AppDriver.launch(SplashActivity.class, null), Activity_B2CLogin.class);
+        Accounts.submit(login, "mepro2@example.com", "secret1");
+        AppDriver.followTo(login, Activity_Test_land.class);
+        // The app opened again: with the level test reply kept, it opens the dashboard.
+        AppDriver.freshProcess();
+        Activity dash = AppDriver.followTo(AppDriver.launch(SplashActivity.class, null), Activity_DashBoard.class);
+        AppDriver.waitUntil(() -> AppDriver.texts(dash).contains("Asking for Help"));
     }
 }

@@ -65,7 +65,7 @@ public class ProfileTest {
         assertEquals("asha@example.com", ((EditText) profile.findViewById(R.id.email_text)).getText().toString());
 
         ((EditText) profile.findViewById(R.id.full_name)).setText("Asha Rao");
-        ((Spinner) profile.findViewById(R.id.gender_spinner)).setSelection(1);
+        ((Spinner) profile.findViewById(R.id.gender_spinner)).setSelection(2);
         ((EditText) profile.findViewById(R.id.email_text)).setText("asha.rao@example.com");
         profile.findViewById(R.id.verified_email).performClick();
         Activity otp = AppDriver.follow(profile);
@@ -82,6 +82,8 @@ public class ProfileTest {
         assertEquals("Asha Rao", user.firstName);
         assertEquals("asha.rao@example.com", user.email);
         assertEquals("2", user.profile.get("gender"));
+        // A list left untouched saves its "not chosen" entry.
+        assertEquals("", user.profile.get("age_range"));
         UserInfoBean row = (UserInfoBean) AppEngine.getInstance().getInfoList(0, null).get(0);
         assertEquals("Asha Rao", row.getUserName());
 

@@ -3,23 +3,34 @@ package com.selrivia.practiceapp;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
+import android.view.MenuItem;
+import android.view.View;
 
 import com.englishedge.elarning.R;
 import com.selrivia.practiceapp.relaseconstant.AppConfig;
 import com.selrivia.practiceapp.relaseconstant.ReleaseConstant;
+import com.selrivia.practiceapp.ui.Activity_AssesmentScore;
 import com.selrivia.practiceapp.ui.Activity_B2CLogin;
+import com.selrivia.practiceapp.ui.Activity_WileyHome;
+import com.selrivia.practiceapp.ui.AssigmentScoreView;
+import com.selrivia.practiceapp.ui.AssismentActivityNative;
+import com.selrivia.practiceapp.ui.DashBoardActivity;
 import com.selrivia.practiceapp.ui.SplashActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 13, WILEY build: login, terms, then the home screen of the user's course. */
+import stubserver.Store;
+
+/** Job 13, WILEY build: login, terms, the topics of the user's course, and a student's assignments. */
 @RunWith(RobolectricTestRunner.class)
 public class WileyBuildTest {
 
@@ -32,10 +43,59 @@ public class WileyBuildTest {
 
     @Test
     public void loginAndTermsLeadToTheCourseHome() throws Exception {
-        AppDriver.server().store().addUser("Test", "User", "wiley@example.com", "9000000032", "secret1", "91");
-        AppDriver.server().recordSale("wiley@example.com", "WILEY0001");
+        List<String> topics = AppDriver.texts(openCourse("wiley@example.com", "9000000032", "WILEY0001"));
+        assertTrue(topics.toString(), topics.containsAll(Arrays.asList("At the Office", "Workplace English Check")));
+    }
+
+    /** A student's assignment on the course assessment is graded by the server from the answers given. */
+    @Test
+    public void assignmentIsGradedFromTheAnswersGiven() throws Exception {
+        // Two packs make the user a student, who has assignments.
+        Activity topics = openCourse("student@example.com", "9000000033", "WILEY0002", "WILEY0003");
+        AppDriver.shown(topics, R.id.child_ll).get(1).performClick();
+        Activity dash = AppDriver.followTo(topics, DashBoardActivity.class);
+        AppDriver.shown(dash, R.id.startView).get(0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
+        Activity test = AppDriver.followTo(dash, AssismentActivityNative.class);
+        // The first and last answers right, the second wrong.
+        for (int[] question : new int[][]{{1}, {1}, {0, 1}}) {
+            for (int option : question) {
+                List<View> options = AppDriver.shown(test, R.id.parent);
+                options.addAll(AppDriver.shown(test, R.id.mmcq_option1));
+                options.get(option).performClick();
+                AppDriver.idle();
+            }
+            test.findViewById(R.id.assisment_next_btn).performClick();
+            AppDriver.idle();
+        }
+        Activity score = AppDriver.followTo(test, Activity_AssesmentScore.class);
+        score.findViewById(R.id.continue_btn).performClick();
+        Store.User user = AppDriver.server().store().findUser("student@example.com");
+        AppDriver.waitUntil(() -> user.answers.size() == 3);
+
+        // Later the app is opened again and the assignments opened from the menu.
+        AppDriver.freshProcess();
+        Activity home = AppDriver.followTo(AppDriver.launch(SplashActivity.class, null), Activity_WileyHome.class);
+        MenuItem item = ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_assignment);
+        assertTrue(item.isVisible());
+        ((Activity_WileyHome) home).onNavigationItemSelected(item);
+        Activity list = AppDriver.follow(home);
+        AppDriver.waitUntil(() -> AppDriver.texts(list).contains("2/3"));
+        ((RecyclerView) list.findViewById(R.id.rcv_assismentlist)).findViewHolderForAdapterPosition(0).itemView
+                .performClick();
+        Activity view = AppDriver.followTo(list, AssigmentScoreView.class);
+        assertTrue(AppDriver.texts(view).toString(), AppDriver.texts(view).containsAll(Arrays.asList(
+                "Polite requests at work", "2", "/3", "2 of 3 questions answered right.")));
+    }
+
+    /** Logs in with these packs sold, agrees to the terms and opens the course: its topic list. */
+    private static Activity openCourse(String email, String mobile, String... packs) throws Exception {
+        AppDriver.server().store().addUser("Test", "User", email, mobile, "secret1", "91");
+        for (String pack : packs) {
+            AppDriver.server().recordSale(email, pack);
+        }
         Activity login = AppDriver.followTo(AppDriver.launch(SplashActivity.class, null), Activity_B2CLogin.class);
-        Accounts.submit(login, "wiley@example.com", "secret1");
+        Accounts.submit(login, email, "secret1");
         AppDriver.waitUntil(() -> login.findViewById(R.id.terms_cond_ll).isShown());
         login.findViewById(R.id.agree_btn).performClick();
         Activity home = AppDriver.follow(login);
@@ -43,7 +103,6 @@ public class WileyBuildTest {
         // Opening the course checks it with the server and shows its topics.
         RecyclerView list = home.findViewById(R.id.course_list);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.parentView).performClick();
-        List<String> topics = AppDriver.texts(AppDriver.follow(home));
-        assertTrue(topics.toString(), topics.containsAll(Arrays.asList("At the Office", "Workplace English Check")));
+        return AppDriver.follow(home);
     }
 }

@@ -68,7 +68,7 @@
  * Network, and turns each server reply into a result code for the UI. Every handler in LoopThread
  * runs the same path: it validates its input, checks connectivity, sends the JSON, and parses the
  * reply in an ApiResponse callback. Results go to BaseUI.notifyUI with a first argument that is
- * fixed per handler (0, 40, 22 or 3), or for two success cases to mAppEngHandler as a Message.
+ * fixed per handler (0, 40, 22 or 3), or for a successful login to mAppEngHandler as message 1.
  * mNetwork must be set before any handler runs, and mAppEngHandler and mContext must be set before
  * replies arrive.
  */
@@ -2398,7 +2398,7 @@ public class AppEngine
 
 
         //1. Check validity of the login object
-        if (null == obj) {
+        if (null == loginReq) {
             logError("Inside registerFCMToken() : loginReq obj is null.");
             engResp.respCode = -10001;
             BaseUI.notifyUI(54, -1, engResp);

@@ -966,7 +966,7 @@ public class Activity_B2CSignUp extends BaseUI {
 
 					String retCode = jsnObj.getString("retCode");
 					JSONObject retValObj = jsnObj.getJSONObject("retVal");
-					mCaptchaText.setText(retValObj.getString("captcha"));
+					mCaptchaText.setText(retValObj.getString("captach"));
 					// A "failure" code clears the input and leaves the form up for another try.
 					// Any other code sends the OTP request exactly as SignUp does for MEPRO.
 					if (retCode.equalsIgnoreCase("failure")){

@@ -1575,7 +1575,7 @@ mProgressDialog.dismiss();
             try {
                 // File.separator is "/" on Android, so report_url is joined onto the path as URL
                 // segments.
-                mReport_URL = AppConfig.SERVER_IP + File.separator + jsonData.getString("report_url");
+                mReport_URL = AppConfig.SERVER_IP + File.separator + "emp" + File.separator + jsonData.getString("report_url");
                 // Once the URL is known, the page's showURL() is called through the web view.
                 web_view.loadUrl("javascript:showURL()");
 
