@@ -8,6 +8,8 @@ import com.englishedge.elarning.R;
 import com.selrivia.practiceapp.ui.Activity_B2CLanding;
 import com.selrivia.practiceapp.ui.SplashActivity;
 
+import org.robolectric.shadows.ShadowDialog;
+
 /** Gives a test a logged-in user, reached through the app's own start and login screens. */
 public final class Accounts {
 
@@ -36,6 +38,22 @@ public final class Accounts {
                 Activity_B2CLanding.class);
         ((ViewGroup) landing.findViewById(R.id.sign_view)).getChildAt(0).performClick();
         return AppDriver.follow(landing);
+    }
+
+    /** Presses Log out on the landing, confirms it, and returns the guest landing it restarts to. */
+    static Activity logOut(Activity landing) throws Exception {
+        landing.findViewById(R.id.logout_button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes_btn).performClick();
+        return AppDriver.follow(landing);
+    }
+
+    /** Logs out, then logs the same account in again from the guest landing's sign-in button. */
+    static Activity_B2CLanding logOutAndIn(Activity landing, String email, String password) throws Exception {
+        Activity guest = logOut(landing);
+        ((ViewGroup) guest.findViewById(R.id.sign_view)).getChildAt(0).performClick();
+        Activity login = AppDriver.follow(guest);
+        submit(login, email, password);
+        return AppDriver.followTo(login, Activity_B2CLanding.class);
     }
 
     /** Types the user name and password into the login screen and presses its login button. */

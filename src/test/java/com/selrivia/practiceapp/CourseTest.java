@@ -58,6 +58,17 @@ public class CourseTest {
         JSONArray practice = page.getJSONArray("capArray").getJSONObject(1).getJSONArray("contentArray");
         assertEquals(5, practice.length());
         assertTrue(practice.toString(), practice.toString().contains("Asking for Help: Role-play"));
+
+        // Log out drops the chapter's rows: after logging in again one Start downloads it anew.
+        scn.onBackPressed();
+        AppDriver.idle();
+        dash.onBackPressed();
+        Activity_B2CLanding again = Accounts.logOutAndIn(AppDriver.follow(dash), "ana@example.com", "secret1");
+        again.checkCourseCode("PRAC101");
+        dash = AppDriver.followTo(again, DashBoardActivity.class);
+        click(dash, R.id.startView, 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
+        assertEquals("Asking for Help", pageData(AppDriver.followTo(dash, ScenarioActivity.class)).getString("name"));
     }
 
     @Test

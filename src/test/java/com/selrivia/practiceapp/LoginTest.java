@@ -79,9 +79,7 @@ public class LoginTest {
         Activity landing = AppDriver.followTo(AppDriver.launch(SplashActivity.class, null), Activity_B2CLanding.class);
         assertEquals(View.GONE, landing.findViewById(R.id.sign_view).getVisibility());
 
-        landing.findViewById(R.id.logout_button).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.yes_btn).performClick();
-        Activity guest = AppDriver.follow(landing);
+        Activity guest = Accounts.logOut(landing);
         assertEquals(View.VISIBLE, guest.findViewById(R.id.sign_view).getVisibility());
         assertEquals(View.GONE, guest.findViewById(R.id.logout_button).getVisibility());
         assertEquals("", guest.getSharedPreferences("MyPreferences", Context.MODE_PRIVATE).getString("token", ""));

@@ -63,7 +63,8 @@ public class SyncTest {
         // The next start of the app syncs what the chapter recorded.
         Store.User user = AppDriver.server().store().findUser("sync1@example.com");
         AppDriver.freshProcess();
-        AppDriver.followTo(AppDriver.launch(SplashActivity.class, null), Activity_B2CLanding.class);
+        Activity_B2CLanding relaunched = AppDriver.followTo(AppDriver.launch(SplashActivity.class, null),
+                Activity_B2CLanding.class);
         AppDriver.waitUntil(() -> !user.completions.isEmpty());
         JSONObject row = user.completions.get(0);
         assertEquals(1, user.completions.size());
@@ -78,6 +79,18 @@ public class SyncTest {
         assertEquals(1, synced.size());
         assertTrue(((TrackSyncTimeBean) synced.get(0)).getWriteTime().getLongDate() >= row.getLong("end_time"));
         assertSame(row, user.completions.get(0));
+
+        // The chapter (its card, last started, comes first) played again just before Log out goes
+        // with the log out's last sync.
+        relaunched.checkCourseCode("PRAC101");
+        dash = AppDriver.followTo(relaunched, DashBoardActivity.class);
+        AppDriver.shown(dash, R.id.startView).get(0).performClick();
+        AppDriver.followTo(dash, ScenarioActivity.class).onBackPressed();
+        AppDriver.idle();
+        dash.onBackPressed();
+        Accounts.logOut(AppDriver.follow(dash));
+        assertEquals(2, user.completions.size());
+        assertEquals(5, user.completions.get(1).getInt("track_type"));
     }
 
     @Test

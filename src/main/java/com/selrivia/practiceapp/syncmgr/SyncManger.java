@@ -1,7 +1,6 @@
 package com.selrivia.practiceapp.syncmgr;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 
 import com.selrivia.practiceapp.adurobeans.Audro;
 import com.selrivia.practiceapp.appengine.AppEngine;
@@ -108,7 +107,7 @@ public class SyncManger {
     /**
      * Sends the tracking rows written since the last sync and records the sync time on success.
      * Blocks until the server has replied. Does nothing without a context, an initialised engine,
-     * a network connection, a login token, or new rows.
+     * a network connection, a session token (AppEngine.token), or new rows.
      */
     public synchronized void syncWithServer() {
         if (mElogger == null) {
@@ -122,8 +121,8 @@ public class SyncManger {
         if (!network.isNetworkAvailable()) {
             return;
         }
-        SharedPreferences pref = mContext.getSharedPreferences("MyPreferences", Context.MODE_PRIVATE);
-        String token = pref.getString("token", "");
+        // The engine's session token: log out clears the preferences before its last sync.
+        String token = AppEngine.token;
         if (token == null || token.length() == 0) {
             return;
         }

@@ -247,13 +247,15 @@ public class DashBoardActivity extends BaseUI {
     }
 
     /**
-     * Content on disk (and no update pending) is parsed and opened; otherwise the download dialog
-     * is offered and downloadNowScnZip fetches it.
+     * Content on disk with its component rows (and no update pending) is parsed and opened;
+     * otherwise the download dialog is offered and downloadNowScnZip fetches it. Log out drops
+     * the rows but keeps the folders.
      */
     private void chkScnData() {
         scnPath = AppConfig.SDCARD_ROOTPATH + scnPath;
         logDebug("Inside chkScnData() : scnPath : " + scnPath);
-        if (!new File(scnPath).exists() || isUpdate) {
+        if (!new File(scnPath).exists() || isUpdate || mAppEngine.queryTable(DeviceTableType.ExerciseTable, null,
+                "scnEdgeID = ?", new String[]{scnID}, null, null, null) == null) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
