@@ -9,6 +9,7 @@ import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.EditText;
 
 import com.englishedge.elarning.R;
 import com.selrivia.practiceapp.relaseconstant.AppConfig;
@@ -67,7 +68,7 @@ public class WileyBuildTest {
         AppDriver.shown(dash, R.id.startView).get(0).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
         Activity test = AppDriver.followTo(dash, AssismentActivityNative.class);
-        // The first and last answers right, the second wrong.
+        // The first and third answers right, the second wrong.
         for (int[] question : new int[][]{{1}, {1}, {0, 1}}) {
             for (int option : question) {
                 List<View> options = AppDriver.shown(test, R.id.parent);
@@ -78,10 +79,18 @@ public class WileyBuildTest {
             test.findViewById(R.id.assisment_next_btn).performClick();
             AppDriver.idle();
         }
+        // The blanks filled wrong and the pairs left in their wrong order: each Next marks, then moves on.
+        for (View blank : AppDriver.shown(test, R.id.fb_text)) {
+            ((EditText) blank).setText("so");
+        }
+        for (int i = 0; i < 4; i++) {
+            test.findViewById(R.id.assisment_next_btn).performClick();
+            AppDriver.idle();
+        }
         Activity score = AppDriver.followTo(test, Activity_AssesmentScore.class);
         score.findViewById(R.id.continue_btn).performClick();
         Store.User user = AppDriver.server().store().findUser("student@example.com");
-        AppDriver.waitUntil(() -> user.answers.size() == 3);
+        AppDriver.waitUntil(() -> user.answers.size() == 5);
 
         // Later the app is opened again and the assignments opened from the menu.
         AppDriver.freshProcess();
@@ -90,12 +99,12 @@ public class WileyBuildTest {
         assertTrue(item.isVisible());
         ((Activity_WileyHome) home).onNavigationItemSelected(item);
         Activity list = AppDriver.follow(home);
-        AppDriver.waitUntil(() -> AppDriver.texts(list).contains("2/3"));
+        AppDriver.waitUntil(() -> AppDriver.texts(list).contains("2/5"));
         ((RecyclerView) list.findViewById(R.id.rcv_assismentlist)).findViewHolderForAdapterPosition(0).itemView
                 .performClick();
         Activity view = AppDriver.followTo(list, AssigmentScoreView.class);
         assertTrue(AppDriver.texts(view).toString(), AppDriver.texts(view).containsAll(Arrays.asList(
-                "Polite requests at work", "2", "/3", "2 of 3 questions answered right.")));
+                "Polite requests at work", "2", "/5", "2 of 5 questions answered right.")));
     }
 
     /** Logs in with these packs sold, agrees to the terms and opens the course: its topic list. */
