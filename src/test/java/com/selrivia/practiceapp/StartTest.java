@@ -4,6 +4,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.englishedge.elarning.R;
 import com.selrivia.practiceapp.ui.Activity_B2CLanding;
 import com.selrivia.practiceapp.ui.SplashActivity;
 
@@ -25,10 +28,13 @@ public class StartTest {
 
     @Test
     public void splashReachesTheGuestCatalogue() throws Exception {
+        // A phone's screen is touched: no row takes focus and scrolls the list on its own.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         Activity splash = AppDriver.launch(SplashActivity.class, null);
         Activity landing = AppDriver.followTo(splash, Activity_B2CLanding.class);
         List<String> texts = AppDriver.texts(landing);
         assertTrue(texts.toString(), texts.contains("Workplace English"));
         assertTrue(texts.toString(), texts.contains("Everyday Workplace English"));
+        assertTrue("the first row's slider shows", !AppDriver.shown(landing, R.id.slider).isEmpty());
     }
 }
