@@ -157,6 +157,12 @@ public class Content {
         return f == null || !f.isFile() ? null : Files.readAllBytes(f.toPath());
     }
 
+    /** A file in a folder of the content folder ("live", "lti"), or null when absent. */
+    public byte[] file(String dir, String name) throws Exception {
+        File f = new File(new File(root, safe(dir)), safe(name));
+        return f.isFile() ? Files.readAllBytes(f.toPath()) : null;
+    }
+
     /** Keeps a request value from leaving the content folder. */
     private static String safe(String name) {
         if (name == null || name.isEmpty() || name.contains("..") || name.contains("/") || name.contains("\\")) {

@@ -31,18 +31,23 @@ import com.sun.net.httpserver.HttpServer;
  * Answers the app on http://127.0.0.1:port/emp: POST live/service.php (encrypted decrees),
  * POST live/upload.php (profile picture), GET live/demographics_data.json, GET
  * view/course_data/<COURSE>/<dir>.zip (or <name>.png, a course picture), GET
- * view/report/<userId>/<COURSE>.html and GET view/profile_pic/<name>.
+ * view/report/<userId>/<COURSE>.html and GET view/profile_pic/<name>; the level-test portal
+ * (lti/, LevelTest) and the live-classes host (wiziq/ and view/live/, LiveClasses).
  */
 public class StandInServer {
 
     private final Store store = new Store();
     private final Content content;
     private final Map<String, byte[]> pictures = new ConcurrentHashMap<>();
+    private final LevelTest levelTest;
+    private final LiveClasses live;
     private HttpServer http;
     private ExecutorService pool;
 
     public StandInServer(Content content) {
         this.content = content;
+        this.levelTest = new LevelTest(content, store);
+        this.live = new LiveClasses(content, store);
     }
 
     public static void main(String[] args) throws Exception {
@@ -135,6 +140,8 @@ public class StandInServer {
             } else if ("GET".equals(method) && path.startsWith("/emp/view/profile_pic/")) {
                 byte[] pic = pictures.get(path.substring("/emp/view/profile_pic/".length()));
                 send(ex, pic == null ? 404 : 200, "image/png", pic == null ? new byte[0] : pic);
+            } else if (path.startsWith("/emp/lti/") || path.startsWith("/emp/wiziq/") || path.startsWith("/emp/view/live/")) {
+                portals(ex, method, path);
             } else {
                 send(ex, 404, "text/plain", new byte[0]);
             }
@@ -142,6 +149,29 @@ public class StandInServer {
             e.printStackTrace();
             send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         }
+    }
+
+    /** The level-test portal and the live-classes host, which the app reaches through the server setting. */
+    private void portals(HttpExchange ex, String method, String path) throws Exception {
+        String query = ex.getRequestURI().getRawQuery();
+        Map<String, String> params = parseForm(query == null ? "" : query);
+        byte[] page = null;
+        String type = "text/html";
+        if ("GET".equals(method) && path.equals("/emp/lti/lti-request.php")) {
+            page = levelTest.page(params.get("token"), "yes".equals(params.get("close")));
+        } else if ("POST".equals(method) && path.equals("/emp/lti/lti-submit.php")) {
+            page = levelTest.submit(parseForm(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8)));
+        } else if ("POST".equals(method) && path.equals("/emp/wiziq/ClassAPI/cs_addattendee.php")) {
+            page = live.addAttendee(LiveClasses.multipart(readAll(ex.getRequestBody()),
+                    ex.getRequestHeaders().getFirst("Content-Type"))).getBytes(StandardCharsets.UTF_8);
+            type = "text/plain";
+        } else if ("GET".equals(method) && path.equals("/emp/wiziq/ClassAPI/cs_join.php")) {
+            page = live.join(params);
+        } else if ("GET".equals(method) && path.startsWith("/emp/view/live/")) {
+            page = content.file("live", path.substring("/emp/view/live/".length()));
+            type = path.endsWith(".png") ? "image/png" : "video/mp4";
+        }
+        send(ex, page == null ? 404 : 200, type, page == null ? new byte[0] : page);
     }
 
     private static byte[] readAll(InputStream in) throws IOException {
@@ -297,7 +327,7 @@ public class StandInServer {
                 user.visitingLevel = str(p, "visiting_level");
                 return reply("SUCCESS", msg("Level saved."));
             case "get_lti_score":
-                return reply("SUCCESS", new JSONObject().put("user_current_level", user.visitingLevel));
+                return reply("SUCCESS", levelTest.score(user));
             case "set_goal":
                 user.goal = new JSONObject().put("goal_id", p == null ? 0 : p.optInt("goal_id"))
                         .put("duration_id", p == null ? 0 : p.optInt("duration_id"));
@@ -311,15 +341,10 @@ public class StandInServer {
             case "get_user_bookmark":
                 return reply("SUCCESS", new JSONArray());
             case "eventlist":
-                return reply("SUCCESS", new JSONArray(user.events));
+                return reply("SUCCESS", live.list(user, baseUrl()));
             case "cancelevent":
-                for (int i = 0; i < user.events.size(); i++) {
-                    if (user.events.get(i).optString("class_id").equals(str(p, "class_id"))) {
-                        user.events.remove(i);
-                        return reply("SUCCESS", msg("Booking cancelled."));
-                    }
-                }
-                return reply("FAILURE", msg("No such booking."));
+                return live.cancel(user, str(p, "class_id")) ? reply("SUCCESS", msg("Booking cancelled."))
+                        : reply("FAILURE", msg("No such booking."));
             case "course_overall_data":
                 return overall(str(p, "course_code"), user);
             case "course_skill_data":
@@ -789,13 +814,17 @@ public class StandInServer {
         }
 
         boolean tests(String skill) {
+            return skills().contains(skill);
+        }
+
+        /** The names of the skills an assessment tests (its "skills", by skill_id). */
+        java.util.List<String> skills() {
+            java.util.List<String> names = new java.util.ArrayList<>();
             JSONArray skills = comp.optJSONArray("skills");
             for (int i = 0; skills != null && i < skills.length(); i++) {
-                if (skill.equals(skills.optString(i))) {
-                    return true;
-                }
+                names.add(SKILLS.get(skills.optJSONObject(i).optInt("skill_id") - 1));
             }
-            return false;
+            return names;
         }
 
         int correct() {
@@ -953,9 +982,8 @@ public class StandInServer {
         Map<String, JSONObject> skills = new java.util.LinkedHashMap<>();
         int chapters = 0, chaptersDone = 0, topics = 0, topicsDone = 0;
         for (Topic t : progress(courseCode, course, u)) {
-            JSONArray tested = t.comp.optJSONArray("skills");
-            for (int k = 0; tested != null && k < tested.length(); k++) {
-                JSONObject skill = skill(skills, tested.getString(k));
+            for (String name : t.skills()) {
+                JSONObject skill = skill(skills, name);
                 skill.put("total_question", skill.getInt("total_question") + t.answers.size())
                         .put("total_correct", skill.getInt("total_correct") + t.correct())
                         .put("total_time_spent", skill.getLong("total_time_spent") + t.seconds);
@@ -999,10 +1027,7 @@ public class StandInServer {
         java.util.List<Topic> topics = progress(courseCode, course, u);
         Set<String> names = new java.util.LinkedHashSet<>();
         for (Topic t : topics) {
-            JSONArray tested = t.comp.optJSONArray("skills");
-            for (int k = 0; tested != null && k < tested.length(); k++) {
-                names.add(tested.getString(k));
-            }
+            names.addAll(t.skills());
             for (Chapter ch : t.chapters) {
                 names.add(ch.scn.optString("chapterSkill"));
             }
@@ -1074,10 +1099,9 @@ public class StandInServer {
                 continue;
             }
             JSONArray skill = new JSONArray();
-            JSONArray tested = t.comp.optJSONArray("skills");
-            for (int k = 0; tested != null && k < tested.length(); k++) {
-                skill.put(new JSONObject().put("skill_id", SKILLS.indexOf(tested.getString(k)) + 1)
-                        .put("skill_name", tested.getString(k)).put("attempted_question", t.answers.size())
+            for (String name : t.skills()) {
+                skill.put(new JSONObject().put("skill_id", SKILLS.indexOf(name) + 1)
+                        .put("skill_name", name).put("attempted_question", t.answers.size())
                         .put("total_correct", t.correct()).put("total_time_sp", t.seconds));
             }
             int qCount = t.answers.size();

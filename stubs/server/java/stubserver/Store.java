@@ -51,7 +51,6 @@ public class Store {
         public final List<JSONObject> syncRecords = new ArrayList<>();
         /** Component completion rows sent by syncComponentCompletion. */
         public final List<JSONObject> completions = new ArrayList<>();
-        public final List<JSONObject> events = new ArrayList<>();
         public JSONObject goal;
     }
 

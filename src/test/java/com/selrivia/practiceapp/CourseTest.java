@@ -56,7 +56,7 @@ public class CourseTest {
         JSONObject page = pageData(scn);
         assertEquals("Asking for Help", page.getString("name"));
         JSONArray practice = page.getJSONArray("capArray").getJSONObject(1).getJSONArray("contentArray");
-        assertEquals(5, practice.length());
+        assertEquals(6, practice.length());
         assertTrue(practice.toString(), practice.toString().contains("Asking for Help: Role-play"));
     }
 

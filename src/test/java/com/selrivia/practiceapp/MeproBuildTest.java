@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -12,6 +15,9 @@ import com.englishedge.elarning.R;
 import com.selrivia.practiceapp.relaseconstant.AppConfig;
 import com.selrivia.practiceapp.relaseconstant.ReleaseConstant;
 import com.selrivia.practiceapp.ui.Activity_B2CLogin;
+import com.selrivia.practiceapp.ui.Activity_DashBoard;
+import com.selrivia.practiceapp.ui.AssismentActivityNative;
+import com.selrivia.practiceapp.ui.SpeedReadingActivity;
 import com.selrivia.practiceapp.ui.Activity_Mepro_Intro;
 import com.selrivia.practiceapp.ui.Activity_TestScore;
 import com.selrivia.practiceapp.ui.Activity_Test_land;
@@ -22,11 +28,26 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
-/** Job 13, MEPRO build: login, level test, score, then the dashboard of the user's course with the time spent. */
+import stubserver.StandInServer;
+import stubserver.Store;
+
+/**
+ * Job 13, MEPRO build: login, level test, score, then the dashboard of the user's course with the
+ * time spent and its learning modules (a quiz, a speed reading practice); live classes.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MeproBuildTest {
 
@@ -51,10 +72,18 @@ public class MeproBuildTest {
         Activity land = AppDriver.followTo(login, Activity_Test_land.class);
         land.findViewById(R.id.test_start_btn).performClick();
         Activity test = AppDriver.follow(land);
-        // The level test page ends by loading a URL with close=yes.
+        // The page the app loads is the portal's test; the user answers three of five right.
         WebView web = test.findViewById(R.id.test_view);
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://portal.example/lti/done.php?close=yes");
+        String page = get(shadowOf(web).getLastLoadedUrl());
+        Matcher token = Pattern.compile("name=\"token\" value=\"([^\"]*)\"").matcher(page);
+        assertTrue(page, token.find());
+        // The page ends by loading its close=yes link.
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, takeLevelTest(token.group(1), "1", "1", "0", "0", "0"));
         Activity score = AppDriver.followTo(test, Activity_TestScore.class);
+        // 10 + 80 * 3 / 5 on the test's scale, in the band of level 6.
+        AppDriver.waitUntil(() -> "58".equals(((TextView) score.findViewById(R.id.getscore_tv)).getText().toString()));
+        assertEquals("Based on your score, you can directly jump to Level 6",
+                ((TextView) score.findViewById(R.id.textView15)).getText().toString());
         ((Activity_TestScore) score).openNext(null);
         Activity intro = AppDriver.followTo(score, Activity_Mepro_Intro.class);
         ((Activity_Mepro_Intro) intro).openTopicList(null);
@@ -68,7 +97,106 @@ public class MeproBuildTest {
         assertEquals("05", ((TextView) dash.findViewById(R.id.total_sec)).getText().toString());
         // Start opens the chapter list of the topic the course begins with.
         dash.findViewById(R.id.continue_btn).performClick();
-        List<String> chapters = AppDriver.texts(AppDriver.follow(dash));
+        Activity start = AppDriver.follow(dash);
+        List<String> chapters = AppDriver.texts(start);
         assertTrue(chapters.toString(), chapters.containsAll(Arrays.asList("Meeting a New Colleague", "Asking for Help")));
+        start.onBackPressed();
+        AppDriver.idle();
+        // With a score every learning module is open, and the quiz after the first module starts.
+        dash.findViewById(R.id.learning_item).performClick();
+        AppDriver.idle();
+        assertTrue(AppDriver.texts(dash).toString(), AppDriver.texts(dash).contains("At the Office"));
+        assertTrue(AppDriver.shown(dash, R.id.lockView).isEmpty());
+        AppDriver.shown(dash, R.id.parentView).get(0).performClick();
+        Activity landing = AppDriver.follow(dash);
+        assertTrue(AppDriver.texts(landing).contains("Get ready for a Quiz!"));
+        landing.findViewById(R.id.btn_startQuiz).performClick();
+        AppDriver.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick(); // download it
+        Activity quiz = AppDriver.follow(landing);
+        assertTrue(quiz instanceof AssismentActivityNative);
+        quiz.finish();
+        landing.finish();
+        AppDriver.idle();
+        // The first module's second chapter ends with its speed reading practice.
+        AppDriver.shown(dash, R.id.child_ll).get(0).performClick();
+        Activity chapterList = AppDriver.follow(dash);
+        AppDriver.shown(chapterList, R.id.parent_ll).get(1).performClick();
+        AppDriver.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
+        Activity components = AppDriver.follow(chapterList);
+        RecyclerView list = components.findViewById(R.id.topic_view);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        AppDriver.idle();
+        List<View> items = AppDriver.shown(components, R.id.comp_view);
+        items.get(items.size() - 1).performClick();
+        assertTrue(AppDriver.follow(components) instanceof SpeedReadingActivity);
+    }
+
+    /**
+     * A user who took the level test in an earlier session goes from the login straight to the
+     * dashboard, books a live class and cancels the booking.
+     */
+    @Test
+    public void liveClassIsBookedAndCancelled() throws Exception {
+        StandInServer server = AppDriver.server();
+        Store.User user = server.store().addUser("Test", "User", "live@example.com", "9000000032", "secret1", "91");
+        server.recordSale("live@example.com", "MEPRO00002");
+        takeLevelTest(server.store().newToken(user), "1", "0", "0", "0", "0");
+        Activity login = AppDriver.followTo(AppDriver.launch(SplashActivity.class, null), Activity_B2CLogin.class);
+        Accounts.submit(login, "live@example.com", "secret1");
+        Activity dash = AppDriver.followTo(login, Activity_DashBoard.class);
+        dash.findViewById(R.id.livesession_item).performClick();
+        Activity classes = AppDriver.follow(dash);
+        AppDriver.waitUntil(() -> AppDriver.texts(classes).contains("Small Talk at Work"));
+        // Enroll: the classes host books the user, and the list shows the booking and one seat fewer.
+        classInDialog(classes, R.id.tv_joinnow, "Enroll Now");
+        AppDriver.waitUntil(() -> AppDriver.shown(classes, R.id.joinedImage).size() == 1);
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("You are booked into Small Talk at Work"));
+        assertEquals("19", ((TextView) AppDriver.shown(classes, R.id.currentuser_count).get(0)).getText().toString());
+        classInDialog(classes, R.id.tv_cancelbooking, "Join Now");
+        AppDriver.waitUntil(() -> AppDriver.shown(classes, R.id.joinedImage).isEmpty());
+        assertEquals("20", ((TextView) AppDriver.shown(classes, R.id.currentuser_count).get(0)).getText().toString());
+        // The past class is listed with its recording.
+        classes.findViewById(R.id.tv_recorded).performClick();
+        AppDriver.idle();
+        assertTrue(AppDriver.texts(classes).contains("Writing Clear Emails"));
+    }
+
+    /** Opens the first upcoming class and presses a button of its dialog, whose main button shows this label. */
+    private static void classInDialog(Activity classes, int button, String label) {
+        ((RecyclerView) classes.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(label, ((TextView) dialog.findViewById(R.id.tv_joinnow)).getText().toString());
+        dialog.findViewById(button).performClick();
+        AppDriver.idle();
+    }
+
+    /**
+     * Answers the portal's level test as its page would post it (one option index per question)
+     * and returns the page's closing link.
+     */
+    private static String takeLevelTest(String token, String... answers) throws Exception {
+        StringBuilder form = new StringBuilder("token=" + token);
+        for (int i = 0; i < answers.length; i++) {
+            form.append("&q").append(i + 1).append('=').append(answers[i]);
+        }
+        URL submit = new URL(AppDriver.server().baseUrl() + "/lti/lti-submit.php");
+        HttpURLConnection c = (HttpURLConnection) submit.openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(form.toString().getBytes(StandardCharsets.UTF_8));
+        Matcher close = Pattern.compile("href=\"([^\"]*close=yes)\"").matcher(read(c));
+        assertTrue(close.find());
+        return new URL(submit, close.group(1)).toString();
+    }
+
+    private static String get(String url) throws Exception {
+        return read((HttpURLConnection) new URL(url).openConnection());
+    }
+
+    private static String read(HttpURLConnection c) throws Exception {
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 }

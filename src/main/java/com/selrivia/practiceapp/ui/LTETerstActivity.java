@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.englishedge.elarning.R;
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.network.Network;
+import com.selrivia.practiceapp.relaseconstant.AppConfig;
 import com.selrivia.practiceapp.relaseconstant.ReleaseConstant;
 
 import java.net.URI;
@@ -145,7 +146,7 @@ public class LTETerstActivity extends BaseUI {
         });
         SharedPreferences mPreff = mContext.getSharedPreferences("MyPreferences", Context.MODE_PRIVATE);
        // The token is empty when none has been saved under "token".
-       mWebView.loadUrl("https://portal.example/lti/lti-request.php?token="+mPreff.getString("token",""));
+       mWebView.loadUrl(AppConfig.SERVER_IP + "/lti/lti-request.php?token="+mPreff.getString("token",""));
     }
 
 

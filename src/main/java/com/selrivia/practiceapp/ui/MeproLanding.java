@@ -233,10 +233,10 @@ public class MeproLanding extends BaseUI {
 
             isAssisment = true;
             // Action "2" marks an update, which forces a re-download even when the extracted data
-            // exists; "1" marks a new item.
-            if (dashBoardScnArray.getAction().equalsIgnoreCase("2")) {
+            // exists; "1" marks a new item. A row never downloaded has no action yet.
+            if ("2".equalsIgnoreCase(dashBoardScnArray.getAction())) {
                 isUpdate = true;
-            } else if (dashBoardScnArray.getAction().equalsIgnoreCase("1")) {
+            } else if ("1".equalsIgnoreCase(dashBoardScnArray.getAction())) {
                 isNew = true;
             } else {
                 isUpdate = false;

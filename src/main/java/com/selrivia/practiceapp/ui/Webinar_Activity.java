@@ -37,6 +37,7 @@ import com.selrivia.practiceapp.adurobeans.WebinarRequest;
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.llooger.LLogger;
 import com.selrivia.practiceapp.network.Network;
+import com.selrivia.practiceapp.relaseconstant.AppConfig;
 import com.selrivia.practiceapp.utility.AppUtility;
 import com.selrivia.practiceapp.utility.SanaIntegrationAPI;
 import com.selrivia.practiceapp.utility.ZipUitilty;
@@ -486,7 +487,7 @@ public class Webinar_Activity extends BaseUI{
         AppUtility appUtility= new AppUtility(this,null);
         SharedPreferences sp = mContext.getSharedPreferences("MyPreferences",Context.MODE_PRIVATE);
         Log.d("id", "onCreate "+sp.getString("LoginId",""));
-        SanaIntegrationAPI volleyMultipartRequest = new SanaIntegrationAPI(Request.Method.POST, "https://lms.example/wiziq/ClassAPI/cs_addattendee.php",
+        SanaIntegrationAPI volleyMultipartRequest = new SanaIntegrationAPI(Request.Method.POST, AppConfig.SERVER_IP + "/wiziq/ClassAPI/cs_addattendee.php",
                 new Response.Listener<NetworkResponse>() {
                     @Override
                     public void onResponse(NetworkResponse response) {
