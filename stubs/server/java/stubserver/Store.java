@@ -50,7 +50,6 @@ public class Store {
         public final List<JSONObject> attempts = new ArrayList<>();
         /** Component completion rows sent by syncComponentCompletion. */
         public final List<JSONObject> completions = new ArrayList<>();
-        public final List<JSONObject> events = new ArrayList<>();
         public JSONObject goal;
     }
 
