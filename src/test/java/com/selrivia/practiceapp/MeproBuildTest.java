@@ -135,7 +135,7 @@ public class MeproBuildTest {
 
     /**
      * A user who took the level test in an earlier session goes from the login straight to the
-     * dashboard, books a live class and cancels the booking.
+     * dashboard, which resumes at the chapter synced last, books a live class and cancels the booking.
      */
     @Test
     public void liveClassIsBookedAndCancelled() throws Exception {
@@ -143,9 +143,14 @@ public class MeproBuildTest {
         Store.User user = server.store().addUser("Test", "User", "live@example.com", "9000000032", "secret1", "91");
         server.recordSale("live@example.com", "MEPRO00002");
         takeLevelTest(server.store().newToken(user), "1", "0", "0", "0", "0");
+        // Progress synced last: a chapter of the course's first topic, where the dashboard resumes.
+        long now = System.currentTimeMillis();
+        user.completions.add(new JSONObject().put("course_code", "PRAC101").put("chapter_id", "3002")
+                .put("edge_id", "3002").put("is_complete", 0).put("start_time", now - 60000).put("end_time", now));
         Activity login = AppDriver.followTo(AppDriver.launch(SplashActivity.class, null), Activity_B2CLogin.class);
         Accounts.submit(login, "live@example.com", "secret1");
         Activity dash = AppDriver.followTo(login, Activity_DashBoard.class);
+        AppDriver.waitUntil(() -> AppDriver.texts(dash).contains("Asking for Help"));
         dash.findViewById(R.id.livesession_item).performClick();
         Activity classes = AppDriver.follow(dash);
         AppDriver.waitUntil(() -> AppDriver.texts(classes).contains("Small Talk at Work"));
@@ -198,26 +203,5 @@ public class MeproBuildTest {
         try (InputStream in = c.getInputStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
-    }
-
-    /** A user who logged in before opens the app on the dashboard, at the chapter synced last. */
-    @Test
-    public void dashboardResumesAtTheBookmark() throws Exception {
-        AppDriver.server().store().addUser("Test", "User", "mepro2@example.com", "9000000034", "secret1", "91");
-        AppDriver.server().recordSale("mepro2@example.com", "MEPRO00003");
-        Store.User user = AppDriver.server().store().findUser("mepro2@example.com");
-        user.visitingLevel = "1"; // as update_visiting_level stores it
-        // Progress synced last: a chapter of the course's first topic.
-        long now = System.currentTimeMillis();
-        user.completions.add(new JSONObject()
-                .put("course_code", "PRAC101").put("chapter_id", "3002").put("edge_id", "3002")
-                .put("is_complete", 0).put("start_time", now - 60000).put("end_time", now));
-        Activity login = AppDriver.followTo(AppDriver.launch(SplashActivity.class, null), Activity_B2CLogin.class);
-        Accounts.submit(login, "mepro2@example.com", "secret1");
-        AppDriver.followTo(login, Activity_Test_land.class);
-        // The app opened again: with the level test reply kept, it opens the dashboard.
-        AppDriver.freshProcess();
-        Activity dash = AppDriver.followTo(AppDriver.launch(SplashActivity.class, null), Activity_DashBoard.class);
-        AppDriver.waitUntil(() -> AppDriver.texts(dash).contains("Asking for Help"));
     }
 }
