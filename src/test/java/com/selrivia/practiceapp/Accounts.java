@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.englishedge.elarning.R;
+import com.selrivia.practiceapp.relaseconstant.ReleaseConstant;
 import com.selrivia.practiceapp.ui.Activity_B2CLanding;
 import com.selrivia.practiceapp.ui.SplashActivity;
 
@@ -30,6 +31,14 @@ public final class Accounts {
         Activity login = openLogin();
         submit(login, email, password);
         return AppDriver.followTo(login, Activity_B2CLanding.class);
+    }
+
+    /** Logs a new user in, with the pack sold to them and added on the landing as the app adds it. */
+    static Activity_B2CLanding ownerOfPack(String email, String mobile, String pack) throws Exception {
+        Activity_B2CLanding landing = (Activity_B2CLanding) loginAs(email, mobile, "secret1", pack);
+        landing.addPackageCode(pack);
+        AppDriver.waitUntil(() -> pack.equals(ReleaseConstant.Static_Licence_Key));
+        return landing;
     }
 
     /** Starts the app from the launcher and opens the login screen from the landing's sign-in button. */

@@ -21,7 +21,6 @@ import com.englishedge.elarning.R;
 import com.github.barteksc.pdfviewer.PDFView;
 import com.selrivia.practiceapp.jsinterface.JSInterface;
 import com.selrivia.practiceapp.relaseconstant.AppConfig;
-import com.selrivia.practiceapp.relaseconstant.ReleaseConstant;
 import com.selrivia.practiceapp.ui.Activity_AssesmentScore;
 import com.selrivia.practiceapp.ui.Activity_B2CLanding;
 import com.selrivia.practiceapp.ui.Activity_Doc;
@@ -122,10 +121,7 @@ public class ComponentsTest {
     @Test
     public void assessmentIsScoredAndReportedForALoggedInUser() throws Exception {
         AppDriver.freshProcess();
-        Activity_B2CLanding landing = (Activity_B2CLanding) Accounts.loginAs("quiz@example.com", "9876522001",
-                "secret1", PACK);
-        landing.addPackageCode(PACK);
-        AppDriver.waitUntil(() -> PACK.equals(ReleaseConstant.Static_Licence_Key));
+        Activity_B2CLanding landing = Accounts.ownerOfPack("quiz@example.com", "9876522001", PACK);
         landing.checkCourseCode("PRAC101");
         Activity dash = AppDriver.followTo(landing, DashBoardActivity.class);
         click(dash, R.id.startView, R.id.startView, 2);

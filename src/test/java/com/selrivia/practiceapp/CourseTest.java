@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.englishedge.elarning.R;
 import com.selrivia.practiceapp.jsinterface.JSInterface;
-import com.selrivia.practiceapp.relaseconstant.ReleaseConstant;
 import com.selrivia.practiceapp.ui.Activity_B2CLanding;
 import com.selrivia.practiceapp.ui.DashBoardActivity;
 import com.selrivia.practiceapp.ui.ScenarioActivity;
@@ -42,7 +41,7 @@ public class CourseTest {
 
     @Test
     public void ownedCourseOpensToAChapterAndItsComponents() throws Exception {
-        Activity_B2CLanding landing = ownerOfPack("ana@example.com", "9876500001");
+        Activity_B2CLanding landing = Accounts.ownerOfPack("ana@example.com", "9876500001", PACK);
         landing.openMyCourse(null);
         AppDriver.idle();
         click(landing, R.id.child_ll, 0);
@@ -87,7 +86,7 @@ public class CourseTest {
 
     @Test
     public void publishedUpdateIsMarkedAtLaunchAndDownloadedOnOpen() throws Exception {
-        Activity_B2CLanding landing = ownerOfPack("cy@example.com", "9876500003");
+        Activity_B2CLanding landing = Accounts.ownerOfPack("cy@example.com", "9876500003", PACK);
         landing.checkCourseCode("PRAC101");
         Activity dash = AppDriver.followTo(landing, DashBoardActivity.class);
         click(dash, R.id.startView, 0);
@@ -108,14 +107,6 @@ public class CourseTest {
         // Updated: opening the course again goes straight to its chapters.
         relaunched.checkCourseCode("PRAC101");
         AppDriver.followTo(relaunched, DashBoardActivity.class);
-    }
-
-    /** Logs a new user in, with the pack sold to them and added on the landing as the app adds it. */
-    private static Activity_B2CLanding ownerOfPack(String email, String mobile) throws Exception {
-        Activity_B2CLanding landing = (Activity_B2CLanding) Accounts.loginAs(email, mobile, "secret1", PACK);
-        landing.addPackageCode(PACK);
-        AppDriver.waitUntil(() -> PACK.equals(ReleaseConstant.Static_Licence_Key));
-        return landing;
     }
 
     /** The JSON the chapter page renders: what its script gets from the bridge's initialise(12). */

@@ -12,7 +12,6 @@ import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.beans.BaseBean;
 import com.selrivia.practiceapp.beans.TrackSyncTimeBean;
 import com.selrivia.practiceapp.database.DeviceTableType;
-import com.selrivia.practiceapp.relaseconstant.ReleaseConstant;
 import com.selrivia.practiceapp.statemachine.ActivityState;
 import com.selrivia.practiceapp.statemachine.IntentHelper;
 import com.selrivia.practiceapp.syncmgr.SyncManger;
@@ -48,10 +47,7 @@ public class SyncTest {
 
     @Test
     public void chapterProgressReachesTheServerOnceAtTheNextStart() throws Exception {
-        Activity_B2CLanding landing = (Activity_B2CLanding) Accounts.loginAs("sync1@example.com", "9876511001",
-                "secret1", PACK);
-        landing.addPackageCode(PACK);
-        AppDriver.waitUntil(() -> PACK.equals(ReleaseConstant.Static_Licence_Key));
+        Activity_B2CLanding landing = Accounts.ownerOfPack("sync1@example.com", "9876511001", PACK);
         landing.checkCourseCode("PRAC101");
         Activity dash = AppDriver.followTo(landing, DashBoardActivity.class);
         AppDriver.shown(dash, R.id.startView).get(1).performClick();
@@ -95,10 +91,7 @@ public class SyncTest {
 
     @Test
     public void assessmentAnswersArePushedAndThenClearedLocally() throws Exception {
-        Activity_B2CLanding landing = (Activity_B2CLanding) Accounts.loginAs("sync2@example.com", "9876511002",
-                "secret1", PACK);
-        landing.addPackageCode(PACK);
-        AppDriver.waitUntil(() -> PACK.equals(ReleaseConstant.Static_Licence_Key));
+        Activity_B2CLanding landing = Accounts.ownerOfPack("sync2@example.com", "9876511002", PACK);
         // The score screen as the assessment opens it after two questions, one answered right.
         ActivityState state = new ActivityState();
         state.moduleID = "3002";
