@@ -1,5 +1,6 @@
 package com.selrivia.practiceapp;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import com.selrivia.practiceapp.ui.Activity_WileyHome;
 import com.selrivia.practiceapp.ui.AssigmentScoreView;
 import com.selrivia.practiceapp.ui.AssismentActivityNative;
 import com.selrivia.practiceapp.ui.DashBoardActivity;
+import com.selrivia.practiceapp.ui.ScenarioActivity;
 import com.selrivia.practiceapp.ui.SplashActivity;
 
 import org.junit.Before;
@@ -49,9 +51,16 @@ public class WileyBuildTest {
         Activity topicList = openCourse("wiley@example.com", "9000000032", "WILEY0001");
         List<String> topics = AppDriver.texts(topicList);
         assertTrue(topics.toString(), topics.containsAll(Arrays.asList("At the Office", "Workplace English Check")));
-        // A topic opens its chapter list; Back from there uncovers the topics again.
+        // A topic opens its chapter list; Back from a chapter list finishes it.
         AppDriver.shown(topicList, R.id.child_ll).get(0).performClick();
         Activity chapters = AppDriver.follow(topicList);
+        // Home on a chapter page shows that topic's two chapters again.
+        AppDriver.shown(chapters, R.id.startView).get(0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
+        Activity chapter = AppDriver.followTo(chapters, ScenarioActivity.class);
+        chapter.findViewById(R.id.home_btn).performClick();
+        chapters = AppDriver.followTo(chapter, DashBoardActivity.class);
+        assertEquals(2, AppDriver.shown(chapters, R.id.startView).size());
         chapters.onBackPressed();
         AppDriver.idle();
         assertNull(shadowOf(chapters).getNextStartedActivity());
@@ -89,6 +98,9 @@ public class WileyBuildTest {
         }
         Activity score = AppDriver.followTo(test, Activity_AssesmentScore.class);
         score.findViewById(R.id.continue_btn).performClick();
+        // Continue shows the tested topic's chapters again.
+        Activity again = AppDriver.followTo(score, DashBoardActivity.class);
+        assertEquals(1, AppDriver.shown(again, R.id.startView).size());
         Store.User user = AppDriver.server().store().findUser("student@example.com");
         AppDriver.waitUntil(() -> user.answers.size() == 5);
 

@@ -107,6 +107,20 @@ public class DashBoardActivity extends BaseUI {
             } catch (NumberFormatException e) {
                 logError("Inside onCreate() : topic id is not a number : " + e);
             }
+        } else if (ReleaseConstant.APP_TYPE.equals(AppConfig.ApplicationType.WILEY)) {
+            // Continue after a test and Home on a chapter page name no topic: show the one holding the chapter
+            // left. A course test is a topic of its own, which its state names as moduleID.
+            ActivityState state = (ActivityState) IntentHelper.getObjectForKey("intentdata");
+            String topic = state == null ? null : state.moduleID;
+            ArrayList<BaseBean> rows = topic == null || state.scenarioID == null ? null : mAppEngine.queryTable(
+                    DeviceTableType.ScenarioTable_UPdate, null, "scnEdgeID = ?", new String[]{state.scenarioID},
+                    null, null, null);
+            if (rows != null && !rows.isEmpty()) {
+                topic = ((ScenarioBean) rows.get(0)).getCatContEdgeID();
+            }
+            if (topic != null) {
+                mTopicId = Integer.parseInt(topic);
+            }
         }
         if (prevIntent.getStringExtra("name") != null) {
             header_tv.setText(prevIntent.getStringExtra("name"));
