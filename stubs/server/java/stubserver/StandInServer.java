@@ -556,7 +556,7 @@ public class StandInServer {
     private JSONObject loginVal(Store.User u) throws Exception {
         JSONArray packages = new JSONArray();
         for (String code : u.packages) {
-            packages.put(packageJson(code));
+            packages.put(packageJson(code, u));
         }
         return new JSONObject().put("token", store.newToken(u)).put("user_id", u.userId)
                 .put("name", (u.firstName + " " + u.lastName).trim()).put("email_id", u.email).put("phone", u.mobile)
@@ -565,12 +565,13 @@ public class StandInServer {
     }
 
     /**
-     * One package as the app reads it: product fields and categories with their courses. A pack
-     * that is not active says why in its status fields (expired: duration_in_days "0", device or
-     * platform limit: device_status / platform_status "0") and gives no courses.
+     * One package as the user's sale gives it: product fields and categories with their courses,
+     * each at the level its category names, else the course's own. A pack that is not active says
+     * why in its status fields (expired: duration_in_days "0", device or platform limit:
+     * device_status / platform_status "0") and gives no courses.
      */
-    private JSONObject packageJson(String code) throws Exception {
-        String state = store.saleState(code);
+    private JSONObject packageJson(String code, Store.User u) throws Exception {
+        String state = store.saleState(code, u);
         JSONObject product = content.product(code);
         JSONArray cats = new JSONArray();
         JSONArray pcats = "active".equals(state) ? product.getJSONArray("courses") : new JSONArray();
@@ -586,7 +587,7 @@ public class StandInServer {
                             .put("courseID", codes.getString(j)).put("name", c.getString("name"))
                             .put("desc", c.getString("description")).put("imgPath", c.getString("imgPath").isEmpty() ? ""
                                     : baseUrl() + "/view/course_data/" + c.getString("imgPath"))
-                            .put("level_text", c.optString("level", null)));
+                            .put("level_text", cat.optString("level", c.optString("level", null))));
                 }
             }
             cats.put(new JSONObject().put("categoryID", cat.getString("categoryID"))
@@ -683,7 +684,7 @@ public class StandInServer {
         if (!store.isSoldTo(code, u)) {
             return reply("FAILURE", msg("The package code " + code + " is not valid."));
         }
-        switch (store.saleState(code)) {
+        switch (store.saleState(code, u)) {
             case "blocked":
                 return reply("BLOCKED", msg("The package code " + code
                         + " has been blocked. Please contact the administrator."));
@@ -702,7 +703,7 @@ public class StandInServer {
             }
             u.packages.add(code);
         }
-        return reply("SUCCESS", new JSONObject().put("packageInfo", new JSONArray().put(packageJson(code))));
+        return reply("SUCCESS", new JSONObject().put("packageInfo", new JSONArray().put(packageJson(code, u))));
     }
 
     /**
@@ -712,7 +713,7 @@ public class StandInServer {
     private boolean owns(Store.User u, String courseCode, String licenceKey) throws Exception {
         boolean owned = false;
         for (String code : u.packages) {
-            owned |= (licenceKey == null || licenceKey.equals(code)) && "active".equals(store.saleState(code))
+            owned |= (licenceKey == null || licenceKey.equals(code)) && "active".equals(store.saleState(code, u))
                     && content.productHasCourse(code, courseCode);
         }
         return owned;

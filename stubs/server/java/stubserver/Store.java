@@ -53,8 +53,9 @@ public class Store {
         public JSONObject goal;
     }
 
-    /** One sold package code: who bought it and the sale's state. */
+    /** One sale of a package code to a user, and the sale's state. */
     private static class Sale {
+        String code;
         String userId;
         /** "active", or why the pack can't be used: "blocked", "expired", "device_limit", "platform_limit". */
         String state;
@@ -73,8 +74,8 @@ public class Store {
     private final Map<String, String> lastOtpByContact = new HashMap<>();
     private final Map<String, String> captchas = new HashMap<>();
     private String lastCaptcha;
-    /** Package code -> the sale, in the order sold. */
-    private final Map<String, Sale> sales = new LinkedHashMap<>();
+    /** The sales, in the order sold; one code may be sold to several users. */
+    private final List<Sale> sales = new ArrayList<>();
     private int nextUserId = 1001;
 
     // ---- users and sessions ----
@@ -209,25 +210,29 @@ public class Store {
 
     /**
      * Records a sale in the given state (tests only): "active", "blocked", "expired",
-     * "device_limit" or "platform_limit".
+     * "device_limit" or "platform_limit". A code sold to the user before gets the new state.
      */
     public synchronized void recordSale(String loginIdOrEmail, String packageCode, String state) {
         User u = findUser(loginIdOrEmail);
         if (u == null) {
             throw new IllegalArgumentException("No user " + loginIdOrEmail);
         }
-        Sale sale = new Sale();
-        sale.userId = u.userId;
+        Sale sale = sale(packageCode, u);
+        if (sale == null) {
+            sale = new Sale();
+            sale.code = packageCode;
+            sale.userId = u.userId;
+            sales.add(sale);
+        }
         sale.state = state;
-        sales.put(packageCode, sale);
     }
 
     /** The package codes sold to this user, in the order sold. */
     public synchronized List<String> soldTo(User u) {
         List<String> codes = new ArrayList<>();
-        for (Map.Entry<String, Sale> e : sales.entrySet()) {
-            if (e.getValue().userId.equals(u.userId)) {
-                codes.add(e.getKey());
+        for (Sale sale : sales) {
+            if (sale.userId.equals(u.userId)) {
+                codes.add(sale.code);
             }
         }
         return codes;
@@ -235,13 +240,21 @@ public class Store {
 
     /** True when the code was sold to this user. */
     public synchronized boolean isSoldTo(String packageCode, User u) {
-        Sale sale = packageCode == null ? null : sales.get(packageCode);
-        return sale != null && u != null && u.userId.equals(sale.userId);
+        return sale(packageCode, u) != null;
     }
 
-    /** The state of a sold code ("active", "blocked", ...), or null when it was never sold. */
-    public synchronized String saleState(String packageCode) {
-        Sale sale = packageCode == null ? null : sales.get(packageCode);
+    /** The state of the code's sale to this user ("active", "blocked", ...), or null when not sold to them. */
+    public synchronized String saleState(String packageCode, User u) {
+        Sale sale = sale(packageCode, u);
         return sale == null ? null : sale.state;
+    }
+
+    private Sale sale(String packageCode, User u) {
+        for (Sale sale : sales) {
+            if (u != null && sale.code.equals(packageCode) && sale.userId.equals(u.userId)) {
+                return sale;
+            }
+        }
+        return null;
     }
 }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.TypedArray;
 import android.os.Environment;
@@ -17,14 +18,17 @@ import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.appengine.AppModuleMgr;
 import com.selrivia.practiceapp.database.Database;
 import com.selrivia.practiceapp.network.Network;
+import com.selrivia.practiceapp.relaseconstant.AppConfig;
 import com.selrivia.practiceapp.statemachine.StateMachine;
 import com.selrivia.practiceapp.syncmgr.SyncManger;
 
+import org.apache.commons.io.FileUtils;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowStatFs;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.time.Duration;
@@ -96,6 +100,22 @@ public final class AppDriver {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO);
+    }
+
+    /**
+     * Another phone with the app newly installed: a fresh process, and none of the app's
+     * preferences, databases or files (those of an earlier test too).
+     */
+    public static void newPhone() throws Exception {
+        freshProcess();
+        Application app = RuntimeEnvironment.getApplication();
+        for (String db : app.databaseList()) {
+            app.deleteDatabase(db);
+        }
+        for (String prefs : new String[]{"MyPreferences", "courseUpdate"}) {
+            app.getSharedPreferences(prefs, Context.MODE_PRIVATE).edit().clear().commit();
+        }
+        FileUtils.deleteDirectory(new File(AppConfig.APP_ROOT_DIR));
     }
 
     private static void clearStatics(Class<?> c) throws IllegalAccessException {

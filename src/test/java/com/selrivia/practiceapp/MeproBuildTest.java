@@ -17,6 +17,7 @@ import com.selrivia.practiceapp.relaseconstant.ReleaseConstant;
 import com.selrivia.practiceapp.ui.Activity_B2CLogin;
 import com.selrivia.practiceapp.ui.Activity_DashBoard;
 import com.selrivia.practiceapp.ui.AssismentActivityNative;
+import com.selrivia.practiceapp.ui.Mepro_Score_Activity;
 import com.selrivia.practiceapp.ui.SpeedReadingActivity;
 import com.selrivia.practiceapp.ui.Activity_Mepro_Intro;
 import com.selrivia.practiceapp.ui.Activity_TestScore;
@@ -46,7 +47,8 @@ import stubserver.Store;
 
 /**
  * Job 13, MEPRO build: login, level test, score, then the dashboard of the user's course with the
- * time spent and its learning modules (a quiz, a speed reading practice); live classes.
+ * time spent and its learning modules (a quiz and its result, a speed reading practice); live
+ * classes; a new phone. The PTEA build: the score above level 1, for two users of its pack.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeproBuildTest {
@@ -65,30 +67,10 @@ public class MeproBuildTest {
         // Progress synced before (as syncComponentCompletion stores it): 1 h 2 min 5 s in a chapter.
         long now = System.currentTimeMillis();
         AppDriver.server().store().findUser("mepro@example.com").completions.add(new JSONObject()
-                .put("course_code", "PRAC101").put("chapter_id", "3001").put("edge_id", "3001")
+                .put("course_code", "CRS-859").put("chapter_id", "3591").put("edge_id", "3591")
                 .put("is_complete", 1).put("start_time", now - 3725000).put("end_time", now));
         Activity login = AppDriver.followTo(AppDriver.launch(SplashActivity.class, null), Activity_B2CLogin.class);
-        Accounts.submit(login, "mepro@example.com", "secret1");
-        Activity land = AppDriver.followTo(login, Activity_Test_land.class);
-        land.findViewById(R.id.test_start_btn).performClick();
-        Activity test = AppDriver.follow(land);
-        // The page the app loads is the portal's test; the user answers three of five right.
-        WebView web = test.findViewById(R.id.test_view);
-        String page = get(shadowOf(web).getLastLoadedUrl());
-        Matcher token = Pattern.compile("name=\"token\" value=\"([^\"]*)\"").matcher(page);
-        assertTrue(page, token.find());
-        // The page ends by loading its close=yes link.
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, takeLevelTest(token.group(1), "1", "1", "0", "0", "0"));
-        Activity score = AppDriver.followTo(test, Activity_TestScore.class);
-        // 10 + 80 * 3 / 5 on the test's scale, in the band of level 6.
-        AppDriver.waitUntil(() -> "58".equals(((TextView) score.findViewById(R.id.getscore_tv)).getText().toString()));
-        assertEquals("Based on your score, you can directly jump to Level 6",
-                ((TextView) score.findViewById(R.id.textView15)).getText().toString());
-        ((Activity_TestScore) score).openNext(null);
-        Activity intro = AppDriver.followTo(score, Activity_Mepro_Intro.class);
-        ((Activity_Mepro_Intro) intro).openTopicList(null);
-        Activity dash = AppDriver.follow(intro);
-        AppDriver.waitUntil(() -> AppDriver.texts(dash).size() > 3);
+        Activity dash = levelTestToDashboard(login, "mepro@example.com");
         List<String> texts = AppDriver.texts(dash);
         assertTrue(texts.toString(), texts.contains("At the Office"));
         assertTrue(texts.toString(), texts.contains("Meeting a New Colleague"));
@@ -115,7 +97,21 @@ public class MeproBuildTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick(); // download it
         Activity quiz = AppDriver.follow(landing);
         assertTrue(quiz instanceof AssismentActivityNative);
-        quiz.finish();
+        // Two of three right: one of the two vocabulary questions and the grammar one.
+        for (int option : new int[]{0, 1, 1}) {
+            AppDriver.shown(quiz, R.id.parent).get(option).performClick();
+            quiz.findViewById(R.id.assisment_next_btn).performClick();
+            AppDriver.idle();
+        }
+        Activity result = AppDriver.follow(quiz);
+        assertTrue(result instanceof Mepro_Score_Activity);
+        List<String> counts = AppDriver.texts(result);
+        assertTrue(counts.toString(), counts.containsAll(Arrays.asList("2/3", "66%", "Vocabulary", "50%", "Grammar", "100%")));
+        // Retake opens the quiz's landing again.
+        result.findViewById(R.id.btn_remediation).performClick();
+        Activity retake = AppDriver.follow(result);
+        assertTrue(AppDriver.texts(retake).contains("Get ready for a Quiz!"));
+        retake.finish();
         landing.finish();
         AppDriver.idle();
         // The first module's second chapter ends with its speed reading practice.
@@ -134,19 +130,21 @@ public class MeproBuildTest {
     }
 
     /**
-     * A user who took the level test in an earlier session goes from the login straight to the
-     * dashboard, which resumes at the chapter synced last, books a live class and cancels the booking.
+     * A user who took the level test in an earlier session goes from the login on a new phone
+     * straight to the dashboard, which resumes at the chapter synced last, books a live class and
+     * cancels the booking; its Start then opens that chapter.
      */
     @Test
     public void liveClassIsBookedAndCancelled() throws Exception {
+        AppDriver.newPhone();
         StandInServer server = AppDriver.server();
         Store.User user = server.store().addUser("Test", "User", "live@example.com", "9000000032", "secret1", "91");
         server.recordSale("live@example.com", "MEPRO00002");
         takeLevelTest(server.store().newToken(user), "1", "0", "0", "0", "0");
         // Progress synced last: a chapter of the course's first topic, where the dashboard resumes.
         long now = System.currentTimeMillis();
-        user.completions.add(new JSONObject().put("course_code", "PRAC101").put("chapter_id", "3002")
-                .put("edge_id", "3002").put("is_complete", 0).put("start_time", now - 60000).put("end_time", now));
+        user.completions.add(new JSONObject().put("course_code", "CRS-859").put("chapter_id", "3592")
+                .put("edge_id", "3592").put("is_complete", 0).put("start_time", now - 60000).put("end_time", now));
         Activity login = AppDriver.followTo(AppDriver.launch(SplashActivity.class, null), Activity_B2CLogin.class);
         Accounts.submit(login, "live@example.com", "secret1");
         Activity dash = AppDriver.followTo(login, Activity_DashBoard.class);
@@ -166,6 +164,61 @@ public class MeproBuildTest {
         classes.findViewById(R.id.tv_recorded).performClick();
         AppDriver.idle();
         assertTrue(AppDriver.texts(classes).contains("Writing Clear Emails"));
+        classes.finish();
+        AppDriver.idle();
+        dash.findViewById(R.id.continue_btn).performClick();
+        Activity chapter = AppDriver.follow(dash);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick(); // download it
+        assertTrue(AppDriver.texts(AppDriver.follow(chapter)).contains("Asking for Help: Speed Reading"));
+    }
+
+    /**
+     * PTEA build: two users bought its pack; each scores level 6, above the levels of the pack's
+     * course, and Continue opens the course at the build's fallback level 5. Each has a phone.
+     */
+    @Test
+    public void pteaScoreAboveLevelOneContinuesToTheDashboardForTwoUsers() throws Exception {
+        ReleaseConstant.APP_TYPE = AppConfig.ApplicationType.PTEA;
+        String[] users = {"ptea1@example.com", "ptea2@example.com"};
+        for (int i = 0; i < users.length; i++) {
+            AppDriver.server().store().addUser("Test", "User", users[i], "900000004" + i, "secret1", "91");
+            AppDriver.server().recordSale(users[i], "A8353B8F29");
+        }
+        for (String email : users) {
+            AppDriver.newPhone();
+            Activity login = AppDriver.followTo(AppDriver.launch(SplashActivity.class, null), Activity_B2CLogin.class);
+            List<String> dash = AppDriver.texts(levelTestToDashboard(login, email));
+            assertTrue(dash.toString(), dash.containsAll(Arrays.asList("Level 5", "At the Office")));
+        }
+    }
+
+    /**
+     * Logs in a user without a level test result, answers three of its five questions right (level
+     * 6), and continues from the score through the intro to the dashboard of the course.
+     */
+    private static Activity levelTestToDashboard(Activity login, String email) throws Exception {
+        Accounts.submit(login, email, "secret1");
+        Activity land = AppDriver.followTo(login, Activity_Test_land.class);
+        land.findViewById(R.id.test_start_btn).performClick();
+        Activity test = AppDriver.follow(land);
+        // The page the app loads is the portal's test.
+        WebView web = test.findViewById(R.id.test_view);
+        String page = get(shadowOf(web).getLastLoadedUrl());
+        Matcher token = Pattern.compile("name=\"token\" value=\"([^\"]*)\"").matcher(page);
+        assertTrue(page, token.find());
+        // The page ends by loading its close=yes link.
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, takeLevelTest(token.group(1), "1", "1", "0", "0", "0"));
+        Activity score = AppDriver.followTo(test, Activity_TestScore.class);
+        // 10 + 80 * 3 / 5 on the test's scale, in the band of level 6.
+        AppDriver.waitUntil(() -> "58".equals(((TextView) score.findViewById(R.id.getscore_tv)).getText().toString()));
+        assertEquals("Based on your score, you can directly jump to Level 6",
+                ((TextView) score.findViewById(R.id.textView15)).getText().toString());
+        ((Activity_TestScore) score).openNext(null);
+        Activity intro = AppDriver.followTo(score, Activity_Mepro_Intro.class);
+        ((Activity_Mepro_Intro) intro).openTopicList(null);
+        Activity dash = AppDriver.follow(intro);
+        AppDriver.waitUntil(() -> AppDriver.texts(dash).size() > 3);
+        return dash;
     }
 
     /** Opens the first upcoming class and presses a button of its dialog, whose main button shows this label. */

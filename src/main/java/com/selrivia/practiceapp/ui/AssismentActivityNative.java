@@ -50,7 +50,9 @@ import java.util.HashMap;
  * {"content"} are the left column and "matches":[{"content","position"}] the right-hand column in
  * the order shown, position naming the index of the left option it belongs to; the rows are
  * dragged into place. On these two kinds the first Next marks the rows right or wrong and the
- * second moves on. After the last question the answers go to Activity_AssesmentScore.
+ * second moves on. A question may name its skill, "skill_id" 1 listening ... 6 grammar. After the
+ * last question the answers go to Activity_AssesmentScore, or for a MEPRO quiz, review test or
+ * level test (mAssesmentType 2, 3 or 4, set by MeproLanding) the counts go to Mepro_Score_Activity.
  */
 public class AssismentActivityNative extends BaseUI implements McqQuestionAdapter.SelectedAnswer,
         MMCQAdapter.SelectedAnswer, MCQImageAdapter.SelectedAnswer, McqAudioAdapter.SelectedAnswer,
@@ -83,6 +85,13 @@ public class AssismentActivityNative extends BaseUI implements McqQuestionAdapte
     /** The rows of the current question are marked, and whether every row was right. */
     private boolean mMarked = false;
     private boolean mMarkedRight = true;
+    /** Questions and right answers per skill_id (1 to 6), and Mepro_Score_Activity's extras for them. */
+    private int[] mSkillCount = new int[7];
+    private int[] mSkillCorrect = new int[7];
+    private static final String[][] SKILL_EXTRAS = {null, {"mTotalListningQuestion", "mListningQuestion"},
+            {"mTotalSpeakingQuestion", "mSpeakingQuestion"}, {"mTotatlReadingquestion", "mReadingAttamptQuestion"},
+            {"mTotalWritingQuestion", "mWritingQuestion"}, {"mTotalVocabQuestion", "mVocabQuestion"},
+            {"mTotaGrammarQuestion", "mGrammarQuestion"}};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -374,6 +383,11 @@ public class AssismentActivityNative extends BaseUI implements McqQuestionAdapte
         if (isCorrect) {
             mCorrectCount++;
         }
+        int skill = question.optInt("skill_id");
+        if (skill > 0 && skill < SKILL_EXTRAS.length) {
+            mSkillCount[skill]++;
+            mSkillCorrect[skill] += isCorrect ? 1 : 0;
+        }
         try {
             JSONObject answer = new JSONObject();
             answer.put("question_id", question.optString("uid", String.valueOf(mQuesIndex + 1)));
@@ -397,7 +411,16 @@ public class AssismentActivityNative extends BaseUI implements McqQuestionAdapte
 
     private void showScore() {
         IntentHelper.addObjectForKey("intentdata", mAState);
-        Intent intent = new Intent(this, Activity_AssesmentScore.class);
+        boolean isMepro = mAState.mAssesmentType >= 2 && mAState.mAssesmentType <= 4;
+        Intent intent = new Intent(this, isMepro ? Mepro_Score_Activity.class : Activity_AssesmentScore.class);
+        if (isMepro) {
+            intent.putExtra("edgeid", mAState.assesmentID);
+            intent.putExtra("remediationEdgeId", mAState.mRemediationEdgeId);
+            for (int i = 1; i < SKILL_EXTRAS.length; i++) {
+                intent.putExtra(SKILL_EXTRAS[i][0], mSkillCount[i]);
+                intent.putExtra(SKILL_EXTRAS[i][1], mSkillCorrect[i]);
+            }
+        }
         intent.putExtra("type", mAState.exerciseType);
         intent.putExtra("TotalCorrectAnswerCount", mCorrectCount);
         intent.putExtra("TotalCount", mQuestions.length());
