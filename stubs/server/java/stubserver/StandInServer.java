@@ -324,6 +324,10 @@ public class StandInServer {
                 return reply("SUCCESS", new JSONObject().put("tracking", tracking(user.answers)));
             case "pushanswerattempt":
                 addAll(user.attempts, req.opt("param"));
+                // The answers of each attempt (ques_arr) count as pushed answers too.
+                for (int i = 0; req.optJSONArray("param") != null && i < req.getJSONArray("param").length(); i++) {
+                    addAll(user.answers, req.getJSONArray("param").getJSONObject(i).opt("ques_arr"));
+                }
                 return reply("SUCCESS", new JSONObject().put("msg", "Attempts saved.").put("count", user.attempts.size()));
             case "update_visiting_level":
                 user.visitingLevel = str(p, "visiting_level");
@@ -1119,11 +1123,10 @@ public class StandInServer {
                         .put("total_correct", t.correct()).put("total_time_sp", t.seconds));
             }
             int qCount = t.answers.size();
-            // The course content names no remediation chapter for its assessments.
             assessmentArr.put(new JSONObject().put("edge_id", t.comp.getString("edgeId"))
                     .put("name", t.comp.optString("name")).put("type", t.comp.optInt("assessment_type"))
                     .put("qCount", qCount).put("totalCrrct", t.correct())
-                    .put("avg_time_sp", qCount == 0 ? 0 : t.seconds / qCount).put("remediation_edge_id", "")
+                    .put("avg_time_sp", qCount == 0 ? 0 : t.seconds / qCount).put("remediation_edge_id", t.comp.optString("remediation_edge_id"))
                     .put("skill", skill));
         }
         return reply("SUCCESS", new JSONObject().put("assessmentArr", assessmentArr));
@@ -1183,22 +1186,33 @@ public class StandInServer {
 
     /**
      * get_user_bookmark: where the user left off, the chapter of the completion row synced last
-     * (a chapter of a course's topic) with its course and topic; none before any sync.
+     * (a chapter of a course's topic) with its course and topic; none before any sync. A row that
+     * names no chapter (an assessment inside a chapter) is in the chapter whose content holds its
+     * edge_id.
      */
     private JSONObject bookmark(Store.User u) throws Exception {
         JSONArray out = new JSONArray();
         for (int i = u.completions.size() - 1; i >= 0 && out.length() == 0; i--) {
             JSONObject row = u.completions.get(i);
-            JSONObject course = content.course(row.optString("course_code"));
+            String courseCode = row.optString("course_code");
+            JSONObject course = content.course(courseCode);
             JSONArray comps = course == null ? new JSONArray()
                     : course.getJSONObject("course").getJSONObject("catlog").getJSONArray("catComponent");
             for (int k = 0; k < comps.length(); k++) {
                 JSONArray scns = comps.getJSONObject(k).optJSONArray("scenario");
                 for (int j = 0; scns != null && j < scns.length(); j++) {
-                    if (scns.getJSONObject(j).getString("edgeId").equals(row.optString("chapter_id"))) {
-                        out.put(new JSONObject().put("course_code", row.optString("course_code"))
+                    String scnId = scns.getJSONObject(j).getString("edgeId");
+                    boolean holds = row.isNull("chapter_id") || row.optString("chapter_id").isEmpty();
+                    if (holds) {
+                        Set<String> ids = new HashSet<>();
+                        String json = content.chapter(courseCode, scnId);
+                        edgeIds(json == null ? null : new JSONObject(json), ids);
+                        holds = ids.contains(row.optString("edge_id"));
+                    }
+                    if (holds || scnId.equals(row.optString("chapter_id"))) {
+                        out.put(new JSONObject().put("course_code", courseCode)
                                 .put("topic_edge_id", comps.getJSONObject(k).getString("edgeId"))
-                                .put("chapter_edge_id", row.optString("chapter_id")));
+                                .put("chapter_edge_id", scnId));
                     }
                 }
             }

@@ -1,6 +1,7 @@
 package com.selrivia.practiceapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import com.selrivia.practiceapp.ui.Activity_Mepro_Intro;
 import com.selrivia.practiceapp.ui.Activity_TestScore;
 import com.selrivia.practiceapp.ui.Activity_Test_land;
 import com.selrivia.practiceapp.ui.SplashActivity;
+import com.selrivia.practiceapp.utility.AppUtility;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -97,8 +99,9 @@ public class MeproBuildTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick(); // download it
         Activity quiz = AppDriver.follow(landing);
         assertTrue(quiz instanceof AssismentActivityNative);
-        // Two of three right: one of the two vocabulary questions and the grammar one.
+        // Two of three right: one of the two vocabulary questions and the grammar one, read a while.
         for (int option : new int[]{0, 1, 1}) {
+            Thread.sleep(400);
             AppDriver.shown(quiz, R.id.parent).get(option).performClick();
             quiz.findViewById(R.id.assisment_next_btn).performClick();
             AppDriver.idle();
@@ -107,6 +110,27 @@ public class MeproBuildTest {
         assertTrue(result instanceof Mepro_Score_Activity);
         List<String> counts = AppDriver.texts(result);
         assertTrue(counts.toString(), counts.containsAll(Arrays.asList("2/3", "66%", "Vocabulary", "50%", "Grammar", "100%")));
+        assertNotEquals("0:0", ((TextView) result.findViewById(R.id.tv_time)).getText().toString());
+        // The attempt is kept: its answers reach the server and the quiz counts as complete.
+        Store.User user = AppDriver.server().store().findUser("mepro@example.com");
+        AppDriver.waitUntil(() -> user.answers.size() == 3);
+        assertEquals(1, AppUtility.isCompleteComp("2592"));
+        // Remediation: the vocabulary skill (below 60%) opens its chapter of the quiz's review module.
+        result.findViewById(R.id.btn_remediation1).performClick();
+        Activity remediation = AppDriver.follow(result);
+        ((RecyclerView) remediation.findViewById(R.id.rcv_remediationon)).getChildAt(0).performClick();
+        Activity review = AppDriver.follow(remediation);
+        assertEquals(1, AppDriver.shown(review, R.id.parent_ll).size());
+        assertTrue(AppDriver.texts(review).toString(), AppDriver.texts(review).contains("Words at Work"));
+        AppDriver.shown(review, R.id.parent_ll).get(0).performClick();
+        AppDriver.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
+        Activity reviewChapter = AppDriver.follow(review);
+        assertTrue(AppDriver.texts(reviewChapter).contains("Words at Work: Speed Reading"));
+        reviewChapter.finish();
+        review.finish();
+        remediation.finish();
+        AppDriver.idle();
         // Retake opens the quiz's landing again.
         result.findViewById(R.id.btn_remediation).performClick();
         Activity retake = AppDriver.follow(result);
@@ -114,7 +138,17 @@ public class MeproBuildTest {
         retake.finish();
         landing.finish();
         AppDriver.idle();
-        // The first module's second chapter ends with its speed reading practice.
+        assertTrue(secondChapterSpeedReading(dash)[2] instanceof SpeedReadingActivity);
+    }
+
+    /**
+     * Opens the speed reading practice that ends the first module's second chapter, from the
+     * dashboard's learning modules; the chapter is downloaded first. Returns the chapter list, the
+     * chapter and the practice.
+     */
+    private static Activity[] secondChapterSpeedReading(Activity dash) throws Exception {
+        dash.findViewById(R.id.learning_item).performClick();
+        AppDriver.waitUntil(() -> !AppDriver.shown(dash, R.id.child_ll).isEmpty());
         AppDriver.shown(dash, R.id.child_ll).get(0).performClick();
         Activity chapterList = AppDriver.follow(dash);
         AppDriver.shown(chapterList, R.id.parent_ll).get(1).performClick();
@@ -126,13 +160,14 @@ public class MeproBuildTest {
         AppDriver.idle();
         List<View> items = AppDriver.shown(components, R.id.comp_view);
         items.get(items.size() - 1).performClick();
-        assertTrue(AppDriver.follow(components) instanceof SpeedReadingActivity);
+        return new Activity[]{chapterList, components, AppDriver.follow(components)};
     }
 
     /**
-     * A user who took the level test in an earlier session goes from the login on a new phone
-     * straight to the dashboard, which resumes at the chapter synced last, books a live class and
-     * cancels the booking; its Start then opens that chapter.
+     * A user who took the level test in an earlier session does the speed reading of the first
+     * module's second chapter and logs out, which syncs it. On a new phone the login leads straight
+     * to the dashboard, which resumes at that chapter, books a live class and cancels the booking;
+     * its Start then opens that chapter.
      */
     @Test
     public void liveClassIsBookedAndCancelled() throws Exception {
@@ -141,11 +176,29 @@ public class MeproBuildTest {
         Store.User user = server.store().addUser("Test", "User", "live@example.com", "9000000032", "secret1", "91");
         server.recordSale("live@example.com", "MEPRO00002");
         takeLevelTest(server.store().newToken(user), "1", "0", "0", "0", "0");
-        // Progress synced last: a chapter of the course's first topic, where the dashboard resumes.
-        long now = System.currentTimeMillis();
-        user.completions.add(new JSONObject().put("course_code", "CRS-859").put("chapter_id", "3592")
-                .put("edge_id", "3592").put("is_complete", 0).put("start_time", now - 60000).put("end_time", now));
         Activity login = AppDriver.followTo(AppDriver.launch(SplashActivity.class, null), Activity_B2CLogin.class);
+        Accounts.submit(login, "live@example.com", "secret1");
+        Activity first = AppDriver.followTo(login, Activity_DashBoard.class);
+        // The practice's questions, Continue, Back to the dashboard and Log out, which syncs them.
+        Activity[] done = secondChapterSpeedReading(first);
+        done[2].findViewById(R.id.start_quiz_btn).performClick();
+        Activity question = AppDriver.follow(done[2]);
+        for (int i = 0; i < 2; i++) {
+            AppDriver.shown(question, R.id.parent).get(0).performClick();
+            question.findViewById(R.id.assisment_next_btn).performClick();
+            AppDriver.idle();
+        }
+        Activity score = AppDriver.follow(question);
+        score.findViewById(R.id.continue_btn).performClick();
+        AppDriver.idle();
+        assertTrue(score.isFinishing());
+        done[1].finish();
+        done[0].finish();
+        AppDriver.idle();
+        ((Activity_DashBoard) first).logout(null);
+        AppDriver.waitUntil(() -> first.isFinishing());
+        AppDriver.newPhone();
+        login = AppDriver.followTo(AppDriver.launch(SplashActivity.class, null), Activity_B2CLogin.class);
         Accounts.submit(login, "live@example.com", "secret1");
         Activity dash = AppDriver.followTo(login, Activity_DashBoard.class);
         AppDriver.waitUntil(() -> AppDriver.texts(dash).contains("Asking for Help"));

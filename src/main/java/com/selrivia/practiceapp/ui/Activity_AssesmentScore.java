@@ -259,7 +259,7 @@ public class Activity_AssesmentScore extends BaseUI {
         if (mAssesmentData == null) {
 
             logError("Inside handleAssesmentScore() : mAssScoreResp is null.");
-            userAssesmentTrack(0);
+            userAssesmentTrack(this, 0, assesmentID, moduleID, mExcerciseType, startDBean);
             if(ReleaseConstant.APP_TYPE.equals(AppConfig.ApplicationType.MEPRO))
                 openNextComp(null);
             else {
@@ -271,6 +271,36 @@ public class Activity_AssesmentScore extends BaseUI {
             return;
         }
 
+        if (mAssesmentData == null || mAssesmentData.length() < 0) {
+
+            logError("Inside handleAssesmentScore() : AssesmentData is null.");
+            userAssesmentTrack(this, 0, assesmentID, moduleID, mExcerciseType, startDBean);
+            if(ReleaseConstant.APP_TYPE.equals(AppConfig.ApplicationType.MEPRO))
+                openNextComp(null);
+            else {
+                Intent iBoard = new Intent(Activity_AssesmentScore.this, DashBoardActivity.class);
+                iBoard.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(iBoard);
+            }
+            return;
+        }
+
+        saveAttempt(this, assesmentID, moduleID, scnID, mAssesmentType, mExcerciseType, TotalCount,
+                TotalCorrectAnswerCount, mAssesmentData, startDBean);
+
+        setClickAtGoogleAnalyticDashBoard("AssismentActivity", "handleAssesmentScore()", "Submit");
+        startAppActivity();
+        logDebug("Exit handleAssesmentScore()");
+    }
+
+    /**
+     * Saves an attempt: the component status, the attempt with its per-question test rows and
+     * coins, the push of the answers and a tracking row. Returns the score out of 5. A MEPRO
+     * quiz, review test or level test, whose result is Mepro_Score_Activity, is saved here too.
+     */
+    static float saveAttempt(BaseUI ui, String assesmentID, String moduleID, String scnID, int mAssesmentType,
+            int mExcerciseType, int TotalCount, int TotalCorrectAnswerCount, JSONArray mAssesmentData,
+            DateBean startDBean) throws Exception {
         // Score out of 5 used for the test rows and tracking
         int assesmentScore = 0;
         float achievedScore = 0;
@@ -295,20 +325,6 @@ public class Activity_AssesmentScore extends BaseUI {
             // The component status is saved only when at least one answer was correct.
             AppUtility.saveComponentStatus(assesmentID, completionStatus, assesmentScore + "");
 
-        }
-
-        if (mAssesmentData == null || mAssesmentData.length() < 0) {
-
-            logError("Inside handleAssesmentScore() : AssesmentData is null.");
-            userAssesmentTrack(0);
-            if(ReleaseConstant.APP_TYPE.equals(AppConfig.ApplicationType.MEPRO))
-                openNextComp(null);
-            else {
-                Intent iBoard = new Intent(Activity_AssesmentScore.this, DashBoardActivity.class);
-                iBoard.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(iBoard);
-            }
-            return;
         }
 
         ArrayList<BaseBean> mTestAttemptData = new ArrayList<BaseBean>();
@@ -409,9 +425,9 @@ public class Activity_AssesmentScore extends BaseUI {
         mAppEngine.deleteRow(DeviceTableType.TestTable, whereClause, null);
         if (mAppEngine.inserIntoDb(DeviceTableType.TestTable, mTestData) <= 0) {
 
-            logError("Inside handleAssesmentScore() : TestTable data not inserted.");
+            ui.logError("Inside handleAssesmentScore() : TestTable data not inserted.");
         } else {
-            SharedPreferences myPreferences = getSharedPreferences("MyPreferences", MODE_PRIVATE);
+            SharedPreferences myPreferences = ui.getSharedPreferences("MyPreferences", MODE_PRIVATE);
             SharedPreferences.Editor myEditor = myPreferences.edit();
             // Marks this assessment id as attempted. openNextComp reads the same key for
             // BRIDGESTONE builds and refuses a second quiz attempt when it is "true".
@@ -422,31 +438,30 @@ public class Activity_AssesmentScore extends BaseUI {
         // MEPRO builds use saveQuizonServer; all other builds use
         // saveQuizonServerWithoutAttempted.
         if(ReleaseConstant.APP_TYPE.equals(AppConfig.ApplicationType.MEPRO))
-            AppUtility.saveQuizonServer(mContext);
+            AppUtility.saveQuizonServer(ui);
         else
-            AppUtility.saveQuizonServerWithoutAttempted(mContext);
+            AppUtility.saveQuizonServerWithoutAttempted(ui);
         // Calc score and send Assesment Tracking
 
-        userAssesmentTrack(achievedScore);
-
-        setClickAtGoogleAnalyticDashBoard("AssismentActivity", "handleAssesmentScore()", "Submit");
-        startAppActivity();
-        logDebug("Exit handleAssesmentScore()");
+        userAssesmentTrack(ui, achievedScore, assesmentID, moduleID, mExcerciseType, startDBean);
+        return achievedScore;
     }
 
-    private void userAssesmentTrack(float score) {
+    private static void userAssesmentTrack(BaseUI ui, float score, String assesmentID, String moduleID,
+            int mExcerciseType, DateBean startDBean) {
 
-        logDebug("Inside userAssesmentTrack()");
+        ui.logDebug("Inside userAssesmentTrack()");
 
         // Without assessment or module id no tracking row is written.
         if (assesmentID == null || moduleID == null) {
 
-            logError("Inside userAssesmentTrack() : assesmentID is null.");
+            ui.logError("Inside userAssesmentTrack() : assesmentID is null.");
             return;
         }
 
-        logDebug("Inside userAssesmentTrack() : assesmentID : " + assesmentID);
+        ui.logDebug("Inside userAssesmentTrack() : assesmentID : " + assesmentID);
 
+        long endTime;
         endTime = (new Date()).getTime();
 
         ArrayList<BaseBean> mTrackingData = new ArrayList<BaseBean>();
@@ -469,10 +484,10 @@ public class Activity_AssesmentScore extends BaseUI {
         mTrackingData.add(mTrackingObj);
         if (mAppEngine.inserIntoDb(DeviceTableType.TrackingTable, mTrackingData) <= 0) {
 
-            logError("Inside userAssesmentTrack() : TrackingTable data not inserted.");
+            ui.logError("Inside userAssesmentTrack() : TrackingTable data not inserted.");
         }
 
-        logDebug("Exit userAssesmentTrack()");
+        ui.logDebug("Exit userAssesmentTrack()");
     }
 
     /**

@@ -20,6 +20,7 @@ import com.selrivia.practiceapp.adurobeans.AssismentAnswersBean;
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.beans.BaseBean;
 import com.selrivia.practiceapp.beans.CatLogContentBean;
+import com.selrivia.practiceapp.beans.DateBean;
 import com.selrivia.practiceapp.beans.PracticeBean;
 import com.selrivia.practiceapp.database.DeviceTableType;
 import com.selrivia.practiceapp.llooger.LLogger;
@@ -52,7 +53,8 @@ import java.util.HashMap;
  * dragged into place. On these two kinds the first Next marks the rows right or wrong and the
  * second moves on. A question may name its skill, "skill_id" 1 listening ... 6 grammar. After the
  * last question the answers go to Activity_AssesmentScore, or for a MEPRO quiz, review test or
- * level test (mAssesmentType 2, 3 or 4, set by MeproLanding) the counts go to Mepro_Score_Activity.
+ * level test (mAssesmentType 2, 3 or 4, set by MeproLanding) the attempt is saved as
+ * Activity_AssesmentScore saves one and the counts go to Mepro_Score_Activity.
  */
 public class AssismentActivityNative extends BaseUI implements McqQuestionAdapter.SelectedAnswer,
         MMCQAdapter.SelectedAnswer, MCQImageAdapter.SelectedAnswer, McqAudioAdapter.SelectedAnswer,
@@ -138,6 +140,7 @@ public class AssismentActivityNative extends BaseUI implements McqQuestionAdapte
             return;
         }
         mStartDate = new Date().getTime();
+        keepMeproTime("_startTime");
         showQuestion();
     }
 
@@ -414,6 +417,14 @@ public class AssismentActivityNative extends BaseUI implements McqQuestionAdapte
         boolean isMepro = mAState.mAssesmentType >= 2 && mAState.mAssesmentType <= 4;
         Intent intent = new Intent(this, isMepro ? Mepro_Score_Activity.class : Activity_AssesmentScore.class);
         if (isMepro) {
+            keepMeproTime("_endTime");
+            try {
+                Activity_AssesmentScore.saveAttempt(this, mAState.assesmentID, mAState.moduleID, mAState.scenarioID,
+                        mAState.mAssesmentType, mAState.exerciseType, mQuestions.length(), mCorrectCount, mFinalAnswers,
+                        new DateBean(mStartDate));
+            } catch (Exception e) {
+                logError("Inside showScore() : " + e);
+            }
             intent.putExtra("edgeid", mAState.assesmentID);
             intent.putExtra("remediationEdgeId", mAState.mRemediationEdgeId);
             for (int i = 1; i < SKILL_EXTRAS.length; i++) {
@@ -435,6 +446,14 @@ public class AssismentActivityNative extends BaseUI implements McqQuestionAdapte
         intent.putExtra("timerVisibility", View.GONE);
         startActivity(intent);
         finish();
+    }
+
+    /** A MEPRO quiz, review test or level test keeps when it started and ended, for its time on the result and quiz card. */
+    private void keepMeproTime(String suffix) {
+        if (mAState.mAssesmentType >= 2 && mAState.mAssesmentType <= 4) {
+            getSharedPreferences("MyPreferences", MODE_PRIVATE).edit()
+                    .putLong(mAState.assesmentID + suffix, new Date().getTime()).apply();
+        }
     }
 
     @Override
