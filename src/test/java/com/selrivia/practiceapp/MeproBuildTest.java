@@ -147,8 +147,9 @@ public class MeproBuildTest {
      * chapter and the practice.
      */
     private static Activity[] secondChapterSpeedReading(Activity dash) throws Exception {
+        AppDriver.waitUntil(() -> AppDriver.texts(dash).contains("At the Office"));
         dash.findViewById(R.id.learning_item).performClick();
-        AppDriver.waitUntil(() -> !AppDriver.shown(dash, R.id.child_ll).isEmpty());
+        AppDriver.idle();
         AppDriver.shown(dash, R.id.child_ll).get(0).performClick();
         Activity chapterList = AppDriver.follow(dash);
         AppDriver.shown(chapterList, R.id.parent_ll).get(1).performClick();
@@ -196,7 +197,7 @@ public class MeproBuildTest {
         done[0].finish();
         AppDriver.idle();
         ((Activity_DashBoard) first).logout(null);
-        AppDriver.waitUntil(() -> first.isFinishing());
+        AppDriver.followTo(first, Activity_B2CLogin.class);
         AppDriver.newPhone();
         login = AppDriver.followTo(AppDriver.launch(SplashActivity.class, null), Activity_B2CLogin.class);
         Accounts.submit(login, "live@example.com", "secret1");
