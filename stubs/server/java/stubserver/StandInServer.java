@@ -325,8 +325,9 @@ public class StandInServer {
             case "pushanswerattempt":
                 addAll(user.attempts, req.opt("param"));
                 // The answers of each attempt (ques_arr) count as pushed answers too.
-                for (int i = 0; req.optJSONArray("param") != null && i < req.getJSONArray("param").length(); i++) {
-                    addAll(user.answers, req.getJSONArray("param").getJSONObject(i).opt("ques_arr"));
+                JSONArray attempts = req.optJSONArray("param");
+                for (int i = 0; attempts != null && i < attempts.length(); i++) {
+                    addAll(user.answers, attempts.getJSONObject(i).opt("ques_arr"));
                 }
                 return reply("SUCCESS", new JSONObject().put("msg", "Attempts saved.").put("count", user.attempts.size()));
             case "update_visiting_level":
@@ -948,11 +949,7 @@ public class StandInServer {
                         }
                     }
                 }
-                Set<String> ids = new HashSet<>();
-                ids.add(scnId);
-                String json = content.chapter(courseCode, scnId);
-                edgeIds(json == null ? null : new JSONObject(json), ids);
-                for (String id : ids) {
+                for (String id : chapterEdgeIds(courseCode, scnId)) {
                     for (boolean right : byTest.getOrDefault(id, new java.util.HashMap<>()).values()) {
                         ch.coins += right ? 1 : 0;
                     }
@@ -963,6 +960,15 @@ public class StandInServer {
     }
 
     /** Adds every edgeId found in a chapter JSON (its components and their parts). */
+    /** The chapter's edgeId and every edgeId its content holds. */
+    private Set<String> chapterEdgeIds(String courseCode, String scnId) throws Exception {
+        Set<String> ids = new HashSet<>();
+        ids.add(scnId);
+        String json = content.chapter(courseCode, scnId);
+        edgeIds(json == null ? null : new JSONObject(json), ids);
+        return ids;
+    }
+
     private static void edgeIds(Object json, Set<String> ids) throws Exception {
         if (json instanceof JSONObject) {
             JSONObject o = (JSONObject) json;
@@ -1198,18 +1204,13 @@ public class StandInServer {
             JSONObject course = content.course(courseCode);
             JSONArray comps = course == null ? new JSONArray()
                     : course.getJSONObject("course").getJSONObject("catlog").getJSONArray("catComponent");
+            boolean named = !row.isNull("chapter_id") && !row.optString("chapter_id").isEmpty();
             for (int k = 0; k < comps.length(); k++) {
                 JSONArray scns = comps.getJSONObject(k).optJSONArray("scenario");
                 for (int j = 0; scns != null && j < scns.length(); j++) {
                     String scnId = scns.getJSONObject(j).getString("edgeId");
-                    boolean holds = row.isNull("chapter_id") || row.optString("chapter_id").isEmpty();
-                    if (holds) {
-                        Set<String> ids = new HashSet<>();
-                        String json = content.chapter(courseCode, scnId);
-                        edgeIds(json == null ? null : new JSONObject(json), ids);
-                        holds = ids.contains(row.optString("edge_id"));
-                    }
-                    if (holds || scnId.equals(row.optString("chapter_id"))) {
+                    if (named ? scnId.equals(row.optString("chapter_id"))
+                            : chapterEdgeIds(courseCode, scnId).contains(row.optString("edge_id"))) {
                         out.put(new JSONObject().put("course_code", courseCode)
                                 .put("topic_edge_id", comps.getJSONObject(k).getString("edgeId"))
                                 .put("chapter_edge_id", scnId));

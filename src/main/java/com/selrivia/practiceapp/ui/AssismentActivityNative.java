@@ -414,7 +414,7 @@ public class AssismentActivityNative extends BaseUI implements McqQuestionAdapte
 
     private void showScore() {
         IntentHelper.addObjectForKey("intentdata", mAState);
-        boolean isMepro = mAState.mAssesmentType >= 2 && mAState.mAssesmentType <= 4;
+        boolean isMepro = isMeproTest();
         Intent intent = new Intent(this, isMepro ? Mepro_Score_Activity.class : Activity_AssesmentScore.class);
         if (isMepro) {
             keepMeproTime("_endTime");
@@ -448,9 +448,14 @@ public class AssismentActivityNative extends BaseUI implements McqQuestionAdapte
         finish();
     }
 
-    /** A MEPRO quiz, review test or level test keeps when it started and ended, for its time on the result and quiz card. */
+    /** A MEPRO quiz, review test or level test (mAssesmentType 2, 3 or 4, set by MeproLanding). */
+    private boolean isMeproTest() {
+        return mAState.mAssesmentType >= 2 && mAState.mAssesmentType <= 4;
+    }
+
+    /** A MEPRO test keeps when it started and ended, for its time on the result and quiz card. */
     private void keepMeproTime(String suffix) {
-        if (mAState.mAssesmentType >= 2 && mAState.mAssesmentType <= 4) {
+        if (isMeproTest()) {
             getSharedPreferences("MyPreferences", MODE_PRIVATE).edit()
                     .putLong(mAState.assesmentID + suffix, new Date().getTime()).apply();
         }
