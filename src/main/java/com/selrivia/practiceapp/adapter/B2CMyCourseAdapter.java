@@ -144,6 +144,8 @@ public class B2CMyCourseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }
                 courseDesc = courseDesc.replaceAll("&#38;", "&").replaceAll("&lt;", "<").replaceAll("&gt;", ">").replaceAll("&#39;", "'");
                 holder.courseDesc.setText(courseDesc);
+            } else {
+                holder.courseDesc.setText("");
             }
 
             holder.child_ll.setTag(item);
@@ -334,6 +336,9 @@ public class B2CMyCourseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                             WherePage1 = "cEdgeID" + " = " + "\"" + ((CategoryCourseMapBean) mapBean.get(j)).getcEdgeID() + "\"";
                             ArrayList<BaseBean> courseBeanList = mAppEngine.queryTable(DeviceTableType.CourseTable_UPdate, null, WherePage1, null, null, null, null);
+                            if (courseBeanList == null || courseBeanList.isEmpty()) {
+                                continue;
+                            }
 
                             // A course with no matching saved entry, or with no saved JSON at all,
                             // is shown unlocked as "1".
