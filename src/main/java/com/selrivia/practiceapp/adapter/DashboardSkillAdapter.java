@@ -76,6 +76,7 @@ public class DashboardSkillAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 /* setting default values */
 
                 holder.mProgress.setProgress(0);
+                holder.mSkillPerc.setText("0%");
                 // Ids 1 to 6 set the skill colour. Any other id keeps the colour the recycled row
                 // last had.
                 switch (item.getInt("skill_id")) {
