@@ -83,6 +83,7 @@ public class FbAdapter extends RecyclerView.Adapter<FbAdapter.FbViewHolder> {
         EditText editText;
         ImageView imageView;
         ConstraintLayout linearLayout;
+        TextWatcher textWatcher;
 
         public FbViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -133,6 +134,9 @@ public class FbAdapter extends RecyclerView.Adapter<FbAdapter.FbViewHolder> {
                 isAnswer.isAnswer(correct, iscorrectData);
             } else {
                 JSONObject jsonObject = jsonArray.getJSONObject(getAdapterPosition());
+                if (textWatcher != null) {
+                    editText.removeTextChangedListener(textWatcher);
+                }
                 // Earlier entries are restored only when the map holds at least one answer.
                 if (AnswerSelected != null && AnswerSelected.size() > 0) {
                     String uniqId = jsonObject.getString("uniqid");
@@ -141,7 +145,7 @@ public class FbAdapter extends RecyclerView.Adapter<FbAdapter.FbViewHolder> {
                 editText.setTag(jsonObject.getString("uniqid"));
                 // Sends every edit, trimmed and keyed by uniqid, to checkAnswers. An emptied field
                 // shows a toast instead of reporting.
-                editText.addTextChangedListener(new TextWatcher() {
+                textWatcher = new TextWatcher() {
                     @Override
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
                         // The adapter flag is read when the edit happens, not when the row is
@@ -165,7 +169,8 @@ public class FbAdapter extends RecyclerView.Adapter<FbAdapter.FbViewHolder> {
                     public void afterTextChanged(Editable s) {
 
                     }
-                });
+                };
+                editText.addTextChangedListener(textWatcher);
             }
         }
 
