@@ -88,7 +88,7 @@ public class ImprovmentAdapter extends RecyclerView.Adapter<ImprovmentAdapter.My
             // High and low scores differ only in colouring. Both open the same screen for the
             // row's edge_id.
             if (isScoreHigh) {
-                donutProgress.setFinishedStrokeColor(R.color.mepro_color);
+                donutProgress.setFinishedStrokeColor(donutProgress.getContext().getResources().getColor(R.color.mepro_color));
                 donutProgress.setBackgroundTintList(ColorStateList.valueOf(donutProgress.getContext().getResources().getColor(R.color.mepro_color)));
                 mParentLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
