@@ -132,13 +132,14 @@ public class LearningLevelAdapter extends RecyclerView.Adapter<LearningLevelAdap
             // 10, so the first tap always proceeds.
             mSelectedLevel = Integer.parseInt(sharedPreferences.getString("selectedLevel", "-1"));
 
-            // level changes before the checks below, so the next rebind highlights the tapped
-            // level.
-            level = (int) v.getTag();
-            if(level!=mSelectedLevel)
+            // level changes only once the tapped level is accepted, so the next rebind
+            // highlights the loaded level.
+            int tappedLevel = (int) v.getTag();
+            if(tappedLevel!=mSelectedLevel)
             {
                 // In Learning_Module, any level can be loaded, and selectedLevel is not saved.
                 if(mActivity instanceof Learning_Module){
+                    level = tappedLevel;
                     notifyDataSetChanged();
                     ((Learning_Module)mActivity).LoadTopicCourseWise(level+"");
                 }else{
@@ -158,9 +159,10 @@ public class LearningLevelAdapter extends RecyclerView.Adapter<LearningLevelAdap
                     }
 
 
-                    if(Integer.parseInt(currentLevel)>=level){
+                    if(currentLevel!=null && Integer.parseInt(currentLevel)>=tappedLevel){
                         // selectedLevel is saved only when the load reports success.
-                        if (((Activity_Performance)mActivity).LoadTopicCourseWise(level+"")) {
+                        if (((Activity_Performance)mActivity).LoadTopicCourseWise(tappedLevel+"")) {
+                            level = tappedLevel;
                             notifyDataSetChanged();
                             SharedPreferences.Editor editor = itemView.getContext().getSharedPreferences("MyPreferences",
                                     Context.MODE_PRIVATE).edit();
@@ -168,7 +170,7 @@ public class LearningLevelAdapter extends RecyclerView.Adapter<LearningLevelAdap
                             editor.commit();
                         }
                     }else{
-                        Toast.makeText(v.getContext(), "You are viewing Level "+level+". The My Performance can be viewed for your currently placed level or below.", Toast.LENGTH_LONG).show();
+                        Toast.makeText(v.getContext(), "You are viewing Level "+tappedLevel+". The My Performance can be viewed for your currently placed level or below.", Toast.LENGTH_LONG).show();
                     }
                 }
             }
