@@ -3,6 +3,7 @@ package com.selrivia.practiceapp.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
@@ -10,6 +11,7 @@ import android.graphics.Typeface;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -212,6 +214,7 @@ public class LearningModuleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // Holders are recycled, so the lock image is reset before each bind. Otherwise a
                 // tick from an earlier item could remain.
                 childViewHolder.courseLock.setImageResource(R.drawable.lock);
+                childViewHolder.courseLock.clearColorFilter();
                 if (module_count < 10) {
                     childViewHolder.mModuleCount.setText("0" + module_count);
                 } else {
@@ -266,7 +269,8 @@ public class LearningModuleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 String imgPath = mPrefs.getString(month.getString("id") + "_image", null);
 
 
-                Log.d(name + "imageurl", imgPath);
+                Log.d(name + "imageurl", String.valueOf(imgPath));
+                childViewHolder.courseImage.setImageBitmap(null);
                 if (imgPath != null) {
                     imgPath = imgPath.replaceAll("\\\\", "");
                     // The old bitmap is cleared first so a recycled holder does not show the
@@ -312,6 +316,10 @@ public class LearningModuleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 name = name.replaceAll("&gt;", ">");
                 name = name.replaceAll("&#39;", "'");
                 quizViewHolder.courseTitle.setText(name);
+                quizViewHolder.courseTitle.setVisibility(View.VISIBLE);
+                quizViewHolder.courseDesc.setTextColor(quizViewHolder.descColors);
+                quizViewHolder.courseDesc.setTextSize(TypedValue.COMPLEX_UNIT_PX, quizViewHolder.descTextSize);
+                quizViewHolder.courseDesc.setTypeface(quizViewHolder.descTypeface);
 
                 if (month.getInt("totalCompChapte") == month.getInt("totalChapte")) {
                     quizViewHolder.courseDesc.setText(mContext.getString(R.string.all_task));
@@ -410,7 +418,8 @@ public class LearningModuleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 }
                 SharedPreferences mPrefs_img = mContext.getSharedPreferences("MyPreferences", mContext.MODE_PRIVATE);
                 String imgPath = mPrefs_img.getString(month.getString("id") + "_image", null);
-                Log.d(name + "imageurl", imgPath);
+                Log.d(name + "imageurl", String.valueOf(imgPath));
+                quizViewHolder.courseImage.setImageBitmap(null);
                 if (imgPath != null) {
                     // Removes every backslash from the stored URL, the same way as in the child
                     // holder.
@@ -455,6 +464,7 @@ public class LearningModuleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // bind.
                 reviewViewHolder.child_ll.setTag(month);
                 reviewViewHolder.courseLock.setImageResource(R.drawable.lock);
+                reviewViewHolder.courseLock.clearColorFilter();
 
                 if (!month.getBoolean("isLock")) {
 
@@ -476,7 +486,8 @@ public class LearningModuleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 String imgPath = mPrefs.getString(month.getString("id") + "_image", null);
 
 
-                Log.d(name + "imageurl", imgPath);
+                Log.d(name + "imageurl", String.valueOf(imgPath));
+                reviewViewHolder.courseImage.setImageBitmap(null);
                 if (imgPath != null) {
                     // Removes every backslash from the stored URL, the same way as in the child
                     // holder.
@@ -585,6 +596,9 @@ public class LearningModuleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         ImageView courseImage;
         TextView courseTitle;
         TextView courseDesc;
+        ColorStateList descColors;
+        float descTextSize;
+        Typeface descTypeface;
 
         ImageView courseLock;
         ImageView clock;
@@ -599,6 +613,9 @@ public class LearningModuleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             courseImage = (ImageView) itemView.findViewById(R.id.course_imageview);
             courseTitle = (TextView) itemView.findViewById(R.id.tv_course);
             courseDesc = (TextView) itemView.findViewById(R.id.tv_course_desc);
+            descColors = courseDesc.getTextColors();
+            descTextSize = courseDesc.getTextSize();
+            descTypeface = courseDesc.getTypeface();
             courseLock = (ImageView) itemView.findViewById(R.id.lockView);
             clock = (ImageView) itemView.findViewById(R.id.img_clock);
             tv_duratuion = (TextView) itemView.findViewById(R.id.tv_duration);
@@ -622,11 +639,9 @@ public class LearningModuleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         if (!tag.getBoolean("isLock")) {
                             ArrayList<BaseBean> baseBean = mAppEngine.queryTable(DeviceTableType.CatLogContentTable, null, qry, null, null, null, null);
                             if (baseBean != null) {
-                                // The adapter position is used as an index into the unfiltered
-                                // query result. This only works if that list keeps the same order
-                                // as items up to this row. Topic_type 2 rows are left out of items
-                                // but not out of this query.
-                                description = (CatLogContentBean) baseBean.get(getAdapterPosition());
+                                // The row is looked up by the item id, so rows left out of
+                                // items do not shift which row is used.
+                                description = findCatBean(baseBean, tag.getString("id"));
                             }
                             SharedPreferences mPrefs = mContext.getSharedPreferences("MyPreferences", mContext.MODE_PRIVATE);
                             // A missing count defaults to "0", so a quiz with no stored question
@@ -697,10 +712,8 @@ public class LearningModuleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                             ArrayList<BaseBean> baseBean = mAppEngine.queryTable(DeviceTableType.CatLogContentTable, null, qry, null, null, null, null);
                             if (baseBean != null) {
-                                // The same index rule applies here. The adapter position must
-                                // point to the same row in the unfiltered query result as it does
-                                // in items.
-                                description = (CatLogContentBean) baseBean.get(getAdapterPosition());
+                                // The same lookup by item id applies here.
+                                description = findCatBean(baseBean, tag.getString("id"));
                             }
                             SharedPreferences mPrefs = mContext.getSharedPreferences("MyPreferences", mContext.MODE_PRIVATE);
                             String mTotalQuestion = mPrefs.getString(description.getCatContEdgeID() + "_total_ques", "0");
@@ -824,6 +837,16 @@ public class LearningModuleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
     }
 
+    private CatLogContentBean findCatBean(ArrayList<BaseBean> list, String edgeId) {
+        for (BaseBean bean : list) {
+            CatLogContentBean cat = (CatLogContentBean) bean;
+            if (edgeId.equals(cat.getCatContEdgeID())) {
+                return cat;
+            }
+        }
+        return null;
+    }
+
     /**
      * Checks whether the given topic is completed and saves its completion status.
      */
@@ -843,12 +866,10 @@ public class LearningModuleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     String qry_scn = "catContEdgeID = \"" + chapterContentBean.getCatContEdgeID() + "\"";
                     ArrayList<BaseBean> scenarioContent = mAppEngine.getInfoList(7, qry_scn);
                     if (scenarioContent != null && scenarioContent.size() > 0) {
-                        // This count is replaced for each chapter that has scenarios, while
-                        // mTotalCmp keeps adding across all chapters. The values stored below
-                        // therefore pair the last such chapter's scenario count with the completed
-                        // count over every chapter.
-                        mTotalChapter = scenarioContent.size();
-                        for (int cur = 0; cur < mTotalChapter; cur++) {
+                        // Both counts add up across every chapter that has scenarios, so the
+                        // values stored below cover the whole topic.
+                        mTotalChapter += scenarioContent.size();
+                        for (int cur = 0; cur < scenarioContent.size(); cur++) {
                             if (AppUtility.isCompleteComp((((ScenarioBean) scenarioContent.get(cur)).getScnEdgeID())) == 1) {
                                 mTotalCmp++;
                             }
