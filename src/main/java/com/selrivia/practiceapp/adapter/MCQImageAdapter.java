@@ -139,7 +139,7 @@ public class MCQImageAdapter extends RecyclerView.Adapter<MCQImageAdapter.ImageA
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            // In result mode the correct option is always marked green and reports true. The
+            // In result mode the correct option is always marked green and reports true if chosen. The
             // chosen wrong option is marked red and reports false. The callback fires once for
             // each such bound row, so it can fire more than once.
             if (isAnswer) {
@@ -149,7 +149,9 @@ public class MCQImageAdapter extends RecyclerView.Adapter<MCQImageAdapter.ImageA
                     linearLayout.setBackgroundResource(R.drawable.currect_bg1);
                     mci_option1_clickview.setBackgroundColor(Color.parseColor("#e7f4d8"));
                     img_answertype.setImageResource(R.drawable.right);
-                    isAnserCorrect.isAnserCorrect(true);
+                    if (getAdapterPosition() == checkedPosition) {
+                        isAnserCorrect.isAnserCorrect(true);
+                    }
                 } else if (getAdapterPosition() == checkedPosition) {
                     img_answertype.setImageResource(R.drawable.wrong);
                     linearLayout.setBackgroundResource(R.drawable.wrong_bg1);
