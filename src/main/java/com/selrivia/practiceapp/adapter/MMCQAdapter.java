@@ -125,8 +125,8 @@ public class MMCQAdapter extends RecyclerView.Adapter<MMCQAdapter.MyMmcAdapter> 
 
 
                 // The order matters. For example, "&amp;lt;" becomes "&lt;" after unescapeHtml3
-                // and "<" after unescapeHtml4. Newlines become the literal text "<br/>".
-                String content = StringEscapeUtils.unescapeXml(StringEscapeUtils.unescapeJson(StringEscapeUtils.unescapeHtml4(StringEscapeUtils.unescapeHtml3(mAnswer.getString("content"))))).replaceAll("\n", "<br/>");
+                // and "<" after unescapeHtml4. Newlines are kept as line breaks.
+                String content = StringEscapeUtils.unescapeXml(StringEscapeUtils.unescapeJson(StringEscapeUtils.unescapeHtml4(StringEscapeUtils.unescapeHtml3(mAnswer.getString("content")))));
 
                 textView.setText(content);
                 // The tag carries this option's JSONObject back to the SelectedAnswer callbacks.
@@ -191,9 +191,8 @@ public class MMCQAdapter extends RecyclerView.Adapter<MMCQAdapter.MyMmcAdapter> 
 
 
                 }
-                // Every bound row reports, chosen or not, so the final verdict depends on the
-                // order rows are bound.
-                if (isSelectedAnswer) {
+                // Every bound row reports, chosen or not, the verdict over all options.
+                if (isAllCorrect()) {
                     isAnserCorrect.isAnserCorrect(true);
 
                 } else {
@@ -202,6 +201,13 @@ public class MMCQAdapter extends RecyclerView.Adapter<MMCQAdapter.MyMmcAdapter> 
                 }
             } else {
                 mmcq_option1_layout.setBackgroundResource(R.drawable.mcqi_deselect_background1);
+                checkBox.setChecked(false);
+                checkBox.setButtonTintList(ColorStateList.valueOf(Color.parseColor("#aeaeae")));
+                if (mmcq_selected1.contains(postion)) {
+                    mmcq_option1_layout.setBackgroundResource(R.drawable.radio_background_selected1);
+                    checkBox.setChecked(true);
+                    checkBox.setButtonTintList(ColorStateList.valueOf(itemView.getResources().getColor(R.color.mepro_vocab_color)));
+                }
                 // contains uses JSONObject.equals, which org.json does not override, so only the
                 // same instances taken from arrayList match.
                 if (jsonObject != null && jsonObject.size() > 0) {
@@ -250,6 +256,19 @@ public class MMCQAdapter extends RecyclerView.Adapter<MMCQAdapter.MyMmcAdapter> 
             }
 
         }
+    }
+
+    private boolean isAllCorrect() {
+        for (int i = 0; i < arrayList.length(); i++) {
+            try {
+                if (arrayList.getJSONObject(i).getBoolean("is_correct") != mmcq_selected1.contains(i)) {
+                    return false;
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+        return true;
     }
 
     /**
