@@ -100,8 +100,8 @@ public class McqQuestionAdapter extends RecyclerView.Adapter<McqQuestionAdapter.
                 mAnswer = arrayList.getJSONObject(position);
 
                 // Same decoding order as in the multi-select adapter: "&amp;lt;" ends up as "<".
-                // Newlines become the literal text "<br/>".
-                String content = StringEscapeUtils.unescapeXml(StringEscapeUtils.unescapeJson(StringEscapeUtils.unescapeHtml4(StringEscapeUtils.unescapeHtml3(mAnswer.getString("content"))))).replaceAll("\n", "<br/>");
+                // Newlines are kept as line breaks.
+                String content = StringEscapeUtils.unescapeXml(StringEscapeUtils.unescapeJson(StringEscapeUtils.unescapeHtml4(StringEscapeUtils.unescapeHtml3(mAnswer.getString("content")))));
                 textView.setText(content);
                 textView.setTag(arrayList.get(position));
                 isAnswerCurrect = mAnswer.getBoolean("is_correct");
