@@ -33,10 +33,10 @@ public class RecyclerViewCourseAdapter extends RecyclerView.Adapter<RecyclerView
   private ArrayList<BaseBean> mCourseList;
   private boolean isDeleteCourse = false;
   /**
-   * Static, so every adapter instance shares it; it holds whatever
-   * CourseCodeActivity.getActivityInstance() returned when the latest adapter was built.
+   * Per adapter instance; it holds whatever
+   * CourseCodeActivity.getActivityInstance() returned when this adapter was built.
    */
-  private static CourseCodeActivity mCourseCodeInstance;
+  private CourseCodeActivity mCourseCodeInstance;
   /* variables end */
 
 
@@ -121,6 +121,8 @@ public class RecyclerViewCourseAdapter extends RecyclerView.Adapter<RecyclerView
 
           /* setting course highlight details for textview programmatically */
           holder.courseDesc.setText(courseDesc);
+        } else {
+          holder.courseDesc.setText("");
         }
 
         // Edit mode hides the progress and update views and shows only the delete control. Row
