@@ -153,6 +153,8 @@ public class RecyclerViewFixedCourseAdapter extends RecyclerView.Adapter<Recycle
                         replaceAll("&#39;","'");
                 /* setting course highlight details for textview programmatically */
                 holder.courseDesc.setText(courseDesc);
+            } else {
+                holder.courseDesc.setText("");
             }
             holder.child_ll.setTag(mBean);
             String imagePath = mBean.getImgPath();
@@ -273,10 +275,13 @@ public class RecyclerViewFixedCourseAdapter extends RecyclerView.Adapter<Recycle
                             CategoryCourseMapBean mBean = (CategoryCourseMapBean) mCategoryCourseMapList.get(k);
                             String cEdgeID = mBean.getcEdgeID();
                             selPackage = "cEdgeID = \"" + cEdgeID + "\"";
-                            // Each mapped cEdgeID must have a row in CourseTable_UPdate. get(0) on
-                            // an empty result throws out of the constructor.
-                            CourseBean mCourseBean = (CourseBean) mAppEngine.queryTable(DeviceTableType.CourseTable_UPdate,
-                                    null, selPackage, null, null, null, null).get(0);
+                            // A mapped cEdgeID with no row in CourseTable_UPdate is skipped.
+                            ArrayList<BaseBean> courseRows = mAppEngine.queryTable(DeviceTableType.CourseTable_UPdate,
+                                    null, selPackage, null, null, null, null);
+                            if (courseRows == null || courseRows.isEmpty()) {
+                                continue;
+                            }
+                            CourseBean mCourseBean = (CourseBean) courseRows.get(0);
                             /* courses are unlocked unless the stored status says otherwise */
                             String status = "1";
                             if (courseStatusArray != null) {
