@@ -70,6 +70,8 @@ public class RemediationAdapter extends RecyclerView.Adapter<RemediationAdapter.
                 // uses to block remediation.
                 if(mScoreObj.getInt(skill+"_percentage")>=60){
                     check.setVisibility(View.VISIBLE);
+                } else {
+                    check.setVisibility(View.GONE);
                 }
                 // The row tag keeps the percentage so the click listener can test it without
                 // reading mScoreObj again.
