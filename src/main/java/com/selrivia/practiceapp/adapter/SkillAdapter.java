@@ -115,28 +115,28 @@ public class SkillAdapter extends RecyclerView.Adapter<SkillAdapter.MyViewHolder
 
             // the first skill is shown by default until another one is picked
             if (!defultDataShow && getAdapterPosition() == 0) {
+                defultDataShow = true;
                 onClick.onClick((JSONObject) constraintLayout.getTag());
             }
-            // Until a tap, every rebind of row 0 (for example, scrolling back to it) calls onClick
-            // again.
+            // The default callback for row 0 fires only on its first bind.
             if (ClickPosition == -1 && getAdapterPosition() == 0) {
                 arrow_down.setVisibility(View.VISIBLE);
             } else if (ClickPosition == getAdapterPosition()) {
                 // Once set, row 0 no longer fires the default callback on later binds.
                 defultDataShow = true;
                 arrow_down.setVisibility(View.VISIBLE);
-                // The callback fires on each bind of the selected row, so the rebind after a tap
-                // reports it.
-                onClick.onClick((JSONObject) constraintLayout.getTag());
+                // The callback fires once from the tap, not on each bind of the selected row.
             } else {
                 arrow_down.setVisibility(View.INVISIBLE);
             }
             constraintLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // A tap only stores the position and rebinds every row; the arrow and callback
-                    // are handled in setData.
+                    // A tap stores the position, reports the row and rebinds every row; the arrow
+                    // is handled in setData.
                     ClickPosition = getAdapterPosition();
+                    defultDataShow = true;
+                    onClick.onClick((JSONObject) constraintLayout.getTag());
                     notifyDataSetChanged();
                 }
             });
