@@ -83,6 +83,7 @@ public class TestRemidationAdapter extends RecyclerView.Adapter<TestRemidationAd
                     itemView.setVisibility(View.GONE);
 
                 } else {
+                    itemView.setVisibility(View.VISIBLE);
                     // skill_id must be numeric here. A non-number throws NumberFormatException,
                     // which the JSONException handler does not catch. Ids outside 1 to 6 leave the
                     // icon unchanged.
