@@ -110,6 +110,8 @@ public class WileyCourseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 desc = desc.replaceAll("&gt;", ">");
                 desc = desc.replaceAll("&#39;", "'");
                 p_childViewHolder.courseDesc.setText(desc);
+            } else {
+                p_childViewHolder.courseDesc.setText("");
             }
             p_childViewHolder.parentView.setTag(courseBean);
             String imgLink = courseBean.getImgPath();
@@ -197,8 +199,11 @@ public class WileyCourseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             CategoryCourseMapBean categoryCourseMapBean = (CategoryCourseMapBean) courseMappingList.get(k);
                             String selectionCourse = "cEdgeID = \"" + categoryCourseMapBean.getcEdgeID() + "\"";
                             ArrayList<BaseBean> authorList = mAppEngine.queryTable(DeviceTableType.CourseTable_UPdate, null, selectionCourse, null, null, null, null);
-                            // Runs once and uses only the first row, so each mapping needs at
-                            // least one course row.
+                            // Runs once and uses only the first row. Mappings with no course row
+                            // are skipped.
+                            if (authorList == null || authorList.isEmpty()) {
+                                continue;
+                            }
                             for (int j = 0; j < 1; j++) {
                                 CourseBean authorBean = (CourseBean) authorList.get(0);
 
