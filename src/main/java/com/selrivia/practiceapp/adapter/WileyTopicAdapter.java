@@ -240,12 +240,14 @@ public class WileyTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                  }
 
                  // A compPerc of 1 (complete) fills the ring to 100, and 0 fills it to 50. Any
-                 // other value leaves the progress from the recycled holder.
+                 // other value empties the ring.
                  holder.courseProgress.setMax(100);
                  if (jsonObject.getInt("compPerc") == 1) {
                      holder.courseProgress.setProgress(100f);
                  } else if (jsonObject.getInt("compPerc") == 0) {
                      holder.courseProgress.setProgress(50f);
+                 } else {
+                     holder.courseProgress.setProgress(0f);
                  }
 
                  // Holders are recycled, so the visibility and colours are reset on every bind.
