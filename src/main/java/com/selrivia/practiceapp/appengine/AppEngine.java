@@ -1227,10 +1227,22 @@ public class AppEngine
 					logDebug("Inside parsingXML() : CONCEPT_XML or PRACTICE : inputFile : "+inputFile);
 					logDebug("Inside parsingXML() : CONCEPT_XML or PRACTICE : outPutFile : "+outPutFile);
 					FileInputStream is = new FileInputStream(outPutFile);
-					xmlReader.parse(new InputSource(is));
+					try {
+						xmlReader.parse(new InputSource(is));
+					} finally {
+						is.close();
+						File tempFile = new File(outPutFile);
+						if(tempFile.exists() && !tempFile.delete()){
+							logError("Inside parsingXML() : CONCEPT_XML or PRACTICE : outPutFile not deleted. : "+outPutFile);
+						}
+					}
 				}else{
 					FileInputStream is = new FileInputStream(file.getAbsolutePath());
-					xmlReader.parse(new InputSource(is));
+					try {
+						xmlReader.parse(new InputSource(is));
+					} finally {
+						is.close();
+					}
 				}
 				break;
 
@@ -1247,7 +1259,11 @@ public class AppEngine
 				}
 				logDebug("Inside parsingXML() : SCENARIO_XML : file.getPath() : "+file1.getPath());
 				FileInputStream is1 = new FileInputStream(file1.getPath());
-				xmlReader.parse(new InputSource(is1));
+				try {
+					xmlReader.parse(new InputSource(is1));
+				} finally {
+					is1.close();
+				}
 				break;
 
 			case 10:
@@ -1269,7 +1285,11 @@ public class AppEngine
 					logDebug("Inside parsingXML() : VOCABULARY_XML : inputFile : "+inputFile);
 					logDebug("Inside parsingXML() : VOCABULARY_XML : outPutFile : "+outPutFile);
 					FileInputStream is = new FileInputStream(outPutFile);
-					xmlReader.parse(new InputSource(is));
+					try {
+						xmlReader.parse(new InputSource(is));
+					} finally {
+						is.close();
+					}
 					// delete un encrypt file
 					file2 = new File(outPutFile);
 					if(file2 != null && file2.exists()){
@@ -1279,7 +1299,11 @@ public class AppEngine
 					}
 				}else{
 					FileInputStream is = new FileInputStream(file2.getAbsolutePath());
-					xmlReader.parse(new InputSource(is));
+					try {
+						xmlReader.parse(new InputSource(is));
+					} finally {
+						is.close();
+					}
 				}
 				break;
 
@@ -2154,10 +2178,16 @@ public class AppEngine
                         BaseUI.notifyUI(51, -1, engResp);
                     } catch (JsonParseException e1) {
                         e1.printStackTrace();
+                        engResp.respCode = -10024;
+                        BaseUI.notifyUI(51, -1, engResp);
                     } catch (JsonMappingException e1) {
                         e1.printStackTrace();
+                        engResp.respCode = -10024;
+                        BaseUI.notifyUI(51, -1, engResp);
                     } catch (IOException e1) {
                         e1.printStackTrace();
+                        engResp.respCode = -10025;
+                        BaseUI.notifyUI(51, -1, engResp);
                     }
                 }
 
@@ -2336,10 +2366,16 @@ public class AppEngine
                                 -1, engResp);
                     } catch (JsonParseException e) {
                         e.printStackTrace();
+                        engResp.respCode = -10024;
+                        BaseUI.notifyUI(52, -1, engResp);
                     } catch (JsonMappingException e) {
                         e.printStackTrace();
+                        engResp.respCode = -10024;
+                        BaseUI.notifyUI(52, -1, engResp);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        engResp.respCode = -10025;
+                        BaseUI.notifyUI(52, -1, engResp);
                     }
 
                 }
@@ -2610,7 +2646,7 @@ public class AppEngine
                         engResp.respCode = -10024;
                         BaseUI.notifyUI(56,
                                 -1, engResp);
-
+                        return;
                     }
                     // The single post for the SUCCESS and unrecognised-retCode paths. The FAILURE
                     // path reaches it only when its message could not be read.
@@ -4549,6 +4585,8 @@ public class AppEngine
                             BaseUI.notifyUI(22, -1, engResp);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            engResp.respCode = -10024;
+                            BaseUI.notifyUI(22, -1, engResp);
                         }
                     }
 
@@ -4671,6 +4709,8 @@ public class AppEngine
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            engResp.respCode = -10024;
+                            BaseUI.notifyUI(3, -1, engResp);
                         }
 
                     }
@@ -4780,6 +4820,8 @@ public class AppEngine
                             BaseUI.notifyUI(19, -1, engResp);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            engResp.respCode = -10024;
+                            BaseUI.notifyUI(19, -1, engResp);
                         }
                     }
 
@@ -5302,6 +5344,7 @@ public class AppEngine
                         } catch (Exception e) {
                             engResp.respCode = -10024;
                             BaseUI.notifyUI(62, -1, engResp);
+                            return;
                         }
                         BaseUI.notifyUI(62, -1, engResp);
                     }
@@ -5394,6 +5437,7 @@ public class AppEngine
                         } catch (Exception e) {
                             engResp.respCode = -10024;
                             BaseUI.notifyUI(59, -1, engResp);
+                            return;
                         }
                         BaseUI.notifyUI(59, -1, engResp);
                     }
@@ -5486,6 +5530,7 @@ public class AppEngine
                         } catch (Exception e) {
                             engResp.respCode = -10024;
                             BaseUI.notifyUI(60, -1, engResp);
+                            return;
                         }
                         BaseUI.notifyUI(60, -1, engResp);
                     }
@@ -5577,6 +5622,7 @@ public class AppEngine
                         } catch (Exception e) {
                             engResp.respCode = -10024;
                             BaseUI.notifyUI(63, -1, engResp);
+                            return;
                         }
                         BaseUI.notifyUI(63, -1, engResp);
                     }
@@ -5847,7 +5893,7 @@ public class AppEngine
                             // retVal is not a JSON object; the code becomes -10024.
                             engResp.respCode = -10024;
                             BaseUI.notifyUI(64, -1, engResp);
-
+                            return;
                         }
                         // Posts whatever code and object the branches above left in engResp.
                         BaseUI.notifyUI(64, -1, engResp);
@@ -5968,7 +6014,7 @@ public class AppEngine
                         }catch (Exception e){
                             engResp.respCode = -10024;
                             BaseUI.notifyUI(61, -1, engResp);
-
+                            return;
                         }
                         BaseUI.notifyUI(61, -1, engResp);
                     }
