@@ -139,7 +139,7 @@ public class CardFragment extends Fragment
 
 		// The start button's background in the layout must be a GradientDrawable, or this cast
 		// throws.
-		drawable  =(GradientDrawable) mStartView.getBackground();
+		drawable  =(GradientDrawable) mStartView.getBackground().mutate();
 		drawable.setColor(Color.parseColor(AppConfig.WIDGET_BUTTON_BACKGROUND_COLOR));
 		mStartTextView.setTextColor(Color.parseColor(AppConfig.WIDGET_BUTTON_TEXT_COLOR));
 		mChapterNameView.setTextColor(Color.parseColor(AppConfig.WIDGET_TEXT_COLOR));
