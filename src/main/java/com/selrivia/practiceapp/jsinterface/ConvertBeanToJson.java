@@ -526,6 +526,7 @@ public class ConvertBeanToJson {
 			}
 		}
 		}catch(Exception e){
+			logError("Inside getScnScore() : Exception : " + e);
 			return 0;
 		}
 		return avgScore;
@@ -766,7 +767,7 @@ public class ConvertBeanToJson {
 				if (gameBean == null) {
 					continue;
 				} else {
-					if (isCompGame(moduleID) == 1) {
+					if (isCompGame(gameBean.getGameEdgeID()) == 1) {
 						flag = 1;
 					} else {
 						flag = 0;
@@ -937,7 +938,7 @@ public class ConvertBeanToJson {
 						FileEncDec mFileEnc=new FileEncDec(inPath, outPath);
 						mFileEnc.decrypt();
 					} catch (IOException e) {
-						logError("Inside getAssesmentJsonStr() : catLogEdgeID is null.");
+						logError("Inside getAssesmentJsonStr() : IOException : " + e);
 						return json;
 					}
 					aReq.setPath(outPath);
