@@ -566,7 +566,7 @@ public class JSInterface {
 		if (screenName.equalsIgnoreCase("AssismentActivity")) {
 			mPList = engine.getInfoList(4,
 					"catContEdgeID = \"" + quoteSqlValue(catContEdge) + "\" and isComp = \"0\" and catType = \"3\"");
-			CatLogContentBean mPBean = (CatLogContentBean) mPList.get(0);
+			CatLogContentBean mPBean = (mPList == null || mPList.isEmpty()) ? null : (CatLogContentBean) mPList.get(0);
 			if (mPBean == null) {
 				logError("Inside getMcqJsonStr() : mPBean is null.");
 				return null;
@@ -575,7 +575,7 @@ public class JSInterface {
 		} else if (screenName.equalsIgnoreCase("McqPracticeActivity")) {
 			mPList = engine.getInfoList(10,
 					"pracEdgeID = \"" + quoteSqlValue(catContEdge) + "\" and catType = \"21\"");
-			PracticeBean mPBean = (PracticeBean) mPList.get(0);
+			PracticeBean mPBean = (mPList == null || mPList.isEmpty()) ? null : (PracticeBean) mPList.get(0);
 			if (mPBean == null) {
 				logError("Inside getMcqJsonStr() : mPBean is null.");
 				return null;
@@ -596,6 +596,7 @@ public class JSInterface {
 		String str = null;
 		File temp = null;
 		FileReader fr = null;
+		FileInputStream fis = null;
 		String path = AppConfig.SDCARD_ROOTPATH + data;
 		logDebug("Inside convXmlToString() path : " + path);
 		try {
@@ -610,8 +611,8 @@ public class JSInterface {
 				} else {
 					fr = new FileReader(path);
 				}
-				File xml = new File(path);
-				FileInputStream fis = new FileInputStream(xml);
+				File xml = new File(temp != null ? temp.getPath() : path);
+				fis = new FileInputStream(xml);
 				str = XML.toJSONObject(IOUtils.toString(fis)).toString();
 			} else {
 				logError("Inside convXmlToString() : xml file not available.");
@@ -623,6 +624,9 @@ public class JSInterface {
 				temp.delete();
 			}
 			return null;
+		} finally {
+			IOUtils.closeQuietly(fr);
+			IOUtils.closeQuietly(fis);
 		}
 		if (temp != null && temp.exists()) {
 			temp.delete();
@@ -638,6 +642,7 @@ public class JSInterface {
 		logDebug("Inside getXMLString() path : " + path);
 		String str = null;
 		FileReader fr = null;
+		FileInputStream fis = null;
 		File temp = null;
 		try {
 			File xmlFile = new File(path);
@@ -655,8 +660,8 @@ public class JSInterface {
 				} else {
 					fr = new FileReader(path);
 				}
-				File xml = new File(path);
-				FileInputStream fis = new FileInputStream(xml);
+				File xml = new File(temp != null ? temp.getPath() : path);
+				fis = new FileInputStream(xml);
 				str = IOUtils.toString(fis);
 			} else {
 				logError("Inside getXMLString() : xml file not available.");
@@ -668,6 +673,9 @@ public class JSInterface {
 				temp.delete();
 			}
 			return null;
+		} finally {
+			IOUtils.closeQuietly(fr);
+			IOUtils.closeQuietly(fis);
 		}
 
 		if (temp != null && temp.exists()) {
@@ -797,8 +805,9 @@ public class JSInterface {
 
 		path = path.substring(22, path.length());
 		MediaPlayer player = new MediaPlayer();
+		AssetFileDescriptor afd = null;
 		try {
-			AssetFileDescriptor afd = mContext.getAssets().openFd(path);
+			afd = mContext.getAssets().openFd(path);
 			long arg1 = afd.getStartOffset();
 			long arg2 = afd.getLength();
 			player.setDataSource(afd.getFileDescriptor(), arg1, arg2);
@@ -818,10 +827,21 @@ public class JSInterface {
 
 		} catch (IllegalArgumentException e) {
 			logError("Inside playMusic() IllegalArgumentException : " + e);
+			player.release();
 		} catch (IllegalStateException e) {
 			logError("Inside playMusic() IllegalStateException : " + e);
+			player.release();
 		} catch (IOException e) {
 			logError("Inside playMusic() IOException : " + e);
+			player.release();
+		} finally {
+			if (afd != null) {
+				try {
+					afd.close();
+				} catch (IOException e) {
+					logError("Inside playMusic() IOException : " + e);
+				}
+			}
 		}
 		logDebug("Exit playMusic()");
 	}
