@@ -67,10 +67,12 @@ public class LLogger {
         }
         try {
             PrintWriter writer = new PrintWriter(new FileWriter(logFile, true), true);
-            if (logger.mWriter != null) {
-                logger.mWriter.close();
+            synchronized (logger) {
+                if (logger.mWriter != null) {
+                    logger.mWriter.close();
+                }
+                logger.mWriter = writer;
             }
-            logger.mWriter = writer;
         } catch (IOException e) {
             Log.e(logger.mTag, "LLogger.init() : cannot open " + logFile + " : " + e);
             return false;
