@@ -48,7 +48,7 @@ import retrofit2.Response;
 public class Network {
 
     private static Network mNetwork = null;                     // Class instance
-    public boolean mCancelDownload = false;
+    public volatile boolean mCancelDownload = false;
     public final static int IMAGE_UPLOAD = 1;                   // Object will be image(Bitmap)
     public final static int FILE_UPLOAD = 2;                    // Object will be a file
     public final static int VOICE_UPLOAD = 3;                   // Object will be voice data
@@ -241,6 +241,11 @@ public class Network {
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (!response.isSuccessful() || response.body() == null) {
+                    mNetResp.netRespCode = -10008;
+                    apiResponse.onResponse(mNetResp);
+                    return;
+                }
                 respStr = "" + response.body();
                 respStr = mCUtils.decrypt(respStr);
                 mNetResp.netRespCode = 100;
@@ -379,8 +384,12 @@ public class Network {
 
                         int bytesRead = 0;
                         // Read the whole file into memory
-                        while ((bytesRead = fileinoutstream.read(b)) != -1) {
-                            baos.write(b, 0, bytesRead);
+                        try {
+                            while ((bytesRead = fileinoutstream.read(b)) != -1) {
+                                baos.write(b, 0, bytesRead);
+                            }
+                        } finally {
+                            fileinoutstream.close();
                         }
 
                         dataByteArray = baos.toByteArray();
@@ -425,14 +434,16 @@ public class Network {
                     oWriter.write("--" + "*****" + "\r\n");
                     oWriter.write("Content-Disposition: form-data; name=\"uploadedfile\";"
                             + "filename=\"" + fileName + "\"\r\n");
+                    oWriter.write("\r\n");
+                    oWriter.flush();
                     oBuffStrm.write(dataByteArray);
+                    oBuffStrm.flush();
 
                     oWriter.write(fileEndPart);
+                    oWriter.write("--" + "*****" + "--" + "\r\n");
                     oWriter.flush();
-                    oWriter.close();
-
-                    oBuffStrm.flush();
                     oBuffStrm.close();
+                    oWriter.close();
 
                 } catch (SocketException sockExp) {
                     logError("Inside sendSoapRequest() : SocketException : "
@@ -584,6 +595,7 @@ public class Network {
                 DownloadManager.Query q = new DownloadManager.Query();
                 q.setFilterById(downloadID);
                 Cursor cursor = manager.query(q);
+                try {
                 cursor.moveToFirst();
                 int bytes_downloaded = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
                 // This stays -1 until the size is known, and -1 / 1024 gives a total of 0 KB.
@@ -616,10 +628,13 @@ public class Network {
                     progress = 0;
                     AppEngine.mAppEngine.incrementProgressBar((int) progress, bytes_total_kb);
                 }
-                cursor.close();
+                } finally {
+                    cursor.close();
+                }
             }
         } catch (Exception e) {
-            Log.i("sdsdsd", e.getMessage());
+            engineResp.respCode = -10008;
+            Log.i("sdsdsd", "" + e.getMessage());
         }
         return engineResp;
 
@@ -718,6 +733,7 @@ public class Network {
             }
 
             // Read data from server and write in file
+            FileOutputStream fout = null;
             try {
 
                 AppUtility appUtility = new AppUtility(mContext, mElogger);
@@ -757,7 +773,7 @@ public class Network {
                 File sdCardFile = new File(fileName);
                 // Truncates any existing file. A missing parent directory throws
                 // FileNotFoundException, which maps to -10010.
-                FileOutputStream fout = new FileOutputStream(sdCardFile);
+                fout = new FileOutputStream(sdCardFile);
                 BufferedOutputStream bOut = new BufferedOutputStream(fout,
                         MAX_IO_BUFFERSIZE);
                 int totalReadBytes = 0;
@@ -823,6 +839,17 @@ public class Network {
                         + me);
                 engineResp.respCode = -10000;
                 return engineResp;
+            } finally {
+                try {
+                    if (fout != null) {
+                        fout.close();
+                    }
+                    if (mFileinStream != null) {
+                        mFileinStream.close();
+                    }
+                } catch (IOException ignored) {
+                }
+                mFiledldHttpUConn.disconnect();
             }
 
             long endtTime = new Date().getTime();
