@@ -581,7 +581,7 @@ public class AppConfig {
 
             }
 
-            AUDRO_ZIP_URL = "http://" + SERVER_IP + "/emp/view/course_data/" + COURSE_CODE;
+            AUDRO_ZIP_URL = SERVER_IP + "/view/course_data/" + COURSE_CODE;
         } else {
             // The static URL and properties are left unset on this path, so later readers may find
             // them null.
