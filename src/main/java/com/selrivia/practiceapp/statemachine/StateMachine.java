@@ -442,6 +442,7 @@ public class StateMachine {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                return false;
             }
 
         } else {
