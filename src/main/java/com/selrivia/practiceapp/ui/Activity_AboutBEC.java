@@ -95,9 +95,15 @@ public class Activity_AboutBEC extends BaseUI {
             }
 
             // From API 23 this overload also fires for failed sub-resources, not just the main
-            // page. One resource that fails to load shows the toast and closes the whole screen.
+            // page. Only a failure of the main page shows the toast and closes the whole screen.
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+                if(!request.isForMainFrame()){
+                    return;
+                }
+                if(progressDialog != null){
+                    progressDialog.dismiss();
+                }
                 Toast.makeText(mContext, "Please check your network connection or try again later.",
                         Toast.LENGTH_LONG).show();
                 Activity_AboutBEC.this.finish();
@@ -105,6 +111,9 @@ public class Activity_AboutBEC extends BaseUI {
 
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                if(progressDialog != null){
+                    progressDialog.dismiss();
+                }
                 Toast.makeText(mContext, "Please check your network connection or try again later.",
                         Toast.LENGTH_LONG).show();
                 Activity_AboutBEC.this.finish();
@@ -113,8 +122,9 @@ public class Activity_AboutBEC extends BaseUI {
             @Override
             public void onPageFinished(WebView view, String url) {
                 if(progressDialog != null){
-                    progressDialog.hide();
+                    progressDialog.dismiss();
                 }
+                mWebView.setEnabled(true);
             }
         });
         String urlPath = "file:///android_asset/Interviewprep/src/BEC_AboutUS.html" ;
