@@ -719,7 +719,7 @@ public class Activity_AssesmentScore extends BaseUI {
                             AppConstant.EC_PRACNAME = "Role-Play";
                         }
                     }else{
-                        AppConstant.VOCAB_PRACNAME = "Vocabulary";
+                        AppConstant.EC_PRACNAME = "Role-Play";
                     }
                     IntentHelper.addObjectForKey("intentdata", actStateObj);
                     setClickAtGoogleAnalyticDashBoard("Activity_CompList", "handleHtmlResp()", "Scenario Practice");
