@@ -550,6 +550,8 @@ public class Activity_B2CLanding extends BaseUI {
                     progDialogDismiss();
                 } else if (msg.arg1 == -10033) {
                     CourseValidateParam retVal = ((AudroValidateCourseDldResp) msg.obj).getRetVal();
+                    createCustomAlert(AppConfig.COURSE_NAME, retVal.getMsg());
+                    progDialogDismiss();
                 } else {
                     if (!checkResponse(42, 42, msg.arg1)) {
                         logError("Inside handleMessage() : CAN_DOWNLOAD_COURSE_RESP");
@@ -571,6 +573,8 @@ public class Activity_B2CLanding extends BaseUI {
                             progDialogDismiss();
                         }
                     } catch (JSONException e) {
+                        logError("Inside handleMessage() : CAN_DOWNLOAD_COURSE_RESP " + e.getMessage());
+                        progDialogDismiss();
                     }
                 }
                 break;
@@ -605,7 +609,7 @@ public class Activity_B2CLanding extends BaseUI {
                     }
                 } else {
                     progDialogDismiss();
-                    mAppUtility.delete_SharedPref(courseCode);
+                    mAppUtility.delete_SharedPref(dldCourseCode);
                 }
                 break;
             case 45:
@@ -623,6 +627,7 @@ public class Activity_B2CLanding extends BaseUI {
                         InitializeAdapter();
                         System.out.println("");
                     } catch (Exception e) {
+                        logError("Inside handleMessage() : CHECK_COURSE_UPDATE_RESP " + e.getMessage());
                     }
 
                 } else {
@@ -686,7 +691,7 @@ public class Activity_B2CLanding extends BaseUI {
                                     categoryBean.setCategoryName(fixedPoductRowsAudrow.getCategoryName());
                                     categoryList.add(categoryBean);
                                     List<FixedCourseBean.CourseData> courseDataList = fixedPoductRowsAudrow.getCourseArr().getCourseData();
-                                    for (int k = 0; k < courseDataList.size(); k++) {
+                                    for (int k = 0; courseDataList != null && k < courseDataList.size(); k++) {
                                         FixedCourseBean.CourseData fixedPoductRowsAudrow2 = courseDataList.get(k);
                                         CategoryCourseMapBean categoryCourseMapBean = new CategoryCourseMapBean();
                                         PackageCourseMapBean packageCourseMapBean = new PackageCourseMapBean();
