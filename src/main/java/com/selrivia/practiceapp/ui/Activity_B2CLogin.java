@@ -400,7 +400,7 @@ public class  Activity_B2CLogin extends BaseUI {
                                             view.loadUrl(request.getUrl().toString());
                                         }
 
-                                        return false;
+                                        return true;
                                     }
 
                                     @Override
@@ -446,10 +446,11 @@ public class  Activity_B2CLogin extends BaseUI {
                                     public void onPageFinished(WebView view, String url) {
 
                                         if (progressDialog != null) {
-                                            // The dialog is hidden, not dismissed, so later page
-                                            // loads can show the same instance again.
-                                            progressDialog.hide();
+                                            // The dialog is dismissed; onPageStarted can still show
+                                            // the same instance again on later page loads.
+                                            progressDialog.dismiss();
                                         }
+                                        mTnCWebView.setEnabled(true);
                                     }
                                 });
                                 // The layouts are swapped after the load starts. An error callback
@@ -919,8 +920,7 @@ public class  Activity_B2CLogin extends BaseUI {
         protected Bitmap doInBackground(String... urls) {
             String urldisplay = urls[0];
             Bitmap mIcon11 = null;
-            try {
-                InputStream in = new URL(urldisplay).openStream();
+            try (InputStream in = new URL(urldisplay).openStream()) {
                 mIcon11 = BitmapFactory.decodeStream(in);
 
             } catch (Exception e) {
