@@ -143,8 +143,13 @@ public class SignUpTest {
         assertEquals("Please enter your first name.", refused(signUp));
         fill(signUp, "Bo", "bo@", "", "secret1", "secret1", captcha);
         assertEquals("Please enter a valid email address.", refused(signUp));
+        fill(signUp, "Bo", "b", "", "secret1", "secret1", captcha);
+        assertEquals("Please enter a valid email address.", refused(signUp));
         fill(signUp, "Bo", "bo@example.com", "", "secret1", "secret2", captcha);
         assertEquals("The passwords do not match.", refused(signUp));
+        // The password and its confirmation are compared as typed, spaces included.
+        fill(signUp, "Bo", "bo@example.com", "", "secret1 ", "secret1 ", captcha);
+        assertEquals("Please accept the terms and conditions.", refused(signUp));
         fill(signUp, "Bo", "bo@example.com", "", "secret1", "secret1", captcha);
         assertEquals("Please accept the terms and conditions.", refused(signUp));
 

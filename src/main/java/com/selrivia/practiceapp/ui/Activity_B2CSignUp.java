@@ -58,6 +58,7 @@ import com.selrivia.practiceapp.utility.AppUtility;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.net.URL;
 
 import org.codehaus.jackson.map.ObjectMapper;
@@ -363,7 +364,7 @@ public class Activity_B2CSignUp extends BaseUI {
 						createCustomAlert(getString(R.string.APPNAME), "Please check your network connection or try again later.");
 					else
 						view.loadUrl(request.getUrl().toString());
-					return false;
+					return true;
 				}
 
 				public void onPageStarted(WebView view, String url, Bitmap favicon) {
@@ -407,7 +408,8 @@ public class Activity_B2CSignUp extends BaseUI {
 				@Override
 				public void onPageFinished(WebView view, String url) {
 					if (progressDialog != null)
-						progressDialog.hide();
+						progressDialog.dismiss();
+					term_webView.setEnabled(true);
 				}
 			});
 		}
@@ -417,11 +419,11 @@ public class Activity_B2CSignUp extends BaseUI {
 		String first_name = (first_name_text.getText().toString().trim());
 		String last_name =(last_name_text.getText().toString().trim());
 		String email = (email_text.getText().toString().trim());
-		// The password is read untrimmed, while every other field, the confirmation included, is
+		// The password and its confirmation are read untrimmed, while every other field is
 		// trimmed before checking.
 		String password = (password_text.getText().toString());
 		String mobile_no = (username_text.getText().toString().trim());
-		String conf_password = (confirm_password_text.getText().toString().trim());
+		String conf_password = (confirm_password_text.getText().toString());
 
 		if (ReleaseConstant.APP_TYPE.equals(ApplicationType.MEPRO)){
 			// For countries other than "in", email is required. Mobile is required only for "in".
@@ -431,7 +433,7 @@ public class Activity_B2CSignUp extends BaseUI {
 				showToastMsg(getString(R.string.RP_ENAME_MSG));
 				return;
 			}
-			else if (email.length() > 1 && !isValidEmail(email)) {
+			else if (email.length() > 0 && !isValidEmail(email)) {
 				showToastMsg(getString(R.string.RP_VALIDEMAIL_MSG));
 				return;
 			}
@@ -492,7 +494,7 @@ public class Activity_B2CSignUp extends BaseUI {
 				showToastMsg(getString(R.string.RP_ENAME_MSG));
 				return;
 			}
-			else if (email.length() > 1 && !isValidEmail(email)) {
+			else if (email.length() > 0 && !isValidEmail(email)) {
 				showToastMsg(getString(R.string.RP_VALIDEMAIL_MSG));
 				return;
 			}
@@ -1068,8 +1070,8 @@ public class Activity_B2CSignUp extends BaseUI {
 		protected Bitmap doInBackground(String... urls) {
 			String urldisplay = urls[0];
 			Bitmap mIcon11 = null;
-			try {
-				mIcon11 = BitmapFactory.decodeStream(new URL(urldisplay).openStream());
+			try (InputStream in = new URL(urldisplay).openStream()) {
+				mIcon11 = BitmapFactory.decodeStream(in);
 
 			} catch (Exception e) {
 				Log.e("Error", e.getMessage());
