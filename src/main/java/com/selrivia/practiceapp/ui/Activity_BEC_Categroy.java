@@ -30,6 +30,7 @@ import com.selrivia.practiceapp.statemachine.StateMachine;
 
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
 
 /**
@@ -178,6 +179,7 @@ public class Activity_BEC_Categroy extends BaseUI {
                     ArrayList<BaseBean> mCategoryCourseMapBeanList = new ArrayList<>() ;
                     ArrayList<BaseBean> mCourseBeanList = new ArrayList<>();
                     ArrayList<BaseBean> mCategoryBeanList = new ArrayList<>();
+                    HashSet<String> queuedCourseMaps = new HashSet<String>();
                     // A null package list leaves every list empty, and the inserts below then run
                     // with no rows.
                     if(mPackageInfoAudroArr != null){
@@ -247,10 +249,11 @@ public class Activity_BEC_Categroy extends BaseUI {
                                         // A package-course pair is queued only when the table has
                                         // no row for that cEdgeID and package_code. This keeps a
                                         // repeated reply from duplicating pairs that were already
-                                        // stored.
+                                        // stored. A pair already queued from another category of
+                                        // the same package is not queued again.
                                         String whereClause = "cEdgeID = " + sqlLiteral(courseData.getEdgeID()) + " AND package_code = " + sqlLiteral(packageInfoAudro.getPackage_code());
                                         ArrayList<BaseBean> cursor = mAppEngine.queryTable(DeviceTableType.PackageCourseMapInfo_Table, null, whereClause, null, null, null, null);
-                                        if (cursor == null) {
+                                        if (cursor == null && queuedCourseMaps.add(whereClause)) {
                                             packageCourseMapBean.setPackage_code(packageInfoAudro.getPackage_code());
                                             packageCourseMapBean.setcEdgeID(courseData.getEdgeID());
                                             mPackageCourseMapBeanList.add(packageCourseMapBean);
@@ -290,11 +293,15 @@ public class Activity_BEC_Categroy extends BaseUI {
                     long productInfo = mAppEngine.inserIntoDb(DeviceTableType.PackageInfo_Table, mProductInfoBeansArr);
                     if(productInfo <= 0){
                         logError("Inside saveUserInfoFromAudro() : not insert in PackageInfoTable.");
+                        createCustomAlert(ReleaseConstant.APPNAME, getString(R.string.course_pack)) ;
+                        progDialogDismiss();
                         return ;
                     }
                     long course = mAppEngine.inserIntoDb(DeviceTableType.CourseTable_UPdate,mCourseBeanList);
                     if(course <= 0){
                         logError("Inside saveUserInfoFromAudro() : not insert in CourseTable.");
+                        createCustomAlert(ReleaseConstant.APPNAME, getString(R.string.course_pack)) ;
+                        progDialogDismiss();
                         return ;
                     }
                     long packageCourseMapping = mAppEngine.inserIntoDb(DeviceTableType.PackageCourseMapInfo_Table, mPackageCourseMapBeanList);
@@ -312,6 +319,8 @@ public class Activity_BEC_Categroy extends BaseUI {
                     long categoryPackageMapping = mAppEngine.inserIntoDb(DeviceTableType.Category_Package_Mapping_Table, mPackageCategoryMapBeanList);
                     if(categoryPackageMapping <= 0){
                         logError("Inside Category_Table() : not insert in Category_Table.");
+                        createCustomAlert(ReleaseConstant.APPNAME, getString(R.string.course_pack)) ;
+                        progDialogDismiss();
                         return ;
                     }
                     // Reached only when the package, course and category-package inserts all
@@ -355,6 +364,7 @@ public class Activity_BEC_Categroy extends BaseUI {
                     ArrayList<BaseBean> mCategoryCourseMapBeanList = new ArrayList<>() ;
                     ArrayList<BaseBean> mCourseBeanList = new ArrayList<>();
                     ArrayList<BaseBean> mCategoryBeanList = new ArrayList<>();
+                    HashSet<String> queuedCourseMaps = new HashSet<String>();
                     if(mPackageInfoAudroArr != null){
                         for(int i = 0 ; i < mPackageInfoAudroArr.size(); i++){
                             PackageInfoAudro packageInfoAudro = mPackageInfoAudroArr.get(i);
@@ -415,7 +425,7 @@ public class Activity_BEC_Categroy extends BaseUI {
 
                                         String whereClause = "cEdgeID = " + sqlLiteral(courseData.getEdgeID()) + " AND package_code = " + sqlLiteral(packageInfoAudro.getPackage_code());
                                         ArrayList<BaseBean> cursor = mAppEngine.queryTable(DeviceTableType.PackageCourseMapInfo_Table, null, whereClause, null, null, null, null);
-                                        if (cursor == null) {
+                                        if (cursor == null && queuedCourseMaps.add(whereClause)) {
                                             packageCourseMapBean.setPackage_code(packageInfoAudro.getPackage_code());
                                             packageCourseMapBean.setcEdgeID(courseData.getEdgeID());
                                             mPackageCourseMapBeanList.add(packageCourseMapBean);
@@ -442,6 +452,11 @@ public class Activity_BEC_Categroy extends BaseUI {
                             mProductInfoBeansArr.add(productInfoBean) ;
                         }
                     }
+                    if(mProductInfoBeansArr.isEmpty()){
+                        createCustomAlert(ReleaseConstant.APPNAME, getString(R.string.course_not_successful)) ;
+                        progDialogDismiss();
+                        return ;
+                    }
                     // The package row already exists here, so it is updated instead of inserted
                     String whereClause = "package_code = " + sqlLiteral(((ProductInfoBean)mProductInfoBeansArr.get(0)).getPackage_code());
                     mAppEngine.updateRow(DeviceTableType.PackageInfo_Table, mProductInfoBeansArr, whereClause, null);
@@ -450,6 +465,8 @@ public class Activity_BEC_Categroy extends BaseUI {
                     long course = mAppEngine.inserIntoDb(DeviceTableType.CourseTable_UPdate,mCourseBeanList);
                     if(course <= 0){
                         logError("Inside saveUserInfoFromAudro() : not insert in CourseTable.");
+                        createCustomAlert(ReleaseConstant.APPNAME, getString(R.string.course_not_successful)) ;
+                        progDialogDismiss();
                         return ;
                     }
                     long packageCourseMapping = mAppEngine.inserIntoDb(DeviceTableType.PackageCourseMapInfo_Table, mPackageCourseMapBeanList);
@@ -467,6 +484,8 @@ public class Activity_BEC_Categroy extends BaseUI {
                     long categoryPackageMapping = mAppEngine.inserIntoDb(DeviceTableType.Category_Package_Mapping_Table, mPackageCategoryMapBeanList);
                     if(categoryPackageMapping <= 0){
                         logError("Inside Category_Table() : not insert in Category_Table.");
+                        createCustomAlert(ReleaseConstant.APPNAME, getString(R.string.course_not_successful)) ;
+                        progDialogDismiss();
                         return ;
                     }
                     // Reached only when the course and category-package inserts both returned a
