@@ -34,6 +34,7 @@ import com.selrivia.practiceapp.utility.AppUtility;
 
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
 
 /**
@@ -172,6 +173,7 @@ public class Activity_BEC_Landing extends BaseUI {
                     // All packages are walked before anything is written. The writes then run in a
                     // fixed order: PackageInfo, courses, package-course map, categories,
                     // category-course map, category-package map.
+                    HashSet<String> queuedCourseMaps = new HashSet<String>();
                     if (data != null) {
                         for (int m = 0; m < data.size(); m++) {
                             PackageInfoAudro packageData = data.get(m);
@@ -252,12 +254,12 @@ public class Activity_BEC_Landing extends BaseUI {
                                         }
 
                                         // A package-course row is queued only when the table has
-                                        // none for this course and package. The pending list is
-                                        // not checked, so a course listed under two categories of
-                                        // the same package is queued twice.
+                                        // none for this course and package. A pair already queued
+                                        // from another category of the same package is not
+                                        // queued again.
                                         String where1 = "cEdgeID" + " = " + quoted(ipCourseData.getEdgeID()) +" AND "+ "package_code" + " = " + quoted(packageData.getPackage_code());
                                         ArrayList<BaseBean> dd = mAppEngine.queryTable(DeviceTableType.PackageCourseMapInfo_Table, null, where1, null, null, null, null);
-                                         if(dd == null){
+                                         if(dd == null && queuedCourseMaps.add(where1)){
                                                  pcMapBean.setPackage_code(packageData.getPackage_code());
                                                  pcMapBean.setcEdgeID(ipCourseData.getEdgeID());
                                                  PackageCourseList.add(pcMapBean);
@@ -298,6 +300,7 @@ public class Activity_BEC_Landing extends BaseUI {
                         // do nothing.
                     } else {
                         logError("Inside saveUserInfoFromAudro() : not insert in PackageInfoTable.");
+                        progDialogDismiss();
                         return;
                     }
                     /**Insert into course_data */
@@ -306,6 +309,7 @@ public class Activity_BEC_Landing extends BaseUI {
                         // do nothing.
                     } else {
                         logError("Inside saveUserInfoFromAudro() : not insert in CourseTable.");
+                        progDialogDismiss();
                         return;
                     }
 
@@ -343,6 +347,7 @@ public class Activity_BEC_Landing extends BaseUI {
                         // do nothing.
                     } else {
                         logError("Inside Category_Table() : not insert in Category_Table.");
+                        progDialogDismiss();
                         return;
                     }
 
@@ -401,6 +406,7 @@ public class Activity_BEC_Landing extends BaseUI {
                     ArrayList<BaseBean> CategoryDataList = new ArrayList<BaseBean>();
                     CategoryBean categoryBean = null;
 
+                    HashSet<String> queuedCourseMaps = new HashSet<String>();
                     if (data != null) {
 
                         for (int m = 0; m < data.size(); m++) {
@@ -468,7 +474,7 @@ public class Activity_BEC_Landing extends BaseUI {
 
                                         String where1 = "cEdgeID" + " = " + quoted(ipCourseData.getEdgeID()) +" AND "+ "package_code" + " = " + quoted(packageData.getPackage_code());
                                         ArrayList<BaseBean> dd = mAppEngine.queryTable(DeviceTableType.PackageCourseMapInfo_Table, null, where1, null, null, null, null);
-                                        if(dd == null){
+                                        if(dd == null && queuedCourseMaps.add(where1)){
                                             pcMapBean.setPackage_code(packageData.getPackage_code());
                                             pcMapBean.setcEdgeID(ipCourseData.getEdgeID());
                                             PackageCourseList.add(pcMapBean);
@@ -496,9 +502,14 @@ public class Activity_BEC_Landing extends BaseUI {
                         }
                     }
                     /**Update PackageInfo */
+                    if (UserPackageList.isEmpty()) {
+                        createCustomAlert(ReleaseConstant.APPNAME, getString(R.string.couse_codes));
+                        progDialogDismiss();
+                        break;
+                    }
                    String where = "package_code" + " = " + quoted(((ProductInfoBean) UserPackageList.get(0)).getPackage_code());
-                   // UserPackageList.get(0) throws IndexOutOfBoundsException when data was null or
-                   // empty. All collected rows go to updateRow under the first package's code. The
+                   // When data was null or empty, the course code alert is shown above instead.
+                   // All collected rows go to updateRow under the first package's code. The
                    // update result is not checked, so a missing PackageInfo row does not stop the
                    // flow.
                    mAppEngine.updateRow(DeviceTableType.PackageInfo_Table,UserPackageList,where, null);
@@ -508,6 +519,7 @@ public class Activity_BEC_Landing extends BaseUI {
                         // do nothing.
                     } else {
                         logError("Inside saveUserInfoFromAudro() : not insert in CourseTable.");
+                        progDialogDismiss();
                         return;
                     }
 
@@ -545,6 +557,7 @@ public class Activity_BEC_Landing extends BaseUI {
                         // do nothing.
                     } else {
                         logError("Inside Category_Table() : not insert in Category_Table.");
+                        progDialogDismiss();
                         return;
                     }
 
