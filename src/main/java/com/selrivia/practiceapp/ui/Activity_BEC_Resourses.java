@@ -92,8 +92,8 @@ public class Activity_BEC_Resourses extends BaseUI {
 			@Override
             public void onLoadResource(WebView view, String url) {
 				// The dialog is created and shown at most once for this screen, because
-				// onPageFinished only hides it and never clears the field. The WebView stays
-				// disabled from the first resource load on.
+				// onPageFinished only dismisses it and never clears the field. The WebView stays
+				// disabled from the first resource load until the page finishes.
 				if (progressDialog == null) {
 					progressDialog = new ProgressDialog(mContext);
 					progressDialog.setMessage("Loading please wait...");
@@ -102,11 +102,14 @@ public class Activity_BEC_Resourses extends BaseUI {
 				}
 			}
 
-			// Any reported load error, including one for a single sub-resource, shows the toast
-			// and closes the whole screen.
+			// A load error of the main page shows the toast and closes the whole screen; this
+			// overload also reports failed sub-resources, which are ignored.
 			@Override
 			public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+				if (!request.isForMainFrame()) return;
 				Toast.makeText(mContext, "Please check your network connection or try again later.", Toast.LENGTH_LONG).show();
+				if (progressDialog != null)
+					progressDialog.dismiss();
 				finish();
 			}
 			  
@@ -114,13 +117,16 @@ public class Activity_BEC_Resourses extends BaseUI {
             public void onReceivedError(WebView view, int errorCode,
                     String description, String failingUrl) {
 				 Toast.makeText(mContext, "Please check your network connection or try again later.", Toast.LENGTH_LONG).show();
+				 if (progressDialog != null)
+					 progressDialog.dismiss();
 				 finish();
 			}
 
 			@Override
 			public void onPageFinished(WebView view, String url) {
 				if (progressDialog != null)
-					progressDialog.hide();
+					progressDialog.dismiss();
+				mWebView.setEnabled(true);
 			}
 		});
 		// The page comes from bundled assets, so this first load needs no network. Only tapped
