@@ -128,7 +128,9 @@ public class Activity_CompList extends BaseUI {
 				for(int j = 0; j < temp.length(); j++)
 					jsonArray.put(temp.getJSONObject(j));
 			}
-		} catch (Exception e) { }
+		} catch (Exception e) {
+			logError("Inside onResume() : " + e.getMessage());
+		}
 		mAdapter = new ComponentAdapter(this, jsonArray.toString());
 		mRecyclerView.setAdapter(mAdapter);
 		System.out.print(strChapList);
@@ -240,10 +242,10 @@ public class Activity_CompList extends BaseUI {
 						else
 							AppConstant.EC_PRACNAME = "Role-Play";
 					}else {
-						AppConstant.VOCAB_PRACNAME = "Vocabulary";
+						AppConstant.EC_PRACNAME = "Role-Play";
 					}
 				}else {
-					AppConstant.VOCAB_PRACNAME = "Vocabulary";
+					AppConstant.EC_PRACNAME = "Role-Play";
 				}
 
 				/*
@@ -632,11 +634,11 @@ public class Activity_CompList extends BaseUI {
 								+ " =" + "\"" + mExBean.getExEdgeID() + "\"";
 						ArrayList<BaseBean> mPList = mAppEngine.getInfoList(
 								10, whereQuery);
-						// One catType 8 exercise with no linked practice ends the method, so
-						// nothing is saved for the whole chapter.
+						// A catType 8 exercise with no linked practice is skipped; the other
+						// exercises are still counted.
 						if (mPList == null || mPList.size() <= 0) {
 							logError("Inside getContentArray() : mPList is null.");
-							return;
+							continue;
 						}
 
 						k = mPList.size();
