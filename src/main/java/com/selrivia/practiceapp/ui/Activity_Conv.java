@@ -411,9 +411,9 @@ public class Activity_Conv extends BaseUI implements ExoPlayer.EventListener, Pl
                         new DefaultSsChunkSource.Factory(mediaDataSourceFactory), mainHandler, eventLogger);
             case C.TYPE_HLS:
                 return new HlsMediaSource(uri, mediaDataSourceFactory, mainHandler, eventLogger);
-            // The source is opened here so getUri() returns the opened URI. The factory hands out
-            // this same instance every time, so at most one reader can use it at once. If opening
-            // fails, the error is only printed.
+            // The source is opened here so getUri() returns the opened URI, then closed again. The
+            // factory hands out a new instance every time. If opening fails, the error is only
+            // printed.
             case C.TYPE_OTHER: {
                 DataSpec dataSpec = new DataSpec(uri);
                 final DefaultDataSource dataSource = new DefaultDataSource(mContext, null, new FileDataSource());
@@ -423,13 +423,19 @@ public class Activity_Conv extends BaseUI implements ExoPlayer.EventListener, Pl
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+                final Uri openedUri = dataSource.getUri();
+                try {
+                    dataSource.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
                 DataSource.Factory factory = new DataSource.Factory() {
                     @Override
                     public DataSource createDataSource() {
-                        return dataSource;
+                        return new DefaultDataSource(mContext, null, new FileDataSource());
                     }
                 };
-                return new ExtractorMediaSource(dataSource.getUri(),
+                return new ExtractorMediaSource(openedUri,
                         factory, new DefaultExtractorsFactory(), mainHandler,
                         eventLogger);
             }
