@@ -9,6 +9,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
 
+import com.github.barteksc.pdfviewer.listener.OnErrorListener;
 import com.github.barteksc.pdfviewer.listener.OnRenderListener;
 import com.github.barteksc.pdfviewer.util.FitPolicy;
 
@@ -25,7 +26,7 @@ import java.util.regex.Pattern;
  * Shows a PDF document from the app's assets or from a file. {@link Configurator#load()} reads
  * the document and, on the main looper, tells the render listener its page count: the number of
  * "/Type /Page" objects in the file (page objects inside compressed object streams are not
- * seen). A document that cannot be read is logged and no listener is told.
+ * seen). A document that cannot be read is logged and the error listener, if any, is told.
  */
 public class PDFView extends View {
 
@@ -100,6 +101,7 @@ public class PDFView extends View {
         private final String assetName;
         private final File file;
         private OnRenderListener onRenderListener;
+        private OnErrorListener onErrorListener;
         private int defaultPage;
 
         private Configurator(String assetName, File file) {
@@ -121,6 +123,11 @@ public class PDFView extends View {
 
         public Configurator onRender(OnRenderListener onRenderListener) {
             this.onRenderListener = onRenderListener;
+            return this;
+        }
+
+        public Configurator onError(OnErrorListener onErrorListener) {
+            this.onErrorListener = onErrorListener;
             return this;
         }
 
@@ -157,14 +164,26 @@ public class PDFView extends View {
             return this;
         }
 
-        /** Reads the document and reports its page count to the render listener. */
+        /**
+         * Reads the document and reports its page count to the render listener, or the failure
+         * to the error listener.
+         */
         public void load() {
             pageCount = 0;
             final int pages;
             try {
                 pages = countPages(readDocument(assetName, file));
-            } catch (IOException e) {
+            } catch (final IOException e) {
                 Log.e(TAG, "load failed: " + (assetName != null ? assetName : file), e);
+                final OnErrorListener errorListener = onErrorListener;
+                if (errorListener != null) {
+                    mainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            errorListener.onError(e);
+                        }
+                    });
+                }
                 return;
             }
             final OnRenderListener listener = onRenderListener;

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.englishedge.elarning.R;
 import com.github.barteksc.pdfviewer.PDFView;
+import com.github.barteksc.pdfviewer.listener.OnErrorListener;
 import com.github.barteksc.pdfviewer.listener.OnRenderListener;
 import com.github.barteksc.pdfviewer.util.FitPolicy;
 import com.selrivia.practiceapp.appconstant.AppConstant;
@@ -69,6 +70,12 @@ public class Activity_Doc extends BaseUI {
                             progDialogDismiss();
                         }
                     })
+                    .onError(new OnErrorListener() {
+                        @Override
+                        public void onError(Throwable t) {
+                            progDialogDismiss();
+                        }
+                    })
                     .autoSpacing(true)
                     .pageFling(true)
                     .enableDoubletap(true)
@@ -87,6 +94,10 @@ public class Activity_Doc extends BaseUI {
      * uses.
      */
     public void BackPressed(View v) {
+        if (mActivityState == null) {
+            finish();
+            return;
+        }
 
         mActivityState.gameEdgeID = id;
         mActivityState.scenarioID = mScnId;
@@ -106,6 +117,10 @@ public class Activity_Doc extends BaseUI {
 
     @Override
     public void onBackPressed() {
+        if (mActivityState == null) {
+            finish();
+            return;
+        }
         mActivityState.gameEdgeID = id;
         mActivityState.scenarioID = mScnId;
         IntentHelper.addObjectForKey("intentdata", mActivityState);
