@@ -59,8 +59,8 @@ public class Activity_FAQ extends BaseUI {
         mWebView.setWebViewClient(new WebViewClient() {
             ProgressDialog progressDialog = null;
 
-            // This overload fires on newer platform levels. Returning false lets the WebView also
-            // load the link after the external viewer is started.
+            // This overload fires on newer platform levels. Returning true keeps the link out of
+            // this WebView.
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 Network mNetwork = AppEngine.mNetwork;
 
@@ -73,7 +73,7 @@ public class Activity_FAQ extends BaseUI {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(request.getUrl().toString()));
                     startActivity(intent);
                 }
-                return false;
+                return true;
             }
 
             // Used on older platform levels. Returning true keeps the link out of this WebView.
@@ -104,10 +104,16 @@ public class Activity_FAQ extends BaseUI {
                 }
             }
 
-            // This overload also fires for failed sub-resources, so any failed load closes the
-            // screen.
+            // This overload also fires for failed sub-resources; only a main-frame failure closes
+            // the screen.
             @TargetApi(Build.VERSION_CODES.M)
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+                if (!request.isForMainFrame()) {
+                    return;
+                }
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
+                }
                 Toast.makeText(mContext, "Please check your network connection or try again later.",
                         Toast.LENGTH_LONG).show();
                 finish();
@@ -116,6 +122,9 @@ public class Activity_FAQ extends BaseUI {
 
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
+                }
                 Toast.makeText(mContext, "Please check your network connection or try again later.",
                         Toast.LENGTH_LONG).show();
                 finish();
@@ -124,8 +133,9 @@ public class Activity_FAQ extends BaseUI {
 
             public void onPageFinished(WebView view, final String url) {
                 if (progressDialog != null) {
-                    progressDialog.hide();
+                    progressDialog.dismiss();
                 }
+                mWebView.setEnabled(true);
 
             }
         });
