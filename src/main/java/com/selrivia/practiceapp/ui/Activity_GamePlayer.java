@@ -43,8 +43,8 @@ public class Activity_GamePlayer extends BaseUI{
         settings.setJavaScriptEnabled(true);
         settings.setBuiltInZoomControls(true);
         web_view.setWebViewClient(new WebViewClient(){
-            // A single dialog per client, created on the first resource load and afterwards only
-            // hidden, so later page loads do not show it again.
+            // A single dialog per client, created on the first resource load and afterwards
+            // dismissed, so later page loads do not show it again.
             ProgressDialog progressDialog = null;
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
@@ -56,8 +56,8 @@ public class Activity_GamePlayer extends BaseUI{
                 else{
                     view.loadUrl(request.getUrl().toString());
                 }
-                // Returning false lets the WebView go on with the request itself as well.
-                return false;
+                // Returning true stops the WebView from also loading the request itself.
+                return true;
             }
 
             @Override
@@ -76,8 +76,9 @@ public class Activity_GamePlayer extends BaseUI{
             public void onPageFinished(WebView view, String url)
             {
                 if (progressDialog != null){
-                    progressDialog.hide();
+                    progressDialog.dismiss();
                 }
+                web_view.setEnabled(true);
             }
 
             // Both error callbacks are empty, so a failed load shows no message.
