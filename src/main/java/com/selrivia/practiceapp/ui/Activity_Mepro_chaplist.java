@@ -729,7 +729,7 @@ public class Activity_Mepro_chaplist extends BaseUI {
                     // download response arrives.
                     chapterComponent = chapterdldResp.getRetVal()
                             .getChapComponent();
-                    if (chapterComponent != null && chapterComponent != "") {
+                    if (chapterComponent != null && !chapterComponent.equals("")) {
                         String s = scnZipPathUrl;
                         File f = new File(s);
                         // The local zip is named after the last path segment of the zip URL and
@@ -742,6 +742,9 @@ public class Activity_Mepro_chaplist extends BaseUI {
                                 2, 0);
                         mZipDownloadFlag = false;
                         progDialogDismiss();
+                    } else {
+                        progDialogDismiss();
+                        createCustomAlert(AppConfig.COURSE_NAME, getString(R.string.COURSE_FILE_NA));
                     }
                 }
                 return;
