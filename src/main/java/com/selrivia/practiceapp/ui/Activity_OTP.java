@@ -40,6 +40,7 @@ import com.selrivia.practiceapp.statemachine.StateMachine;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.net.URL;
 
 import org.codehaus.jackson.map.ObjectMapper;
@@ -66,6 +67,7 @@ public class Activity_OTP extends BaseUI {
     private String TAG = Activity_OTP.class.getSimpleName();
     private boolean isActiveResend =false;
     private int mTotalAttempt =0;
+    private CountDownTimer mCountDownTimer = null;
 
 
 
@@ -231,7 +233,7 @@ public class Activity_OTP extends BaseUI {
 
         // The label counts down the remaining seconds. When the countdown finishes, resend is
         // enabled.
-        new CountDownTimer(mSecond*1000, 1000) {
+        mCountDownTimer = new CountDownTimer(mSecond*1000, 1000) {
 
             public void onTick(long millisUntilFinished) {
                 mResendOtp.setText("Didn't receive the OTP? You can resend OTP in "+millisUntilFinished / 1000);
@@ -295,6 +297,13 @@ public class Activity_OTP extends BaseUI {
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mCountDownTimer != null)
+            mCountDownTimer.cancel();
+        super.onDestroy();
     }
 
     public  void RegenrateCode(View mView){
@@ -647,8 +656,8 @@ public class Activity_OTP extends BaseUI {
 
                 // Checking for Null
                 try {
-                    // On success only the server's "retVal.msg" is shown. Any parsing failure is
-                    // swallowed, which can leave the progress dialog up.
+                    // On success only the server's "retVal.msg" is shown. Any parsing failure
+                    // closes the progress dialog and shows a general error.
                     JSONObject mAResp = (JSONObject) msg.obj;
                     if (mAResp == null || mAResp.getJSONObject("retVal") == null) {
                         logError("Inside handleMessage() : " +
@@ -660,7 +669,8 @@ public class Activity_OTP extends BaseUI {
                     createCustomAlert(AppConfig.COURSE_NAME, mAResp.getJSONObject("retVal").getString("msg"));
                     progDialogDismiss();
                 } catch (Exception e) {
-                    // do nothing
+                    progDialogDismiss();
+                    showToastMsg(getString(R.string.GENRAL_ERROR));
                 }
 
                 break;
@@ -762,7 +772,7 @@ public class Activity_OTP extends BaseUI {
                 if(mTotalAttempt<2) {
                 int mSecond = Integer.parseInt(mExpireDuration);
 
-                new CountDownTimer(mSecond * 1000, 1000) {
+                mCountDownTimer = new CountDownTimer(mSecond * 1000, 1000) {
 
                     public void onTick(long millisUntilFinished) {
                         mResendOtp.setText("Didn't receive the OTP? You can resend OTP in " + millisUntilFinished / 1000);
@@ -824,13 +834,23 @@ public class Activity_OTP extends BaseUI {
         protected Bitmap doInBackground(String... urls) {
             String urldisplay = urls[0];
             Bitmap mIcon11 = null;
+            InputStream in = null;
             try {
                 // A failed download leaves the bitmap null. The next block then throws and its
                 // catch swallows the error, so no file is written.
-                mIcon11 = BitmapFactory.decodeStream(new URL(urldisplay).openStream());
+                in = new URL(urldisplay).openStream();
+                mIcon11 = BitmapFactory.decodeStream(in);
             } catch (Exception e) {
                 Log.e("Error", e.getMessage());
                 e.printStackTrace();
+            } finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
             }
             try {
                 File f = new File(AppConfig.USER_PIC);
