@@ -856,7 +856,9 @@ public class Activity_Performance extends Fragment {
 
             progressBar.setVisibility(View.VISIBLE);
             // A new task is created each time because an AsyncTask can execute only once.
-            new AsyncTaskRunner().execute(CoursecodeList.get(0));
+            asyncTaskRunner.cancel(true);
+            asyncTaskRunner = new AsyncTaskRunner();
+            asyncTaskRunner.execute(CoursecodeList.get(0));
             tv_score.setText(s);
             header_level.setText("Level " + s);
             return true;
@@ -915,15 +917,18 @@ public class Activity_Performance extends Fragment {
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onDestroy() {
+        super.onDestroy();
         // A cancelled AsyncTask does not reach onPostExecute, so no views are filled after the
-        // fragment stops. Only the task held in asyncTaskRunner is cancelled; tasks started by
-        // LoadTopicCourseWise are not held anywhere.
+        // fragment is destroyed. The latest task, including one started by LoadTopicCourseWise, is held
+        // in asyncTaskRunner.
         asyncTaskRunner.cancel(true);
     }
 
     public void setTestApiData() {
+        // Nothing is shown until the test request has stored a reply.
+        if (TestResponse == null)
+            return;
         try {
             JSONObject jsonObject = new JSONObject(TestResponse);
             JSONObject retval = jsonObject.getJSONObject("retVal");
