@@ -335,8 +335,8 @@ public class Activity_Profile extends BaseUI {
         if (!ReleaseConstant.APP_TYPE.equals(AppConfig.ApplicationType.LanApp)) {
             findViewById(R.id.save_btn).getBackground().setColorFilter(Color.parseColor(AppConfig.PRIMERY_BUTTON_BG_COLOR), PorterDuff.Mode.SRC_ATOP);
 
-            findViewById(R.id.later_btn).getBackground().setColorFilter(Color.parseColor(AppConfig.SECENDORY_BUTTON_BG_COLOR), PorterDuff.Mode.SRC_ATOP);
             findViewById(R.id.later_btn).setBackgroundResource(R.drawable.secondary_button_bec);
+            findViewById(R.id.later_btn).getBackground().setColorFilter(Color.parseColor(AppConfig.SECENDORY_BUTTON_BG_COLOR), PorterDuff.Mode.SRC_ATOP);
 
             ((TextView) findViewById(R.id.later_btn)).setTextColor(Color.parseColor(AppConfig.SECONDARY_BUTTON_TEXT_COLOR));
         } else {
@@ -730,7 +730,7 @@ public class Activity_Profile extends BaseUI {
                         ArrayList<BaseBean> list = mAppEngine.getInfoList(0, null);
                         ArrayList<BaseBean> userList = new ArrayList<BaseBean>();
                         UserInfoBean bean = (UserInfoBean) list.get(0);
-                        bean.setPassword(mPasswordTv.getText().toString());
+                        bean.setPassword(mPasswordTv.getText().toString().trim());
                         bean.setUserName(mNameTv.getText().toString());
                         userList.add(bean);
                         mAppEngine.updateRow(DeviceTableType.UserInfoTable, userList, null, null);
@@ -793,6 +793,7 @@ public class Activity_Profile extends BaseUI {
                     mStateMachine.nextState(this, 43, false, 45);
 
                 } catch (Exception e) {
+                    progDialogDismiss();
                     showToastMsg(getString(R.string.GENRAL_ERROR));
                 }
 
@@ -929,6 +930,13 @@ public class Activity_Profile extends BaseUI {
 
 
 
+        if (findViewById(R.id.age_text).getTag() == null || findViewById(R.id.edu_text).getTag() == null
+                || findViewById(R.id.employment_text).getTag() == null || findViewById(R.id.gender_text).getTag() == null
+                || findViewById(R.id.purpose_text).getTag() == null || findViewById(R.id.mother_tounge_text).getTag() == null) {
+            showToastMsg(getString(R.string.GENRAL_ERROR));
+            return;
+        }
+
         progDialogShow(getString(R.string.PLEASE_WAIT));
         SaveProfileReq req = new SaveProfileReq();
         SaveProfileParam param = new SaveProfileParam();
@@ -1031,6 +1039,7 @@ public class Activity_Profile extends BaseUI {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        IS_IMAGE_CAPTURE = false;
         if (requestCode == REQUEST_CODE_PICTURE && resultCode == RESULT_OK) {
 
             if (data == null) {
@@ -1041,8 +1050,14 @@ public class Activity_Profile extends BaseUI {
                     String[] orientColumn = {MediaStore.Images.Media.ORIENTATION};
                     Cursor cur = getContentResolver().query(data.getData(), orientColumn, null, null, null);
                     int orientation = -1;
-                    if (cur != null && cur.moveToFirst()) {
-                        orientation = cur.getInt(cur.getColumnIndex(orientColumn[0]));
+                    if (cur != null) {
+                        try {
+                            if (cur.moveToFirst()) {
+                                orientation = cur.getInt(cur.getColumnIndex(orientColumn[0]));
+                            }
+                        } finally {
+                            cur.close();
+                        }
                     }
 
                     // The full-size image is decoded and written to the user picture file. Any
@@ -1223,12 +1238,13 @@ public class Activity_Profile extends BaseUI {
     private void loadSpinnerData() {
 
         progDialogShow(getString(R.string.PLEASE_WAIT));
-        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        final RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
 
         StringRequest sr = new StringRequest(Request.Method.GET, AppConfig.AUDRO_URL + "demographics_data.json", new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
+                queue.stop();
                 try {
                     JSONObject json = new JSONObject(response);
                     // The reply holds one object, "aduro_demographics_widget", with one array per
@@ -1261,6 +1277,7 @@ public class Activity_Profile extends BaseUI {
             @Override
             public void onErrorResponse(VolleyError error) {
 
+                queue.stop();
                 error.printStackTrace();
                 progDialogDismiss();
             }
