@@ -336,6 +336,7 @@ public class Activity_ResetPassword extends BaseUI {
                         progDialogDismiss();
                         startActivity(new Intent(Activity_ResetPassword.this, Activity_Reset_OTP.class));
                     } catch (Exception e) {
+                        progDialogDismiss();
                         showToastMsg(getString(R.string.GENRAL_ERROR));
                     }
                 }
