@@ -48,6 +48,7 @@ public class Activity_Reset_OTP extends BaseUI {
 	 */
 	private int mTotalAttempt=0;
 	private TextView mResendOtp=null;
+	private CountDownTimer mCountDownTimer=null;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -111,7 +112,7 @@ public class Activity_Reset_OTP extends BaseUI {
 		// The countdown length is ExpireDuration read as seconds; "30" gives 30000 ms with a tick
 		// every 1000 ms. Integer.parseInt throws NumberFormatException unless the value is a plain
 		// decimal integer; an empty value was already replaced by "30" above.
-		CountDownTimer countDownTimer=new CountDownTimer(Integer.parseInt(mExpirey)* 1000, 1000) {
+		mCountDownTimer=new CountDownTimer(Integer.parseInt(mExpirey)* 1000, 1000) {
 			public void onTick(long millisUntilFinished) {
 				// Integer division drops the fraction, so 29999 ms left shows as 29.
 				mResendOtp.setText("Didn't receive the OTP? You can resend OTP in "+(millisUntilFinished/1000));
@@ -140,6 +141,13 @@ public class Activity_Reset_OTP extends BaseUI {
 	@Override
 	protected void onResume() {
 		super.onResume();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if(mCountDownTimer!=null)
+			mCountDownTimer.cancel();
+		super.onDestroy();
 	}
 	/**
 	 * Takes a View so it matches the signature of a layout onClick handler.
@@ -999,7 +1007,7 @@ public class Activity_Reset_OTP extends BaseUI {
 				// isActiveResend stays false and the link text becomes the limit message, so
 				// RegenrateCode ignores further taps.
 				if(mTotalAttempt<2){
-					CountDownTimer countDownTimer=new CountDownTimer(Integer.parseInt(mExpirey)* 1000, 1000) {
+					mCountDownTimer=new CountDownTimer(Integer.parseInt(mExpirey)* 1000, 1000) {
 						public void onTick(long millisUntilFinished) {
 							mResendOtp.setText("Didn't receive the OTP? You can resend OTP in "+(millisUntilFinished/1000));
 
