@@ -115,6 +115,14 @@ public class Activity_ResourceHome extends BaseUI {
     }
 
     @Override
+    protected void onDestroy() {
+        if (mInstance == this) {
+            mInstance = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         super.onBackPressed();
         onBack(null);
@@ -220,7 +228,7 @@ public class Activity_ResourceHome extends BaseUI {
                             AppConstant.EC_PRACNAME = "Role-Play";
                         }
                     } else {
-                        AppConstant.VOCAB_PRACNAME = "Vocabulary";
+                        AppConstant.EC_PRACNAME = "Role-Play";
                     }
                     IntentHelper.addObjectForKey("intentdata", mActivityState);
                     setClickAtGoogleAnalyticDashBoard("Activity_CompList", "handleHtmlResp()", "Scenario Practice");
