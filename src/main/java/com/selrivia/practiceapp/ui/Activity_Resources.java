@@ -3,6 +3,7 @@ package com.selrivia.practiceapp.ui;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
@@ -77,14 +78,16 @@ public class Activity_Resources extends BaseUI {
         mWebSettings.setBuiltInZoomControls(true);
         mWebView.setWebViewClient(new WebViewClient() {
             ProgressDialog progressDialog = null;
+            String linkUrl = null;
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
 
+                linkUrl = request.getUrl().toString();
                 Network mNetwork = AppEngine.mNetwork;
                 if (mNetwork != null && !mNetwork.isNetworkAvailable()) {
                     createCustomAlert(ReleaseConstant.APPNAME, "Please check your network connection or try again later.");
-                    return false;
+                    return true;
                 } else {
                     if (request.getUrl().toString().indexOf("https://www.partner.example/press-release/") >= 0) {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(request.getUrl().toString())));
@@ -93,17 +96,18 @@ public class Activity_Resources extends BaseUI {
                         view.loadUrl(request.getUrl().toString());
                     }
                 }
-                return false;
+                return true;
             }
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
 
+                linkUrl = url;
                 Network mNetwork = AppEngine.mNetwork;
                 if (mNetwork != null && !mNetwork.isNetworkAvailable()) {
                     createCustomAlert(ReleaseConstant.APPNAME, "Please check your network connection or try again later.");
-                    return false;
+                    return true;
                 } else {
                     if (url.indexOf("https://www.partner.example/press-release/") >= 0) {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
@@ -112,14 +116,14 @@ public class Activity_Resources extends BaseUI {
                         view.loadUrl(url);
                     }
                 }
-                return false;
+                return true;
             }
 
             @Override
             public void onLoadResource(WebView view, String url) {
                 // Documents and partner pages open outside the WebView
-                if (url.indexOf("docx") >= 0 ||
-                        url.indexOf("pdf") >= 0 || url.indexOf("https://www.partner.example/press-release/") >= 0) {
+                if (url.equals(linkUrl) && (url.indexOf("docx") >= 0 ||
+                        url.indexOf("pdf") >= 0 || url.indexOf("https://www.partner.example/press-release/") >= 0)) {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 
                 } else {
@@ -134,6 +138,9 @@ public class Activity_Resources extends BaseUI {
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 Toast.makeText(mContext, "Please check your network connection or try again later.",
                         Toast.LENGTH_LONG).show();
                 finish();
@@ -147,10 +154,19 @@ public class Activity_Resources extends BaseUI {
             }
 
             @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                if (progressDialog != null && !progressDialog.isShowing()) {
+                    progressDialog.show();
+                    mWebView.setEnabled(false);
+                }
+            }
+
+            @Override
             public void onPageFinished(WebView view, String url) {
                 if (progressDialog != null) {
-                    progressDialog.hide();
+                    progressDialog.dismiss();
                 }
+                mWebView.setEnabled(true);
             }
 
         });
