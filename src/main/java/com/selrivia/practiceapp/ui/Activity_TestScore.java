@@ -730,7 +730,8 @@ public class Activity_TestScore extends BaseUI {
 
                     AudroValidateCourseDldResp audroValidateCourseDldResp = (AudroValidateCourseDldResp) msg.obj;
                     CourseValidateParam validateParam = audroValidateCourseDldResp.getRetVal();
-
+                    createCustomAlert(AppConfig.COURSE_NAME, validateParam.getMsg());
+                    progDialogDismiss();
                     return;
                 }
                 if (!checkResponse(42,
@@ -766,6 +767,9 @@ public class Activity_TestScore extends BaseUI {
                         progDialogDismiss();
                     }
                 } catch (JSONException e) {
+                    logError("Inside handleMessage() : CAN_DOWNLOAD_COURSE_RESP");
+                    progDialogDismiss();
+                    createCustomAlert(ReleaseConstant.APPNAME, "Course could not be opened. Please try again after sometime.");
                 }
 
                 break;
@@ -1195,7 +1199,7 @@ public class Activity_TestScore extends BaseUI {
             preferencesEditor.putBoolean("isStart", true);
             String whereToken = "catEdgeID = " + sqlLiteral(AppConfig.COURSE_EDGEID);
             ArrayList<BaseBean> listTopic = mAppEngine.queryTable(DeviceTableType.CatLogContentTable, null, whereToken, null, null, null, null);
-            if(listTopic.size()>0) {
+            if(listTopic != null && listTopic.size()>0) {
                 CatLogContentBean bean = ((CatLogContentBean) listTopic.get(0));
 
                 preferencesEditor.putString("last_topic_name",bean.getName());
