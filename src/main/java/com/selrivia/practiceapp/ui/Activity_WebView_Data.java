@@ -78,8 +78,8 @@ public class Activity_WebView_Data extends BaseUI {
 
 
 
-            // The charset is given inside the MIME type, so the encoding argument is left null.
-            webView.loadData(data, "text/html; charset=UTF-8", null);
+            // The content is passed as plain HTML with UTF-8 encoding, so percent and hash characters stay literal.
+            webView.loadDataWithBaseURL(null, data, "text/html", "UTF-8", null);
 
 
 
