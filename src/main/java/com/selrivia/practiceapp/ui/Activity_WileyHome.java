@@ -145,8 +145,8 @@ public class Activity_WileyHome extends BaseUI implements NavigationView.OnNavig
                 Activity_WileyHome.this.drawer.closeDrawer(GravityCompat.START);
             }
         });
-        // Static handle returned by getActivityInstance. It always points to the most recently
-        // created instance.
+        // Static handle returned by getActivityInstance. It points to the most recently created
+        // instance, or is null once that instance is destroyed.
         mInstance = this;
         this.mContext = this;
         this.isClickable = true;
@@ -336,7 +336,7 @@ public class Activity_WileyHome extends BaseUI implements NavigationView.OnNavig
                     return;
                 } else {
                     progDialogDismiss();
-                    this.mAppUtility.delete_SharedPref(this.courseCode);
+                    this.mAppUtility.delete_SharedPref(this.dldCourseCode);
                     return;
                 }
             case 42:
@@ -347,7 +347,8 @@ public class Activity_WileyHome extends BaseUI implements NavigationView.OnNavig
                     progDialogDismiss();
                     return;
                 } else if (msg.arg1 == -10033) {
-                    ((AudroValidateCourseDldResp) msg.obj).getRetVal();
+                    createCustomAlert(AppConfig.COURSE_NAME, ((AudroValidateCourseDldResp) msg.obj).getRetVal().getMsg());
+                    progDialogDismiss();
                     return;
                 } else if (!checkResponse(42, 42, msg.arg1)) {
                     logError("Inside handleMessage() : CAN_DOWNLOAD_COURSE_RESP");
@@ -371,6 +372,7 @@ public class Activity_WileyHome extends BaseUI implements NavigationView.OnNavig
                             return;
                         }
                     } catch (JSONException mJE) {
+                        progDialogDismiss();
                     }
                     return;
                 }
@@ -486,9 +488,11 @@ public class Activity_WileyHome extends BaseUI implements NavigationView.OnNavig
                     // insert also returns, so the next screen is not shown.
                     if (this.mAppEngine.inserIntoDb(DeviceTableType.PackageInfo_Table, mProductList) <= 0) {
                         logError("Inside saveUserInfoFromAudro() : not insert in PackageInfoTable.");
+                        progDialogDismiss();
                         return;
                     } else if (this.mAppEngine.inserIntoDb(DeviceTableType.CourseTable_UPdate, mCourseList) <= 0) {
                         logError("Inside saveUserInfoFromAudro() : not insert in CourseTable.");
+                        progDialogDismiss();
                         return;
                     } else if (this.mAppEngine.inserIntoDb(DeviceTableType.PackageCourseMapInfo_Table, mPackageCourseList) <= 0) {
                         logError("Inside saveUserInfoFromAudro() : not insert in CourseTable.");
@@ -501,6 +505,7 @@ public class Activity_WileyHome extends BaseUI implements NavigationView.OnNavig
                     }
                     if (this.mAppEngine.inserIntoDb(DeviceTableType.Category_Package_Mapping_Table, mCategoryPackageMapList) <= 0) {
                         logError("Inside Category_Table() : not insert in Category_Table.");
+                        progDialogDismiss();
                         return;
                     }
                     // The push token is registered only for the LanApp build, and only when a
@@ -957,7 +962,7 @@ public class Activity_WileyHome extends BaseUI implements NavigationView.OnNavig
     /**
      * The sync timer is stopped and its state reset, so a later login starts it afresh. Chapters
      * with action 2 are deleted from disk before the preferences are cleared. The server sync runs
-     * only when doSync is set and the network is available or unknown. Otherwise logout finishes
+     * only when doSync is set and the network is available. Otherwise logout finishes
      * at once.
      */
     public void clearApplicationData(boolean doSync) {
@@ -1050,6 +1055,9 @@ public class Activity_WileyHome extends BaseUI implements NavigationView.OnNavig
 
     @Override
     protected void onDestroy() {
+        if (mInstance == this) {
+            mInstance = null;
+        }
         super.onDestroy();
         try {
             // unregisterReceiver throws IllegalArgumentException when the receiver is not
