@@ -99,7 +99,7 @@ public class AssigmentActivityList extends BaseUI {
 
         @Override
         protected void onPostExecute(String result) {
-            // A null result skips all handling, including the toast.
+            // A null result dismisses the spinner and shows the same toast.
             if(result != null){
 
                 try {
@@ -121,6 +121,9 @@ public class AssigmentActivityList extends BaseUI {
                     progDialogDismiss();
                     Toast.makeText(getBaseContext(),"There is some problemm. Please try after some time.",Toast.LENGTH_SHORT).show();
                 }
+            } else {
+                progDialogDismiss();
+                Toast.makeText(getBaseContext(),"There is some problemm. Please try after some time.",Toast.LENGTH_SHORT).show();
             }
         }
     }
