@@ -474,4 +474,10 @@ public class AssismentActivityNative extends BaseUI implements McqQuestionAdapte
         stopAudio();
         finish();
     }
+
+    @Override
+    protected void onDestroy() {
+        stopAudio();
+        super.onDestroy();
+    }
 }
