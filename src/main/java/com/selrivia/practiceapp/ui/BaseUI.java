@@ -316,18 +316,25 @@ public class BaseUI extends FragmentActivity {
             // if file, then copy it
             // Use bytes stream to support all file types
             InputStream inputStream = new FileInputStream(src);
-            OutputStream outputStream = new FileOutputStream(dest);
+            OutputStream outputStream = null;
+            try {
+                outputStream = new FileOutputStream(dest);
 
-            byte[] buffer = new byte[1024];
+                byte[] buffer = new byte[1024];
 
-            int length;
-            // copy the file content in bytes
-            while ((length = inputStream.read(buffer)) > 0) {
-                outputStream.write(buffer, 0, length);
+                int length;
+                // copy the file content in bytes
+                while ((length = inputStream.read(buffer)) > 0) {
+                    outputStream.write(buffer, 0, length);
+                }
+            } finally {
+                try {
+                    inputStream.close();
+                } finally {
+                    if (outputStream != null)
+                        outputStream.close();
+                }
             }
-
-            inputStream.close();
-            outputStream.close();
             System.out.println("File copied from " + src + " to " + dest);
         }
     }
@@ -1181,8 +1188,14 @@ public class BaseUI extends FragmentActivity {
                     mRecorder.prepare();
                 } catch (IllegalStateException e) {
                     logError("Inside startRecording() : IllegalStateException : " + e);
+                    mRecorder.release();
+                    mRecorder = null;
+                    return;
                 } catch (IOException e) {
                     logError("Inside startRecording() : IOException : " + e);
+                    mRecorder.release();
+                    mRecorder = null;
+                    return;
                 }
                 mRecorder.start();// records audio
             } catch (Exception e) {
@@ -1200,10 +1213,11 @@ public class BaseUI extends FragmentActivity {
         if (mRecorder != null) {
             try {
                 mRecorder.stop();
-                mRecorder.release();
-                mRecorder = null;
             } catch (Exception e) {
                 logError("Inside stopRecording()");
+            } finally {
+                mRecorder.release();
+                mRecorder = null;
             }
         }
         logDebug("Exit stopRecording()");
@@ -1836,7 +1850,7 @@ public class BaseUI extends FragmentActivity {
      */
     protected boolean isEmailValid(String email) {
         boolean isValid = false;
-        String expression = "^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,4}$";
+        String expression = "^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,}$";
         CharSequence inputStr = email;
         Pattern pattern = Pattern.compile(expression, Pattern.CASE_INSENSITIVE);
         Matcher matcher = pattern.matcher(inputStr);
