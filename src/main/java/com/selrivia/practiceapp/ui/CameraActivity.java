@@ -162,7 +162,7 @@ public class CameraActivity extends BaseUI {
                 mRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
                 mRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
                 mRecorder.setVideoEncoder(MediaRecorder.VideoEncoder.H264);
-                mRecorder.setOrientationHint(270);
+                mRecorder.setOrientationHint(isFrontCameraAvailable() ? 270 : 90);
                 mRecorder.setPreviewDisplay(mPreview.getHolder().getSurface());
             } else {
                 mRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
