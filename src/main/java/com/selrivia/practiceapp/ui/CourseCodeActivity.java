@@ -44,7 +44,7 @@ public class CourseCodeActivity extends BaseUI {
     private String dldCourseCode = null;
 
     /**
-     * @return the most recently created instance of this screen
+     * @return the most recently created instance of this screen, or null once it is destroyed
      */
     public static CourseCodeActivity getActivityInstance() {
         return mInstance;
@@ -195,14 +195,17 @@ public class CourseCodeActivity extends BaseUI {
         super.handleMessage(msg);
         switch (msg.what) {
             case 42:
-                // Course check: -10032 shows the server's message, success parses the course JSON
-                // and clears the old rows (39 with obj 1) before it is saved.
+                // Course check: -10032 and -10033 show the server's message, success parses the course
+                // JSON and clears the old rows (39 with obj 1) before it is saved.
                 if (msg.arg1 == -10032) {
                     progDialogDismiss();
                     createCustomAlert(AppConfig.COURSE_NAME, ((AudroValidateCourseDldResp) msg.obj).getRetVal().getMsg());
-                } else if (msg.arg1 != -10033 && !checkResponse(42, 42, msg.arg1)) {
+                } else if (msg.arg1 == -10033) {
                     progDialogDismiss();
-                } else if (msg.arg1 != -10033) {
+                    createCustomAlert(AppConfig.COURSE_NAME, ((AudroValidateCourseDldResp) msg.obj).getRetVal().getMsg());
+                } else if (!checkResponse(42, 42, msg.arg1)) {
+                    progDialogDismiss();
+                } else {
                     try {
                         JSONObject course = new JSONObject(((AudroValidateCourseDldResp) msg.obj).getRetVal()
                                 .getCourseArr()).getJSONObject("course");
@@ -235,6 +238,14 @@ public class CourseCodeActivity extends BaseUI {
                 }
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mInstance == this) {
+            mInstance = null;
+        }
+        super.onDestroy();
     }
 
     @Override
