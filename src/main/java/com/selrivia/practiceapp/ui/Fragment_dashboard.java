@@ -117,7 +117,7 @@ public class Fragment_dashboard extends Fragment implements NavigationView.OnNav
                 // The tag is set in setData: "0" means no saved chapter, so the last content topic
                 // is opened by its id. Any other tag means a saved scenario chapter. last_topic_id
                 // defaults to -1 here but to 0 in setData.
-                if (v.getTag().toString().equalsIgnoreCase("0")) {//content Sylebuse
+                if (v.getTag() == null || v.getTag().toString().equalsIgnoreCase("0")) {//content Sylebuse
                     AppEngine engine = AppEngine.getInstance();
                     // The id is wrapped in double quotes inside the selection string, for example
                     // catContEdgeID = "12".
@@ -228,6 +228,14 @@ public class Fragment_dashboard extends Fragment implements NavigationView.OnNav
             ArrayList<BaseBean> mList = engine.getInfoList(7, mSelection);
             if (mList != null && mList.size() > 0) {
                 ScenarioBean baseBean = (ScenarioBean) mList.get(0);
+                view.findViewById(R.id.chap_icon).setVisibility(View.VISIBLE);
+                view.findViewById(R.id.chap_detail).setVisibility(View.VISIBLE);
+                view.findViewById(R.id.constraintLayout4).setVisibility(View.VISIBLE);
+                view.findViewById(R.id.topic_count).setVisibility(View.VISIBLE);
+                view.findViewById(R.id.topic_head).setVisibility(View.VISIBLE);
+                view.findViewById(R.id.constraintLayout5).setVisibility(View.VISIBLE);
+                view.findViewById(R.id.seekBar2).setVisibility(View.VISIBLE);
+                view.findViewById(R.id.textView28).setVisibility(View.VISIBLE);
                 chapName.setText(baseBean.getName());
                 chapDesc.setText(baseBean.getDesc());
                 // Duration and question count are stored per chapter as "<scnEdgeID>_duration" and
@@ -425,8 +433,8 @@ int currentLevel =1;
 try{
         JSONObject jsonObject = new JSONObject(LTE_Score);
         // When the score JSON has "score", the level comes from user_current_level, and a picked
-        // level above 0 replaces it. Otherwise currentLevel stays 1 for the topic header and the
-        // switch below, even when the welcome text shows the picked level.
+        // level above 0 replaces it. Otherwise a picked level above 0 is used for the topic header
+        // and the switch below, and currentLevel stays 1 when none was picked.
         if (jsonObject.has("score")) {
             currentLevel = jsonObject.getInt("user_current_level");
             if(selectesLevelscore>0){
@@ -436,6 +444,7 @@ try{
             ((TextView) view.findViewById(R.id.header_tv)).setText("Level " + currentLevel);
         } else {
             if(selectesLevelscore>0){
+                currentLevel=selectesLevelscore;
                 ((TextView) view.findViewById(R.id.textView17)).setText("Welcome to MePro Level " + (selectesLevelscore) + ", \n" + appUtility.getUserName());
                 ((TextView) view.findViewById(R.id.header_tv)).setText("Level " + selectesLevelscore);
             }else{
@@ -675,8 +684,7 @@ try{
                     model.setParam(param);
 
                     // The reply is stored in goalresponse, not response. The catch blocks below
-                    // set response to null, which leaves goalresponse and this task's return value
-                    // unchanged.
+                    // set goalresponse to null, so no earlier reply is returned.
                     ObjectMapper mapper = new ObjectMapper();
                     final EngineResponse engResp = new EngineResponse();
                     try {
@@ -684,11 +692,11 @@ try{
                         String jsonStr = mapper.writeValueAsString(model);
                         goalresponse = AppEngine.mNetwork.sendServerReq("service.php", jsonStr).respStr;
                     } catch (JsonGenerationException e) {
-                        response = null;
+                        goalresponse = null;
                     } catch (JsonMappingException e) {
-                        response = null;
+                        goalresponse = null;
                     } catch (IOException e) {
-                        response = null;
+                        goalresponse = null;
                     }
 
                 }
