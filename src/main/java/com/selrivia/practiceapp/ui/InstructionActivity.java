@@ -378,7 +378,7 @@ public class InstructionActivity extends BaseUI {
             Intent intent = new Intent();
             intent = new Intent(this, DashBoardActivity.class);
             intent.putExtra("EXIT", true);
-            intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
             return;
         } else if (isModuleDirNA) {
@@ -538,7 +538,7 @@ public class InstructionActivity extends BaseUI {
                             else
                                 AppConstant.EC_PRACNAME = "Role-Play";
                         } else {
-                            AppConstant.VOCAB_PRACNAME = "Vocabulary";
+                            AppConstant.EC_PRACNAME = "Role-Play";
                         }
                         IntentHelper.addObjectForKey("intentdata", mActS);
                         setClickAtGoogleAnalyticDashBoard("Activity_CompList", "handleHtmlResp()", "Scenario Practice");
