@@ -44,7 +44,7 @@ public class LTETerstActivity extends BaseUI {
 
         mWebView.setWebViewClient(new WebViewClient() {
 
-            // The dialog is created on the first resource load only, and onPageFinished only hides
+            // The dialog is created on the first resource load only, and onPageFinished dismisses
             // it, so it shows at most once per client.
             ProgressDialog d = null;
             @Override
@@ -63,6 +63,7 @@ public class LTETerstActivity extends BaseUI {
                         || (request.getUrl().toString().indexOf("error.php")>=0)) {
                             Intent mIntent = new Intent(mContext, Activity_TestScore.class);
                             startActivity(mIntent);
+                            if (d != null) d.dismiss();
                             ((LTETerstActivity)mContext).finish();
                         }
                         else if (mNetwork != null
@@ -73,6 +74,7 @@ public class LTETerstActivity extends BaseUI {
                         } else {
                             view.loadUrl(request.getUrl().toString());
                         }
+                        return true;
                 } catch (Exception e) {
 
                 }
@@ -90,6 +92,7 @@ public class LTETerstActivity extends BaseUI {
                     if ((query != null && query.indexOf("close=yes") >= 0) ) {
                         Intent mIntent = new Intent(mContext, Activity_TestScore.class);
                         startActivity(mIntent);
+                        if (d != null) d.dismiss();
                         ((LTETerstActivity)mContext).finish();
                     } else {
                         Network mNetwork = AppEngine.mNetwork;
@@ -123,9 +126,11 @@ public class LTETerstActivity extends BaseUI {
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                // This overload is called for subresources too, so any failed resource shows the
+                // This overload is called for subresources too, so only a failed main frame shows the
                 // toast and closes the activity.
+                if (!request.isForMainFrame()) return;
                 Toast.makeText(mContext, "Please check your network connection or try again later.", Toast.LENGTH_LONG).show();
+                if (d != null) d.dismiss();
                 finish();
             }
 
@@ -133,6 +138,7 @@ public class LTETerstActivity extends BaseUI {
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 Toast.makeText(mContext, "Please check your network connection or try again later.", Toast.LENGTH_LONG).show();
+                if (d != null) d.dismiss();
                 finish();
             }
 
@@ -140,7 +146,8 @@ public class LTETerstActivity extends BaseUI {
             @Override
             public void onPageFinished(WebView view, String url) {
                 if (d != null)
-                    d.hide();
+                    d.dismiss();
+                mWebView.setEnabled(true);
 
             }
         });
