@@ -95,7 +95,6 @@ public class Learning_Module extends Fragment{
         // The level is stored as a string, and -1 means nothing was saved. This parse is outside
         // the try below, so a non-numeric value throws here.
         int selectedLevel=Integer.parseInt( mPreff.getString("selectedLevel","-1"));
-        LoadTopicCourseWise(""+selectedLevel);
         try{
             // A saved level above 0 wins. Otherwise the level comes from the LTE_Score JSON. Empty
             // or invalid JSON, or a missing "user_current_level", is swallowed and leaves
@@ -113,6 +112,7 @@ public class Learning_Module extends Fragment{
 
         }
         catch (Exception ex){}
+        LoadTopicCourseWise(mCurrentLevel);
 
 
         header_tv.setText(String.format(getResources().getString(R.string.level),mCurrentLevel));
@@ -125,6 +125,12 @@ public class Learning_Module extends Fragment{
         recyclerView.setAdapter(new LearningModuleAdapter(getContext()));
     }
 
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mInstanse == this) mInstanse = null;
+    }
 
     public void initView(View view) {
 
