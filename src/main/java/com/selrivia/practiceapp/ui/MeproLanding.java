@@ -189,9 +189,11 @@ public class MeproLanding extends BaseUI {
                 }else {
 
                     // The slider list is published to CardFragment before use, and the first item
-                    // is started, so getSliderContent must return at least one item here.
+                    // is started when getSliderContent returned at least one item.
                     CardFragment.mSliderContent = getSliderContent();
-                    StateMachine.mCurActivity.startScn(CardFragment.mSliderContent.get(0));
+                    if (!CardFragment.mSliderContent.isEmpty()) {
+                        StateMachine.mCurActivity.startScn(CardFragment.mSliderContent.get(0));
+                    }
                 }
 
 
@@ -206,7 +208,7 @@ public class MeproLanding extends BaseUI {
 
     @Override
     public void startScn(final DashBoardScnArray dashBoardScnArray) {
-        if (LLogger.getInstance() == null) {
+        if (LLogger.getInstance() != null) {
             LLogger.getInstance().setTag("DashBoardActivity");
         }
 
@@ -411,7 +413,7 @@ public class MeproLanding extends BaseUI {
                     scnList.add(sliderItem);
 
                     // Buy option is shown only for scenarios without a zip url.
-                    if ((scenarioBean.getZipurl().equals("") || scenarioBean.getZipurl() == null) && ReleaseConstant.SHOW_BUY_OPTION) {
+                    if ((scenarioBean.getZipurl() == null || scenarioBean.getZipurl().equals("")) && ReleaseConstant.SHOW_BUY_OPTION) {
                         sliderItem.setShowBuyOption(true);
                     } else {
                         sliderItem.setShowBuyOption(false);
