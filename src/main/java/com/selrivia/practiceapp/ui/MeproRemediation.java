@@ -114,7 +114,7 @@ public class MeproRemediation extends BaseUI {
             // Skills are stored per edge id under "<edgeID>_skills". Each skill's percentage comes
             // from the intent extra "<skill_id>_percentage", defaults to 0, and reaches the
             // adapter under the same key.
-            JSONArray skills = new JSONArray(mSharedPreferences.getString(edgeID + "_skills", null));
+            JSONArray skills = new JSONArray(mSharedPreferences.getString(edgeID + "_skills", "[]"));
             JSONObject skill_percentage = new JSONObject();
             for (int i = 0; i < skills.length(); i++) {
                 int skill_id = skills.getJSONObject(i).getInt("skill_id");
@@ -170,7 +170,7 @@ public class MeproRemediation extends BaseUI {
     @Override
     public void startScn(DashBoardScnArray scnArray) {
 
-        if (LLogger.getInstance() == null) {
+        if (LLogger.getInstance() != null) {
             LLogger.getInstance().setTag("DashBoardActivity");
         }
 
