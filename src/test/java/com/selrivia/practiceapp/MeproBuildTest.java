@@ -110,7 +110,7 @@ public class MeproBuildTest {
         assertTrue(result instanceof Mepro_Score_Activity);
         List<String> counts = AppDriver.texts(result);
         assertTrue(counts.toString(), counts.containsAll(Arrays.asList("2/3", "66%", "Vocabulary", "50%", "Grammar", "100%")));
-        assertNotEquals("0:0", ((TextView) result.findViewById(R.id.tv_time)).getText().toString());
+        assertNotEquals("0:00", ((TextView) result.findViewById(R.id.tv_time)).getText().toString());
         // The attempt is kept: its answers reach the server and the quiz counts as complete.
         Store.User user = AppDriver.server().store().findUser("mepro@example.com");
         AppDriver.waitUntil(() -> user.answers.size() == 3);

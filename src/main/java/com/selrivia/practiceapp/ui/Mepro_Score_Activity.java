@@ -140,8 +140,8 @@ public class Mepro_Score_Activity extends BaseUI {
         int seconds = time % 60;
 
 
-        // Seconds are not zero-padded. For example, 125 s shows as "2:5".
-        tv_time.setText(minutes+":"+seconds);
+        // Seconds are zero-padded. For example, 125 s shows as "2:05".
+        tv_time.setText(minutes+":"+(seconds < 10 ? "0" : "")+seconds);
         tv_level.setText("Level "+mCurrentLevel);
         tv_question.setText(TotalCorrectAnswerCount+"/"+TotalQuestionCount);
         mPassingMark = 0;
@@ -337,7 +337,7 @@ public class Mepro_Score_Activity extends BaseUI {
             }
             final Mepro_Score_Adapter meproScoreAdapter = new Mepro_Score_Adapter(jsonArray,h1,h2);
             rcv_skillList.setAdapter(meproScoreAdapter);
-        } catch (JSONException e) {
+        } catch (JSONException | NullPointerException e) {
             e.printStackTrace();
         }
     }
@@ -382,14 +382,14 @@ public class Mepro_Score_Activity extends BaseUI {
                 sharedPreferences = getSharedPreferences("MyPreferences", MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 // The level is stored as a string and parsed back in setData. For example, "3"
-                // becomes "4". When nothing was stored, mSelectedLevel is -1 and "0" is written.
-                editor.putString("selectedLevel", "" + (mSelectedLevel + 1));
+                // becomes "4". When nothing was stored, the level read from LTE_Score is used.
+                editor.putString("selectedLevel", "" + (mCurrentLevel + 1));
                 editor.apply();
 
                 findViewById(R.id.shadow_view).setVisibility(View.VISIBLE);
                 findViewById(R.id.level_popup).setVisibility(View.VISIBLE);
                 TextView tvLevelCount = (TextView) findViewById(R.id.level_count);
-                tvLevelCount.setText("Level " + (mSelectedLevel + 1));
+                tvLevelCount.setText("Level " + (mCurrentLevel + 1));
             }
             else {
                 finish();
@@ -470,9 +470,9 @@ public class Mepro_Score_Activity extends BaseUI {
             updateLevelReq.setToken(getSharedPreferences("MyPreferences", MODE_PRIVATE).getString("token", ""));
             updateLevelReq.setDecree("update_visiting_level");
             UpdateLevelReqParam updateLevelReqParam = new UpdateLevelReqParam();
-            // This sends the same mSelectedLevel + 1 that ContinueClick writes to "selectedLevel".
+            // This sends the same mCurrentLevel + 1 that ContinueClick writes to "selectedLevel".
             // The field itself is never incremented, so the two stay equal.
-            updateLevelReqParam.setVisiting_level("" + (mSelectedLevel + 1));
+            updateLevelReqParam.setVisiting_level("" + (mCurrentLevel + 1));
             updateLevelReq.setParam(updateLevelReqParam);
             try {
                 engResp.resStr = mNetwork.sendServerReq("service.php", mapper.writeValueAsString(updateLevelReq)).respStr;
@@ -530,7 +530,7 @@ public class Mepro_Score_Activity extends BaseUI {
                 getProfileReq.setParam(null);
                 mAppEngine.addEvFrGetLTIScore(getProfileReq);
             } catch (Exception e) {
-                progDialogDismiss();
+                mProgressDialog.cancel();
                 return;
             }
         }
@@ -543,6 +543,7 @@ public class Mepro_Score_Activity extends BaseUI {
         if (msg.what == 64) {
             if (!checkResponse(64, 64, msg.arg1)) {
                 logError("Inside handleMessage() :LOGIN_RESP failed. ");
+                mProgressDialog.cancel();
                 return;
             }
 
@@ -557,8 +558,8 @@ public class Mepro_Score_Activity extends BaseUI {
             } catch (Exception e) {
             }
 
-            // The dialog is cancelled only after a successful response. A failed checkResponse
-            // returns early and leaves it open.
+            // The dialog is cancelled here after a successful response, and before the early
+            // return of a failed checkResponse.
             mProgressDialog.cancel();
         }
     }
