@@ -270,20 +270,19 @@ public class ProfileActivity extends BaseUI implements SurfaceHolder.Callback {
                 JSONObject topicObj=jsonArray.getJSONObject(i);
                 if (ReleaseConstant.APP_TYPE.equals(AppConfig.ApplicationType.WILEY)) {
                     int val = 0;
-                    if (topicObj.get("topic_time") != null){
+                    if (!topicObj.isNull("topic_time")){
 
                         // Integer division drops the remainder, so 150 gives 2 and 59 gives 0. A
-                        // missing topic_time key makes get() throw JSONException. That ends the
-                        // parse at the catch below and skips the remaining bars, coins and badge.
+                        // missing or null topic_time leaves the bar at zero.
                         val = topicObj.getInt("topic_time")/60;
                     }
-                    BarEntry.add(new BarEntry(i, val));
+                    BarEntry.add(new BarEntry(BarEntry.size(), val));
                     // A JSON null comes back from getString as the text "null", so that case plots
                     // a zero bar instead of failing getInt.
                     if (!topicObj.getString("topic_percentage").equalsIgnoreCase("null")) {
-                        PlayerEntry.add(new BarEntry(i, topicObj.getInt("topic_percentage")));
+                        PlayerEntry.add(new BarEntry(PlayerEntry.size(), topicObj.getInt("topic_percentage")));
                     }else {
-                        PlayerEntry.add(new BarEntry(i,0));
+                        PlayerEntry.add(new BarEntry(PlayerEntry.size(),0));
                     }
                     // Labels, bars and coin values are appended together, so index l of coin
                     // matches the l-th bar and label.
@@ -301,14 +300,14 @@ public class ProfileActivity extends BaseUI implements SurfaceHolder.Callback {
                         for (int j=0;j<chapter_array.length();j++){
                             JSONObject charpterObj=chapter_array.getJSONObject(j);
                             int val1 = 0;
-                            if (charpterObj.get("chapter_time") != null){
+                            if (!charpterObj.isNull("chapter_time")){
                                 val1 = charpterObj.getInt("chapter_time")/60;
                             }
-                            BarEntry.add(new BarEntry(j, val1));
+                            BarEntry.add(new BarEntry(BarEntry.size(), val1));
                             if (!charpterObj.getString("chapter_percentage").equalsIgnoreCase("null")){
-                                PlayerEntry.add(new BarEntry(j,charpterObj.getInt("chapter_percentage")));
+                                PlayerEntry.add(new BarEntry(PlayerEntry.size(),charpterObj.getInt("chapter_percentage")));
                             }else{
-                                PlayerEntry.add(new BarEntry(j, 0));
+                                PlayerEntry.add(new BarEntry(PlayerEntry.size(), 0));
                             }
                             BarEntryLabels.add("C" + k);
 
@@ -325,15 +324,15 @@ public class ProfileActivity extends BaseUI implements SurfaceHolder.Callback {
                     BarEntryLabels.add("A" + count);
                     count++;
                     int val = 0;
-                    if (topicObj.get("topic_time") != null){
+                    if (!topicObj.isNull("topic_time")){
                         val = topicObj.getInt("topic_time")/60;
                     }
-                    BarEntry.add(new BarEntry(i, val));
+                    BarEntry.add(new BarEntry(BarEntry.size(), val));
                     if (!topicObj.getString("topic_percentage").equalsIgnoreCase("null")){
-                        PlayerEntry.add(new BarEntry(i, topicObj.getInt("topic_percentage")));
+                        PlayerEntry.add(new BarEntry(PlayerEntry.size(), topicObj.getInt("topic_percentage")));
 
                     }else{
-                        PlayerEntry.add(new BarEntry(i, 0));
+                        PlayerEntry.add(new BarEntry(PlayerEntry.size(), 0));
                     }
                     coin.add(topicObj.getString("total_coins"));
 
@@ -892,15 +891,11 @@ mProgressDialog.dismiss();
 
             }
 
-            // takePicture is asynchronous. The pauses give the preview time to settle and the
-            // callback time to run, and they block the UI thread for 900 ms in total.
-            Thread.sleep(300);
+            // takePicture is asynchronous. The picture callback runs later on the UI thread.
 
             // If getCameraObject could not open a camera, mCamera is null here. The resulting
             // NullPointerException is caught below and gives false.
             mCamera.takePicture(null, null, picCallback);
-
-            Thread.sleep(600);
 
 
         }catch(RuntimeException e){
@@ -914,11 +909,9 @@ mProgressDialog.dismiss();
             return false;
         }
 
-        // The camera stops its preview after taking a picture, so it must be restarted to keep the
-        // live view.
-        if (mCamera != null)
-            mCamera.startPreview();
-        else
+        // The camera stops its preview after taking a picture, so the picture callback restarts it
+        // to keep the live view.
+        if (mCamera == null)
             return false;
 
         return true;
@@ -970,6 +963,10 @@ mProgressDialog.dismiss();
 
             @Override
             public void onPictureTaken(byte[] data, Camera camera) {
+
+                if (mCamera != null) {
+                    mCamera.startPreview();
+                }
 
                 if (data.length <= 0) {
 
@@ -1073,6 +1070,7 @@ mProgressDialog.dismiss();
         int height = display.getHeight();
         Camera.CameraInfo info =
                 new Camera.CameraInfo();
+        Camera.getCameraInfo(cameraId, info);
         switch (getResources().getConfiguration().orientation) {
             case Configuration.ORIENTATION_PORTRAIT:
                 try {
@@ -1415,14 +1413,16 @@ mProgressDialog.dismiss();
             try {
 
                 String[] orientationColumn = {MediaStore.Images.Media.ORIENTATION};
-                // -1 means no orientation row was found. It is passed on to ResizeBitmap
-                // unchanged.
-                int orientation = -1;
+                // 0 means no orientation row was found, so ResizeBitmap does not rotate.
+                int orientation = 0;
 
                 Cursor cur = getContentResolver().query(returnIntent.getData(), orientationColumn, null, null, null);
 
                 if(cur!=null && cur.moveToFirst()) {
                     orientation = cur.getInt(cur.getColumnIndex(orientationColumn[0]));
+                }
+                if (cur != null) {
+                    cur.close();
                 }
 
                 Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), returnIntent.getData());
