@@ -19,6 +19,7 @@ import com.selrivia.practiceapp.ui.CameraActivity;
 import com.selrivia.practiceapp.ui.InstructionActivity;
 import com.selrivia.practiceapp.ui.ScenarioActivity;
 import com.selrivia.practiceapp.ui.VideoViewActivity;
+import com.selrivia.practiceapp.utility.AppUtility;
 
 import org.apache.commons.io.FileUtils;
 import org.junit.Before;
@@ -78,9 +79,16 @@ public class RolePlayTest {
         steps = play(steps, "20");
         assertTrue(steps(steps).contains("{\"uid\":\"20\",\"name\":\"Review\",\"isComplete\":1}"));
         steps.onBackPressed();
-        assertTrue(AppDriver.follow(steps) instanceof ScenarioActivity);
+        Activity back = AppDriver.follow(steps);
+        assertTrue(back instanceof ScenarioActivity);
         assertEquals("C", ((ComponentCompBean) engine.queryTable(DeviceTableType.Component_Comp_Table, null,
                 "edge_id = ?", new String[]{"4011"}, null, null, null).get(0)).getCompletion());
+        // The chapter's concept was begun and left, so leaving the chapter keeps it not complete.
+        AppUtility.saveComponentStatus("4001", "NC", "0");
+        back.onBackPressed();
+        AppDriver.idle();
+        assertEquals("NC", ((ComponentCompBean) engine.queryTable(DeviceTableType.Component_Comp_Table, null,
+                "edge_id = ?", new String[]{"3001"}, null, null, null).get(0)).getCompletion());
     }
 
     /** Plays a step of the role-play through to its end, back to the steps screen. */

@@ -205,6 +205,7 @@ public class ScenarioActivity extends BaseUI {
                     saveCurrentChapter();
                     userScnTrack();
                     setUserIR();
+                    saveChapterStatus();
                     mStateMachine.nextState(ScenarioActivity.this, 2, true,
                             12);
                     break;
@@ -282,6 +283,7 @@ public class ScenarioActivity extends BaseUI {
                 }
 
 
+                scnIRTotal = scnIR;
                 logDebug("Inside setUserIR() scenario Ir : " + scnIRTotal);
 
                 if (tSize != 0) {
@@ -387,7 +389,6 @@ public class ScenarioActivity extends BaseUI {
                         }
                     } else {
                         logError("Inside setScenarioScore() : mPBList is null.");
-                        return sessionCount;
                     }
                     break;
             }
@@ -552,7 +553,7 @@ public class ScenarioActivity extends BaseUI {
                         AppConstant.EC_PRACNAME = "Role-Play";
                     }
                 } else {
-                    AppConstant.VOCAB_PRACNAME = "Vocabulary";
+                    AppConstant.EC_PRACNAME = "Role-Play";
                 }
                 IntentHelper.addObjectForKey("intentdata", mAState);
                 setClickAtGoogleAnalyticDashBoard("ScenarioActivity", "handleHtmlResp()",
@@ -782,7 +783,7 @@ public class ScenarioActivity extends BaseUI {
             intent = new Intent();
             intent = new Intent(ScenarioActivity.this, DashBoardActivity.class);
             intent.putExtra("EXIT", true);
-            intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
             return;
         } else if (isModuleDirNA) {
@@ -903,7 +904,7 @@ public class ScenarioActivity extends BaseUI {
                     ArrayList<BaseBean> mPList = mAppEngine.getInfoList(10, pasCode);
                     if (mPList == null || mPList.size() <= 0) {
                         logError("Inside getContentArray() : mPList is null.");
-                        return;
+                        continue;
                     }
                     int pSize = mPList.size();
                     for (int j = 0; j < pSize; j++) {
@@ -920,10 +921,10 @@ public class ScenarioActivity extends BaseUI {
                         }
 
                         if (8 == mPBean.getCatType()) {
-                            ecCount++;
                             if (AppUtility.isCompleteComp(mPBean.getPracEdgeID()) == 1) {
-                                cCount++;
-                                chapterStatus = "C";
+                                if (!chapterStatus.equalsIgnoreCase("NC")) {
+                                    chapterStatus = "C";
+                                }
 
                             } else if (AppUtility.isCompleteComp(mPBean.getPracEdgeID()) == 0) {
                                 chapterStatus = "NC";
