@@ -208,6 +208,7 @@ public class VideoActivity extends BaseUI {
         if (tempPath != null)
             videoFileEncrypt(new File(tempPath));
         if (videoview != null && videoview.isPlaying()) {
+            seekTime = videoview.getCurrentPosition();
             videoview.pause();
         }
         logDebug("Activity Life Cycle :  onPause()");
