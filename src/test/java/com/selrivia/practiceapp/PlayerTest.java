@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.widget.Button;
+import android.widget.LinearLayout;
 
+import com.englishedge.elarning.R;
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.beans.ComponentCompBean;
 import com.selrivia.practiceapp.database.DeviceTableType;
@@ -61,6 +64,18 @@ public class PlayerTest {
     public void conceptPlaysOnToTheChapter() throws Exception {
         playsThrough("4001", 6, "When you meet someone at work, say your name and your  role",
                 "Hello, I'm Priya. I work in accounts.");
+    }
+
+    /** The concept's answer tab plays the answer, not the question. */
+    @Test
+    public void conceptAnswerTabPlaysTheAnswer() throws Exception {
+        new JSInterface(chapter).setHtmlResp("{\"uid\":\"4001\",\"type\":6}");
+        Activity player = AppDriver.followTo(chapter, VideoViewActivity.class);
+        Button answerTab = (Button) ((LinearLayout) player.findViewById(R.id.sel_video_ll)).getChildAt(1);
+        assertEquals("answer", answerTab.getText().toString());
+        answerTab.performClick();
+        AppDriver.idle();
+        assertTrue(AppDriver.texts(player).contains("Hello, I'm Priya. I work in accounts."));
     }
 
     @Test

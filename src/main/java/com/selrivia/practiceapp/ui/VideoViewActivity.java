@@ -580,6 +580,10 @@ ExoPlayer.EventListener, PlaybackControlView.VisibilityListener {
 	protected void onDestroy() {
 		super.onDestroy();
 		logDebug("Activity Life Cycle : onDestroy()");
+		if(player!=null){
+			player.release();
+			player=null;
+		}
 	}
 
 	private void onDeviceHome(){
@@ -1554,7 +1558,7 @@ ExoPlayer.EventListener, PlaybackControlView.VisibilityListener {
 						mConvDataObj.setConvUnitID(queBean.getConvUnitID());
 						mConvDataObj.setTag("Question");
 						mConvDataList.add(mConvDataObj);
-						setVideoTag(queBean.getTag(),iCount);
+						setVideoTag(queBean.getTag(),mConvDataList.size()-1);
 					}
 				}
 			}
@@ -1582,8 +1586,8 @@ ExoPlayer.EventListener, PlaybackControlView.VisibilityListener {
 							mConvDataObj.setConvUnitID(ansBean.getConvUnitID());
 							mConvDataObj.setVideoPath(ansBean.getPlayPath());
 							mConvDataObj.setTag("Answer");
-							setVideoTag(ansBean.getTag(),iCount);
 							mConvDataList.add(mConvDataObj);
+							setVideoTag(ansBean.getTag(),mConvDataList.size()-1);
 						}
 					}
 				}
@@ -2026,10 +2030,10 @@ ExoPlayer.EventListener, PlaybackControlView.VisibilityListener {
 	      case C.TYPE_HLS:
 	        return new HlsMediaSource(uri, mediaDataSourceFactory, mainHandler, eventLogger);
 	      case C.TYPE_OTHER:
-	    	  	// Recordings are opened here through a local file source. The factory hands that
-	    	  	// same opened DataSource to the extractor, which reads from the URI the source
-	    	  	// resolved on open. If open fails, the trace is printed and the source is still
-	    	  	// built.
+	    	  	// Recordings are opened here through a local file source to resolve the URI, then
+	    	  	// closed again. The factory hands the extractor a new local file source each time,
+	    	  	// which reads from the URI resolved on open. If open fails, the trace is printed and
+	    	  	// the source is still built.
 	    	  	if(isRecorded){
 	    	  		DataSpec dataSpec = new DataSpec(uri);
 	    	  		final DefaultDataSource dataSource=new DefaultDataSource(mContext, null,new FileDataSource());
@@ -2038,13 +2042,19 @@ ExoPlayer.EventListener, PlaybackControlView.VisibilityListener {
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
+	    	  		final Uri openedUri = dataSource.getUri();
+	    	  		try {
+						dataSource.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
 	    	  		DataSource.Factory fileDataSourceFactory = new DataSource.Factory() {
 	    	  			  @Override
 	    	  			  public DataSource createDataSource() {
-	    	  			    return dataSource;
+	    	  			    return new DefaultDataSource(mContext, null,new FileDataSource());
 	    	  			  }
 	    	  			};
-	    	  			return new ExtractorMediaSource(dataSource.getUri(),fileDataSourceFactory, new DefaultExtractorsFactory(), mainHandler,
+	    	  			return new ExtractorMediaSource(openedUri,fileDataSourceFactory, new DefaultExtractorsFactory(), mainHandler,
 	 	    	          eventLogger);
 	    	  	}else{
 		        return new ExtractorMediaSource(uri, mediaDataSourceFactory, new DefaultExtractorsFactory(), mainHandler,
@@ -2286,7 +2296,7 @@ ExoPlayer.EventListener, PlaybackControlView.VisibilityListener {
 						AppConstant.EC_PRACNAME = "Role-Play";
 					}
 				}else{
-					AppConstant.VOCAB_PRACNAME = "Vocabulary";
+					AppConstant.EC_PRACNAME = "Role-Play";
 				}
 				IntentHelper.addObjectForKey("intentdata", mAState);
 				setClickAtGoogleAnalyticDashBoard("Activity_CompList", "handleHtmlResp()", "Scenario Practice");
