@@ -32,6 +32,7 @@ public class VocabSliderActivity extends BaseUI {
     public static int MAX_ELEVATION_FACTOR = 5;
     private static MediaPlayer mediaPlayer;
     private static AssetFileDescriptor afd;
+    private MediaPlayer ownMediaPlayer;
     private String pracEdgeId;
     private String requiredSequence;
 
@@ -136,7 +137,11 @@ public class VocabSliderActivity extends BaseUI {
             header_tv.setText(AppConstant.VOCAB_PRACNAME);
             try {
                 afd = getAssets().openFd("slider.mp3");
+                if (mediaPlayer != null) {
+                    mediaPlayer.release();
+                }
                 mediaPlayer = new MediaPlayer();
+                ownMediaPlayer = mediaPlayer;
                 mediaPlayer.reset();
                 mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
                 mediaPlayer.prepare();
@@ -159,6 +164,16 @@ public class VocabSliderActivity extends BaseUI {
     public void onBackPressed() {
         backPressed(null);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mediaPlayer != null && mediaPlayer == ownMediaPlayer) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        ownMediaPlayer = null;
+        super.onDestroy();
     }
 
     /**
