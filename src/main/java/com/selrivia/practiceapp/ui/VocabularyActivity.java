@@ -420,6 +420,7 @@ public class VocabularyActivity extends BaseUI {
 					DashBoardActivity.class);
 			mIntent.putExtra("EXIT", true);
 			mIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP
+					| Intent.FLAG_ACTIVITY_NEW_TASK
 					| Intent.FLAG_ACTIVITY_CLEAR_TASK);
 			startActivity(mIntent);
 		} else if (isModuleDirNA) {
@@ -543,7 +544,7 @@ public class VocabularyActivity extends BaseUI {
 							AppConstant.EC_PRACNAME = "Role-Play";
 
 					} else {
-						AppConstant.VOCAB_PRACNAME = "Vocabulary";
+						AppConstant.EC_PRACNAME = "Role-Play";
 					}
 
 					IntentHelper.addObjectForKey("intentdata", mAState);
