@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.englishedge.elarning.R;
@@ -214,6 +215,12 @@ public class MeproBuildTest {
         classInDialog(classes, R.id.tv_cancelbooking, "Join Now");
         AppDriver.waitUntil(() -> AppDriver.shown(classes, R.id.joinedImage).isEmpty());
         assertEquals("20", ((TextView) AppDriver.shown(classes, R.id.currentuser_count).get(0)).getText().toString());
+        // A search narrows the list, and its first row books the class that it shows.
+        ((EditText) classes.findViewById(R.id.searchView)).setText("polite");
+        AppDriver.idle();
+        classInDialog(classes, R.id.tv_joinnow, "Enroll Now");
+        AppDriver.waitUntil(() -> AppDriver.shown(classes, R.id.joinedImage).size() == 1);
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("You are booked into Polite Requests"));
         // The past class is listed with its recording.
         classes.findViewById(R.id.tv_recorded).performClick();
         AppDriver.idle();

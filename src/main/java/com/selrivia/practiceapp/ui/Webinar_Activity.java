@@ -27,6 +27,7 @@ import android.widget.Toast;
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
@@ -74,12 +75,13 @@ public class Webinar_Activity extends BaseUI{
     boolean mZipDownloadFlag = false;
     static Activity_DashBoard mInstance;
     int tabtype;
-    JSONArray mCompList ;
+    JSONArray mCompList = new JSONArray();
     /**
-     * mCompList stays null until the first message-67 reply builds it; recordingArray starts
-     * empty.
+     * mCompList and recordingArray start empty until the first message-67 reply fills them.
      */
     JSONArray recordingArray = new JSONArray();
+    JSONArray shownList;
+    private static RequestQueue requestQueue;
     ProgressBar progressBar;
 
     WebinarAdapter webinarAdapter;
@@ -284,7 +286,7 @@ public class Webinar_Activity extends BaseUI{
                 Log.d("Inside handleMessage()", "handleMessage:GoalREq");
                 if (msg.arg2 == -10000)
                 {
-                    Toast.makeText(Webinar_Activity.mInstance,msg.obj.toString(),Toast.LENGTH_SHORT).show();
+                    Toast.makeText(Webinar_Activity.this,msg.obj.toString(),Toast.LENGTH_SHORT).show();
                 }
                 else if (checkResponse(66,66,msg.arg1))
                 {
@@ -308,7 +310,7 @@ public class Webinar_Activity extends BaseUI{
                 Log.d("Inside handleMessage()", "handleMessage:GoalREq");
                 if (msg.arg2 == -10000) {
                     progressBar.setVisibility(View.GONE);
-                    Toast.makeText(Webinar_Activity.mInstance, msg.obj.toString(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(Webinar_Activity.this, msg.obj.toString(), Toast.LENGTH_SHORT).show();
                 } else if (checkResponse(66, 66, msg.arg1)) {
                     if (msg.arg1 == 100) {
                         progressBar.setVisibility(View.GONE);
@@ -346,7 +348,7 @@ public class Webinar_Activity extends BaseUI{
                 Log.d("Inside handleMessage()", "handleMessage:GoalREq");
                 if (msg.arg2 == -10000)
                 {
-                    Toast.makeText(Webinar_Activity.mInstance,msg.obj.toString(),Toast.LENGTH_SHORT).show();
+                    Toast.makeText(Webinar_Activity.this,msg.obj.toString(),Toast.LENGTH_SHORT).show();
                 }
                 else if (checkResponse(68,66,msg.arg1))
                 {
@@ -360,6 +362,7 @@ public class Webinar_Activity extends BaseUI{
                 }
                 else
                 {
+                    progressBar.setVisibility(View.GONE);
                     logError("Inside handleMessage() : REGISTRATION");
                 }
                 break;
@@ -436,27 +439,34 @@ public class Webinar_Activity extends BaseUI{
 
         // Only the adapter's list shrinks; mCompList and recordingArray keep every entry, so
         // clearing the search restores them.
-        webinarAdapter.updateList(temp.toString());
+        if (webinarAdapter != null) {
+            shownList = temp;
+            webinarAdapter.updateList(temp.toString());
+        }
     }
 
     public void setAdapter(){
         if (tabtype==1){
+            shownList = mCompList;
             webinarAdapter = new WebinarAdapter(mCompList.toString(), new WebinarAdapter.onitemClick() {
                 @Override
                 public void onItemClick(int pos) {
+                    int idx = pos;
                     try {
+                        idx = fullIndex(mCompList, pos);
                         // class_id is stored before the dialog opens because cancelBooking and
                         // enrollNow read this field. If the key is missing, the previous value
                         // stays.
-                        class_id=mCompList.getJSONObject(pos).getInt("class_id");
+                        class_id=mCompList.getJSONObject(idx).getInt("class_id");
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    showDialoge(pos);
+                    showDialoge(idx);
                 }
             });
             recyclerView.setAdapter(webinarAdapter);
         }else {
+            shownList = recordingArray;
             webinarAdapter = new WebinarAdapter(recordingArray.toString(), new WebinarAdapter.onitemClick() {
                 @Override
                 public void onItemClick(int pos) {
@@ -464,7 +474,7 @@ public class Webinar_Activity extends BaseUI{
                         Intent i = new Intent(Webinar_Activity.this,Webinar_Web_Activity.class);
                         // Recording rows pass recording_url to Webinar_Web_Activity under the
                         // extra "url".
-                        i.putExtra("url", recordingArray.getJSONObject(pos).getString("recording_url"));
+                        i.putExtra("url", shownList.getJSONObject(pos).getString("recording_url"));
                         startActivity(i);
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -474,6 +484,16 @@ public class Webinar_Activity extends BaseUI{
             recyclerView.setAdapter(webinarAdapter);
 
         }
+    }
+
+    private int fullIndex(JSONArray full, int pos) throws JSONException {
+        JSONObject item = shownList.getJSONObject(pos);
+        for (int k = 0; k < full.length(); k++) {
+            if (full.getJSONObject(k) == item) {
+                return k;
+            }
+        }
+        return pos;
     }
 
     @Override
@@ -503,6 +523,7 @@ public class Webinar_Activity extends BaseUI{
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        progressBar.setVisibility(View.GONE);
                         Toast.makeText(Webinar_Activity.this, error.getMessage(), Toast.LENGTH_SHORT).show();
 
                     }
@@ -535,6 +556,9 @@ public class Webinar_Activity extends BaseUI{
         };
 
         //adding the request to volley
-        Volley.newRequestQueue(this).add(volleyMultipartRequest);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        requestQueue.add(volleyMultipartRequest);
     }
 }
