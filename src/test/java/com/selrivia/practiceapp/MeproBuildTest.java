@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.englishedge.elarning.R;
@@ -183,6 +184,9 @@ public class MeproBuildTest {
         Activity first = AppDriver.followTo(login, Activity_DashBoard.class);
         // The practice's questions, Continue, Back to the dashboard and Log out, which syncs them.
         Activity[] done = secondChapterSpeedReading(first);
+        // The slider's thumb stands at the lowest speed, which its label shows.
+        assertEquals("100", ((TextView) done[2].findViewById(R.id.word_duration_tv)).getText().toString());
+        assertEquals(0, ((SeekBar) done[2].findViewById(R.id.seekBar)).getProgress());
         done[2].findViewById(R.id.start_quiz_btn).performClick();
         Activity question = AppDriver.follow(done[2]);
         for (int i = 0; i < 2; i++) {

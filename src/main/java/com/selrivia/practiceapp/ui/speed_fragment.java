@@ -53,6 +53,7 @@ public class speed_fragment extends Fragment {
     private int min_value = 0;
     private int max_value = 600;
     private Timer mTimer = new Timer(true);
+    private CountDownTimer mCountDown;
     private boolean isStart = false;
     private String mColors[] = {"#87ab41", "#f8a82d", "#c90419"};
     private JSONArray mRanges = null;
@@ -139,7 +140,7 @@ public class speed_fragment extends Fragment {
                 new int[]{Color.BLACK, Color.BLACK, Color.BLACK, Color.BLACK, Color.WHITE, Color.WHITE, Color.WHITE, Color.BLUE, Color.BLUE, Color.BLUE},null, Shader.TileMode.REPEAT);
         ShapeDrawable p = new ShapeDrawable(new RectShape());
         p.getPaint().setShader(shader);
-        mSeekBar.setProgress(min_value);
+        mSeekBar.setProgress(0);
         mSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
@@ -210,6 +211,10 @@ public class speed_fragment extends Fragment {
                     mTimer.cancel();
                     mTimer = null;
                 }
+                if (mCountDown != null) {
+                    mCountDown.cancel();
+                    mCountDown = null;
+                }
                 ((SpeedReadingActivity) getActivity()).openMCQ();
             }
         });
@@ -227,6 +232,12 @@ public class speed_fragment extends Fragment {
             mTimer.cancel();
             mTimer = null;
         }
+        if (mCountDown != null) {
+            mCountDown.cancel();
+            mCountDown = null;
+        }
+        mStartSpeed.setEnabled(true);
+        mSeekBar.setEnabled(true);
     }
 
     private void StartTask() {
@@ -238,7 +249,7 @@ public class speed_fragment extends Fragment {
         if (isParagraph == 1) {
             mTextView.setText(mSentance);
             // Counts down the time for the whole paragraph, updating the button every second.
-            new CountDownTimer(mChangeDuration, 1000) {
+            mCountDown = new CountDownTimer(mChangeDuration, 1000) {
 
                 public void onTick(long millisUntilFinished) {
 
@@ -261,6 +272,8 @@ public class speed_fragment extends Fragment {
                 }
 
                 public void onFinish() {
+                    mStartSpeed.setEnabled(true);
+                    mSeekBar.setEnabled(true);
                     // The fragment may be detached before the countdown ends, in which case
                     // getActivity() returns null.
                     if (((SpeedReadingActivity) getActivity()) != null) {
@@ -288,8 +301,8 @@ public class speed_fragment extends Fragment {
                         for (int i = 0; i < mWordsinTime; i++) {
                             if ((mCurrentIndex + (i + 1)) < mTotalWord) {
                                 mTemp.append(words[mCurrentIndex + (i + 1)] + " ");
-                            } else {
-                                // Once a chunk runs past the last word the timer stops and isStart
+                            } else if (i == 0) {
+                                // Once a tick finds no words left the timer stops and isStart
                                 // is cleared, so the UI runnable blanks the text and resets the
                                 // button.
                                 this.cancel();
@@ -305,10 +318,12 @@ public class speed_fragment extends Fragment {
                                 if (!isStart) {
                                     mTextView.setText("");
                                     mStartSpeed.setText(R.string.CHAP_START);
+                                    mStartSpeed.setEnabled(true);
+                                    mSeekBar.setEnabled(true);
                                 }
                             }
                         });
-                        mCurrentIndex = mCurrentIndex + mWordsinTime;
+                        mCurrentIndex = Math.min(mCurrentIndex + mWordsinTime, mTotalWord - 1);
                     }
                 }
             }, 0, mChangeDuration);
@@ -331,6 +346,10 @@ public class speed_fragment extends Fragment {
             mTimer.cancel();
             mTimer = null;
             isStart = false;
+        }
+        if (mCountDown != null) {
+            mCountDown.cancel();
+            mCountDown = null;
         }
     }
 
