@@ -659,8 +659,8 @@ public class AppUtility {
 			for (String aFile : fileList) {
 				if (aFile.equalsIgnoreCase(fName)) {
 					try {
-						String inPath = aFile + File.separator;
-						mIStream = aManager.open(aFile);
+						String inPath = inputPath.length() > 0 ? inputPath + File.separator : "";
+						mIStream = aManager.open(inPath + aFile);
 						mOStream = new FileOutputStream(oStream);
 						if (fileCopy(mIStream, mOStream) == false) {
 							// -10000 marks any failure and 100 marks success. With no matching
@@ -1510,13 +1510,16 @@ public class AppUtility {
 			// saving.
 			String[] filePath = { MediaStore.Images.ImageColumns.ORIENTATION };
 
-			int orientation = -1;
+			int orientation = 0;
 			if (data != null && contentResolver != null) {
 				Cursor c = contentResolver.query(data.getData(), filePath,
 						null, null, null);
 				if (c != null && c.moveToFirst()) {
 					orientation = c.getInt(c
 							.getColumnIndex(filePath[0]));
+				}
+				if (c != null) {
+					c.close();
 				}
 			}
 
@@ -2948,6 +2951,7 @@ public static String GetLevelbyCourseCode(String courseCode)
 					}
 					else if(6 == mExBean.getCatType())
 					{
+						count++;
 						if (isCompleteComp(mExBean.getExEdgeID()) == 1) {
 							if (!mActComp.equalsIgnoreCase("NC")){
 								mActComp = "C";
