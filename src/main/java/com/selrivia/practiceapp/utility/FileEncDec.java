@@ -56,15 +56,20 @@ public class FileEncDec {
                 // The cipher is shared, so one file at a time runs through it; doFinal returns
                 // it to its initial state for the next file.
                 synchronized (cipher) {
-                    byte[] buffer = new byte[BUFFER_SIZE];
-                    int read;
-                    while ((read = in.read(buffer)) != -1) {
-                        byte[] part = cipher.update(buffer, 0, read);
-                        if (part != null) {
-                            out.write(part);
+                    byte[] last;
+                    try {
+                        byte[] buffer = new byte[BUFFER_SIZE];
+                        int read;
+                        while ((read = in.read(buffer)) != -1) {
+                            byte[] part = cipher.update(buffer, 0, read);
+                            if (part != null) {
+                                out.write(part);
+                            }
                         }
+                    } finally {
+                        last = cipher.doFinal();
                     }
-                    out.write(cipher.doFinal());
+                    out.write(last);
                 }
             } catch (GeneralSecurityException e) {
                 throw new IOException("FileEncDec.decrypt() : " + e, e);
