@@ -154,12 +154,10 @@ public class JSONHandler {
 						editor.putString(catComJsonObj.getString("edgeId") + "_skills", catComJsonObj.getJSONArray("skills").toString());						
 						editor.putString(catComJsonObj.getString("edgeId") + "_total_ques", catComJsonObj.getString("ttl_ques_to_show"));
 						if(catComJsonObj.has("duration")){
-						// edgeId is read as an int for this key only. A non-numeric edgeId throws
-						// JSONException and parseCourse returns false, after earlier beans and
-						// preferences were already written.
-						editor.putInt(catComJsonObj.getInt("edgeId") + "_duration", catComJsonObj.getInt("duration"));
+						// edgeId is read as a string, as for the other keys of this component.
+						editor.putInt(catComJsonObj.getString("edgeId") + "_duration", catComJsonObj.getInt("duration"));
 						}else{
-							editor.putInt(catComJsonObj.getInt("edgeId") + "_duration", 0);
+							editor.putInt(catComJsonObj.getString("edgeId") + "_duration", 0);
 						}						
 						editor.apply();								
 						jsonCatLogCompBean.setName(catComJsonObj.getString("name"));
