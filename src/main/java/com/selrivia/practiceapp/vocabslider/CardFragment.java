@@ -58,6 +58,7 @@ public class CardFragment extends Fragment
 	private VocabWordBean mWordBean;
 	private String mRecPath;
 	private int mPosition;
+	private JSONObject mStopMsgObj;
 
 	public static Fragment getInstance(int position)
 	{
@@ -170,7 +171,7 @@ public class CardFragment extends Fragment
 			mRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
 			mRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
 			mRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
-			mRecorder.setOutputFile(file.getAbsolutePath());
+			mRecorder.setOutputFile(file.getAbsolutePath() + ".tmp");
 			mRecorder.prepare();
 			mRecorder.start();
 		} catch (Exception e) {
@@ -186,7 +187,9 @@ public class CardFragment extends Fragment
 			try {
 				Message msg = new Message();
 				msg.what = 25;
-				msg.obj = new JSONObject().put("position", mPosition);
+				JSONObject obj = new JSONObject().put("position", mPosition);
+				msg.obj = obj;
+				mStopMsgObj = obj;
 				AppEngine.mUIHandler.sendMessageDelayed(msg, MAX_REC_MS);
 			} catch (JSONException e) {
 				LLogger.getInstance().error("Inside startAudioRecording() : " + e);
@@ -203,6 +206,10 @@ public class CardFragment extends Fragment
 		if (mRecorder == null) {
 			return;
 		}
+		if (AppEngine.mUIHandler != null && mStopMsgObj != null) {
+			AppEngine.mUIHandler.removeMessages(25, mStopMsgObj);
+		}
+		mStopMsgObj = null;
 		boolean isSaved = true;
 		try {
 			mRecorder.stop();
@@ -213,10 +220,11 @@ public class CardFragment extends Fragment
 		mRecorder = null;
 		mRecordBtn.setText("Record");
 		if (!isSaved) {
-			new File(AppConfig.SDCARD_ROOTPATH + mRecPath).delete();
+			new File(AppConfig.SDCARD_ROOTPATH + mRecPath + ".tmp").delete();
 			mRecPath = mWordBean.getRecWordAudioPath();
 			return;
 		}
+		new File(AppConfig.SDCARD_ROOTPATH + mRecPath + ".tmp").renameTo(new File(AppConfig.SDCARD_ROOTPATH + mRecPath));
 		mWordBean.setRecWordAudioPath(mRecPath);
 		mWordBean.setComp(true);
 		ArrayList<BaseBean> list = new ArrayList<BaseBean>();
