@@ -923,7 +923,7 @@ public class Activity_DashBoard extends BaseUI {
                     }
                     chapterComponent = ((AudroChapterContentDldResp) msg.obj).getRetVal().getChapComponent();
 
-                    if (chapterComponent != null && chapterComponent != "") {
+                    if (chapterComponent != null && !chapterComponent.equals("")) {
                         File file = new File(scnZipPathUrl);
                         // The zip is saved under the course directory using only the file name of
                         // its URL. For example, a URL ending "x/ch1.zip" is saved as
@@ -932,6 +932,9 @@ public class Activity_DashBoard extends BaseUI {
                         mAppEngine.downloadFileReq(scnZipPath, 2, 0);
                         mZipDownloadFlag = false;
                         progDialogDismiss();
+                    } else {
+                        progDialogDismiss();
+                        createCustomAlert(AppConfig.COURSE_NAME, getString(R.string.COURSE_FILE_NA));
                     }
                 }
 
