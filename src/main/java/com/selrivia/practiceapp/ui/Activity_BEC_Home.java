@@ -59,6 +59,7 @@ import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
 
 /**
@@ -401,6 +402,7 @@ public class Activity_BEC_Home extends BaseUI{
 						packCourse=new ArrayList<BaseBean>(),
 						courseArr=new ArrayList<BaseBean>(),
 						category=new ArrayList<BaseBean>();
+				HashSet<String> queuedCourseMaps = new HashSet<String>();
 
 				if (packageInfo!=null) {
 
@@ -474,10 +476,10 @@ public class Activity_BEC_Home extends BaseUI{
 									}
 
 									// Map rows are queued only when no matching row is already
-									// stored. Both values pass through sqlLiteral, so quotes
+									// stored or queued. Both values pass through sqlLiteral, so quotes
 									// inside codes cannot end the literal.
 									String whereClausePackCourse="cEdgeID = " + sqlLiteral(CourseData_.getEdgeID())+ " AND " + "package_code = " + sqlLiteral(package_.getPackage_code());
-									if (mAppEngine.queryTable(DeviceTableType.PackageCourseMapInfo_Table, null, whereClausePackCourse, null, null, null, null)==null){
+									if (mAppEngine.queryTable(DeviceTableType.PackageCourseMapInfo_Table, null, whereClausePackCourse, null, null, null, null)==null && queuedCourseMaps.add(whereClausePackCourse)){
 
 										packageCorsMap.setPackage_code(package_.getPackage_code());
 										packageCorsMap.setcEdgeID(CourseData_.getEdgeID());
@@ -510,9 +512,13 @@ public class Activity_BEC_Home extends BaseUI{
 					// inserts are only logged; a failure on the package-category insert returns.
 					if (this.mAppEngine.inserIntoDb(DeviceTableType.PackageInfo_Table, res) <= 0) {
 						logError("Inside saveUserInfoFromAudro() : not insert in PackageInfoTable.");
+						createCustomAlert(ReleaseConstant.APPNAME, "There is some problem.Please try again after sometime.");
+						progDialogDismiss();
 						return;
 					}if (this.mAppEngine.inserIntoDb(DeviceTableType.CourseTable_UPdate, courseArr) <= 0) {
 						logError("Inside saveUserInfoFromAudro() : not insert in CourseTable.");
+						createCustomAlert(ReleaseConstant.APPNAME, "There is some problem.Please try again after sometime.");
+						progDialogDismiss();
 						return;
 					}if (this.mAppEngine.inserIntoDb(DeviceTableType.PackageCourseMapInfo_Table, packCourse) <= 0) {
 						logError("Inside saveUserInfoFromAudro() : not insert in CourseTable.");
@@ -525,6 +531,8 @@ public class Activity_BEC_Home extends BaseUI{
 					}
 					if (this.mAppEngine.inserIntoDb(DeviceTableType.Category_Package_Mapping_Table, pack) <= 0) {
 						logError("Inside Category_Table() : not insert in Category_Table.");
+						createCustomAlert(ReleaseConstant.APPNAME, "There is some problem.Please try again after sometime.");
+						progDialogDismiss();
 						return;
 					}
 
@@ -577,6 +585,7 @@ public class Activity_BEC_Home extends BaseUI{
 						packCourse=new ArrayList<BaseBean>(),
 						courseArr=new ArrayList<BaseBean>(),
 						category=new ArrayList<BaseBean>();
+				HashSet<String> queuedCourseMaps = new HashSet<String>();
 
 				if (packageInfo!=null) {
 
@@ -643,7 +652,7 @@ public class Activity_BEC_Home extends BaseUI{
 									}
 
 									String whereClausePackCourse="cEdgeID = " + sqlLiteral(CourseData_.getEdgeID())+ " AND " + "package_code = " + sqlLiteral(package_.getPackage_code());
-									if (mAppEngine.queryTable(DeviceTableType.PackageCourseMapInfo_Table, null, whereClausePackCourse, null, null, null, null)==null){
+									if (mAppEngine.queryTable(DeviceTableType.PackageCourseMapInfo_Table, null, whereClausePackCourse, null, null, null, null)==null && queuedCourseMaps.add(whereClausePackCourse)){
 
 										packageCorsMap.setPackage_code(package_.getPackage_code());
 										packageCorsMap.setcEdgeID(CourseData_.getEdgeID());
@@ -672,6 +681,11 @@ public class Activity_BEC_Home extends BaseUI{
 
 					}
 				}
+				if (res.isEmpty()) {
+					createCustomAlert(ReleaseConstant.APPNAME, "Course Pack was not successful added in first attempt. Please try again after sometime.");
+					progDialogDismiss();
+					return;
+				}
 				// Here the package row is updated, matched by the first package's code, instead of
 				// inserted. Course and mapping rows are still inserted.
 				String whereClause = "package_code = " + sqlLiteral(((ProductInfoBean) res.get(0)).getPackage_code());
@@ -680,6 +694,8 @@ public class Activity_BEC_Home extends BaseUI{
 
 				if (this.mAppEngine.inserIntoDb(DeviceTableType.CourseTable_UPdate, courseArr) <= 0) {
 					logError("Inside saveUserInfoFromAudro() : not insert in CourseTable.");
+					createCustomAlert(ReleaseConstant.APPNAME, "Course Pack was not successful added in first attempt. Please try again after sometime.");
+					progDialogDismiss();
 					return;
 				}if (this.mAppEngine.inserIntoDb(DeviceTableType.PackageCourseMapInfo_Table, packCourse) <= 0) {
 					logError("Inside saveUserInfoFromAudro() : not insert in CourseTable.");
@@ -692,6 +708,8 @@ public class Activity_BEC_Home extends BaseUI{
 				}
 				if (this.mAppEngine.inserIntoDb(DeviceTableType.Category_Package_Mapping_Table, pack) <= 0) {
 					logError("Inside Category_Table() : not insert in Category_Table.");
+					createCustomAlert(ReleaseConstant.APPNAME, "Course Pack was not successful added in first attempt. Please try again after sometime.");
+					progDialogDismiss();
 					return;
 				}
 
