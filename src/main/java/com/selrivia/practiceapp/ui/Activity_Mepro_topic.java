@@ -58,7 +58,7 @@ public class Activity_Mepro_topic extends BaseUI {
         setContentView(R.layout.activity_topic_mepro);
         mRecyclerView = (RecyclerView) findViewById(R.id.topic_view);
         // Static handle to the most recently created instance; getActivityInstance returns null
-        // until the first onCreate.
+        // until the first onCreate and again once that instance is destroyed.
         mInstance = this;
         ((TextView) findViewById(R.id.header_tv)).setText(AppConfig.COURSE_NAME);
         ConstraintLayout.LayoutParams recyclerParams = (ConstraintLayout.LayoutParams) mRecyclerView.getLayoutParams();
@@ -123,6 +123,14 @@ public class Activity_Mepro_topic extends BaseUI {
 
     public static Activity_Mepro_topic getActivityInstance() {
         return mInstance;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mInstance == this) {
+            mInstance = null;
+        }
+        super.onDestroy();
     }
 
     public void openChapterList(JSONObject mjsonObject) {
