@@ -450,33 +450,33 @@ public class Activity_B2CLanding extends BaseUI {
         System.exit(0);
     }
 
-    public void checkCourseCode(String edgeId10) {
+    public void checkCourseCode(String courseCode) {
         if (isClickable) {
             final boolean ISFORGEROUND = true;
 
             if (isLogin) {
-                if (edgeId10.equalsIgnoreCase("vocab")) {
+                if (courseCode.equalsIgnoreCase("vocab")) {
                     Intent intent = getPackageManager().getLaunchIntentForPackage("com.selrivia.vocabularybuilder");
                     if (null != intent) {
                         startActivity(intent);
                     }
                 } else {
                     logDebug("Inside checkCourseCode()");
-                    dldCourseCode = edgeId10;
+                    dldCourseCode = courseCode;
                     SharedPreferences mPrefs = getSharedPreferences("MyPreferences", Context.MODE_PRIVATE);
                     if (mPrefs != null && mPrefs.getString("langType", null) != null) {
                         String langType = mPrefs.getString("langType", null);
-                        AppConfig mAppConfig = new AppConfig(mContext, AppConfig.LanguageType.valueOf(langType), ReleaseConstant.APP_TYPE, edgeId10);
+                        AppConfig mAppConfig = new AppConfig(mContext, AppConfig.LanguageType.valueOf(langType), ReleaseConstant.APP_TYPE, courseCode);
                         ArrayList<BaseBean> infoList = mAppEngine.getInfoList(0, null);
                         if (infoList != null && infoList.size() > 0) {
-                            String criteria = "data = \"" + edgeId10 + "\"";
+                            String criteria = "data = \"" + courseCode + "\"";
                             ArrayList<BaseBean> _mCDetList = mAppEngine.getInfoList(2, criteria);
                             if (_mCDetList != null && _mCDetList.size() > 0) {
                                 CourseBean courseBean = (CourseBean) _mCDetList.get(0);
                                 AppConfig.COURSE_EDGEID = courseBean.getcEdgeID();
                                 if (courseBean.getCurrentVersion() < 1) {
 
-                                    downloadCourse(edgeId10);
+                                    downloadCourse(courseCode);
                                 } else {
                                     if (courseBean.getAction().equalsIgnoreCase("2")) {
 
@@ -499,7 +499,7 @@ public class Activity_B2CLanding extends BaseUI {
                                     }
                                 }
                             } else {
-                                downloadCourse(edgeId10);
+                                downloadCourse(courseCode);
                             }
                         } else {
                             mStateMachine.nextState(this, 25, ISFORGEROUND, 32);
@@ -513,10 +513,10 @@ public class Activity_B2CLanding extends BaseUI {
         }
     }
 
-    public void downloadCourse(String edgeId10) {
+    public void downloadCourse(String courseCode) {
         progDialogShow(getPleaseWaitMsg());
         CourseParam courseParam = new CourseParam();
-        courseParam.setCourse_code(edgeId10);
+        courseParam.setCourse_code(courseCode);
         courseParam.setAppVersion(ReleaseConstant.APP_VERSION);
         courseParam.setLicence_key(ReleaseConstant.Static_Licence_Key);
         AudroValidateCourseDldReq validateReq = new AudroValidateCourseDldReq();
@@ -1446,11 +1446,11 @@ public class Activity_B2CLanding extends BaseUI {
         }
     }
 
-    public void getPackageInfoAPI(String edgeId10) {
+    public void getPackageInfoAPI(String packageCode) {
         progDialogShow(getPleaseWaitMsg());
 
         AddPackageCodeParam addReq = new AddPackageCodeParam();
-        addReq.setPackage_code(edgeId10);
+        addReq.setPackage_code(packageCode);
         addReq.setAppVersion(ReleaseConstant.APP_VERSION);
         String android_id = Settings.Secure.getString(getContentResolver(),
                 Settings.Secure.ANDROID_ID);
@@ -1520,15 +1520,15 @@ public class Activity_B2CLanding extends BaseUI {
         alertDialog.show();
     }
 
-    public void addPackageCode(String edgeId10) {
+    public void addPackageCode(String packageCode) {
         logDebug("Inside addPackageCode()");
         SharedPreferences mPrefs = getSharedPreferences("MyPreferences", Context.MODE_PRIVATE);
         if (mPrefs != null && mPrefs.getString("langType", null) != null) {
             String langType = mPrefs.getString("langType", null);
-            AppConfig mAppConfig = new AppConfig(mContext, AppConfig.LanguageType.valueOf(langType), ReleaseConstant.APP_TYPE, edgeId10);
+            AppConfig mAppConfig = new AppConfig(mContext, AppConfig.LanguageType.valueOf(langType), ReleaseConstant.APP_TYPE, packageCode);
             ArrayList<BaseBean> infoList = mAppEngine.getInfoList(0, null);
             if (infoList != null && infoList.size() > 0) {
-                String criteria = "package_code = " + toSqlString(edgeId10);
+                String criteria = "package_code = " + toSqlString(packageCode);
                 ArrayList<BaseBean> _mCDetList = mAppEngine.getInfoList(27, criteria);
                 if (_mCDetList != null && _mCDetList.size() > 0) {
                     if (ReleaseConstant.APP_TYPE.equals(AppConfig.ApplicationType.AIS)){
@@ -1540,7 +1540,7 @@ public class Activity_B2CLanding extends BaseUI {
 
                     }
                 } else {
-                    addPackageCodeAPI(edgeId10);
+                    addPackageCodeAPI(packageCode);
                 }
             } else {
                 mStateMachine.nextState(this, 25, true, 32);
@@ -1556,11 +1556,11 @@ public class Activity_B2CLanding extends BaseUI {
         return "\"" + value.replace("\"", "\"\"") + "\"";
     }
 
-    public void addPackageCodeAPI(String edgeId10) {
+    public void addPackageCodeAPI(String packageCode) {
         progDialogShow(getPleaseWaitMsg());
 
         AddPackageCodeParam addReq = new AddPackageCodeParam();
-        addReq.setPackage_code(edgeId10);
+        addReq.setPackage_code(packageCode);
         addReq.setAppVersion(ReleaseConstant.APP_VERSION);
         String android_id = Settings.Secure.getString(getContentResolver(),
                 Settings.Secure.ANDROID_ID);
@@ -1635,13 +1635,13 @@ public class Activity_B2CLanding extends BaseUI {
         }
     }
 
-    public void updateCourse(String edgeId10) {
+    public void updateCourse(String courseCode) {
         SharedPreferences mPrefs = getSharedPreferences("MyPreferences", Context.MODE_PRIVATE);
         if (mPrefs != null && mPrefs.getString("langType", null) != null) {
             String langType = mPrefs.getString("langType", null);
             AppConfig mAppConfig = new AppConfig(mContext, AppConfig.LanguageType.valueOf(langType), ReleaseConstant.APP_TYPE, dldCourseCode);
 
-            downloadCourse(edgeId10);
+            downloadCourse(courseCode);
         } else {
             mStateMachine.nextState(this, 29, true, 32);
         }
