@@ -1039,16 +1039,16 @@ public class Activity_B2CLanding extends BaseUI {
                         JSONObject oldChapter = (JSONObject) oldcourseChapter.get(k);
                         if (oldChapter.get("action").toString().equals("2")) {
                             String condition = "scnEdgeID = \"" + oldChapter.get("edgeId") + "\"";
-                            ArrayList<BaseBean> shecinoList = mAppEngine.getInfoList(7, condition);
-                            if (shecinoList != null) {
-                                if (shecinoList.size() > 0) {
+                            ArrayList<BaseBean> scenarioList = mAppEngine.getInfoList(7, condition);
+                            if (scenarioList != null) {
+                                if (scenarioList.size() > 0) {
                                     String condition1 = "scnEdgeID = \"" + oldChapter.get("edgeId") + "\"";
-                                    ArrayList<BaseBean> subSheciolist = mAppEngine.getInfoList(8, condition1);
-                                    if (subSheciolist != null) {
-                                        if (subSheciolist.size() > 0) {
+                                    ArrayList<BaseBean> exerciseList = mAppEngine.getInfoList(8, condition1);
+                                    if (exerciseList != null) {
+                                        if (exerciseList.size() > 0) {
                                             oldChapter.put("action", "2");
                                         } else {
-                                            ScenarioBean scenarioBean = (ScenarioBean) shecinoList.get(0);
+                                            ScenarioBean scenarioBean = (ScenarioBean) scenarioList.get(0);
                                             if (scenarioBean != null && "1".equals(scenarioBean.getAction())) {
                                                 oldChapter.put("action", "1");
                                             } else {
@@ -1056,7 +1056,7 @@ public class Activity_B2CLanding extends BaseUI {
                                             }
                                         }
                                     } else {
-                                        ScenarioBean scenarioBean = (ScenarioBean) shecinoList.get(0);
+                                        ScenarioBean scenarioBean = (ScenarioBean) scenarioList.get(0);
                                         if (scenarioBean != null && "1".equals(scenarioBean.getAction())) {
                                             oldChapter.put("action", "1");
                                         } else {
@@ -1228,13 +1228,13 @@ public class Activity_B2CLanding extends BaseUI {
         SyncManger.getInstance(mContext).initFlag = false;
 
 
-        ArrayList<BaseBean> shecinoList = mAppEngine.getInfoList(7, "action = 2");
+        ArrayList<BaseBean> scenarioList = mAppEngine.getInfoList(7, "action = 2");
 
-        if (shecinoList != null && shecinoList.size() > 0) {
-            int size = shecinoList.size();
+        if (scenarioList != null && scenarioList.size() > 0) {
+            int size = scenarioList.size();
             for (int index = 0; index < size; index++) {
 
-                ScenarioBean scenarioBean = (ScenarioBean) shecinoList.get(index);
+                ScenarioBean scenarioBean = (ScenarioBean) scenarioList.get(index);
 
                 AppUtility appUtility = new AppUtility(mContext, mElogger);
                 String file = appUtility.getChapterDir(scenarioBean.getScnEdgeID());
