@@ -652,8 +652,8 @@ public class Activity_B2CLanding extends BaseUI {
                     long startTime = new Date().getTime();
 
                     List<PackageInfoAudro> packageInfolist = packageBeanAudro.getRetVal().getPackageInfo();
-                    DateBean dateBask = new DateBean();
-                    dateBask.setLongDate(new Date().getTime());
+                    DateBean writeTime = new DateBean();
+                    writeTime.setLongDate(new Date().getTime());
                     ArrayList<BaseBean> packageList = new ArrayList<>();
                     ArrayList<BaseBean> packageCourseMapList = new ArrayList<>();
                     ArrayList<BaseBean> categoryPackageMapList = new ArrayList<>();
@@ -680,25 +680,25 @@ public class Activity_B2CLanding extends BaseUI {
                             productInfoBean.setDevice_status(packageInfoAudro.getDevice_status());
                             productInfoBean.setPlatform_status(packageInfoAudro.getPlatform_status());
                             productInfoBean.setType(0);
-                            productInfoBean.setWriteTime(dateBask);
+                            productInfoBean.setWriteTime(writeTime);
                             ArrayList<FixedCourseBean.CategoryArr> categoryArrArrayList = (ArrayList<FixedCourseBean.CategoryArr>) packageInfoAudro.getCourses();
                             if (categoryArrArrayList != null) {
                                 for (int j = 0; j < categoryArrArrayList.size(); j++) {
                                     PackageCategoryMapBean packageCategoryMapBean = new PackageCategoryMapBean();
                                     CategoryBean categoryBean = new CategoryBean();
-                                    FixedCourseBean.CategoryArr fixedPoductRowsAudrow = categoryArrArrayList.get(j);
-                                    categoryBean.setCategoryID(fixedPoductRowsAudrow.getCategoryID());
-                                    categoryBean.setCategoryName(fixedPoductRowsAudrow.getCategoryName());
+                                    FixedCourseBean.CategoryArr categoryArr = categoryArrArrayList.get(j);
+                                    categoryBean.setCategoryID(categoryArr.getCategoryID());
+                                    categoryBean.setCategoryName(categoryArr.getCategoryName());
                                     categoryList.add(categoryBean);
-                                    List<FixedCourseBean.CourseData> courseDataList = fixedPoductRowsAudrow.getCourseArr().getCourseData();
+                                    List<FixedCourseBean.CourseData> courseDataList = categoryArr.getCourseArr().getCourseData();
                                     for (int k = 0; courseDataList != null && k < courseDataList.size(); k++) {
-                                        FixedCourseBean.CourseData fixedPoductRowsAudrow2 = courseDataList.get(k);
+                                        FixedCourseBean.CourseData courseData = courseDataList.get(k);
                                         CategoryCourseMapBean categoryCourseMapBean = new CategoryCourseMapBean();
                                         PackageCourseMapBean packageCourseMapBean = new PackageCourseMapBean();
                                         boolean isCheckC_Edge = true;
                                         for (int l = 0; l < courseList.size(); l++) {
                                             CourseBean courseBean = (CourseBean) courseList.get(l);
-                                            if (courseBean.getcEdgeID().equals(fixedPoductRowsAudrow2.getEdgeID())) {
+                                            if (courseBean.getcEdgeID().equals(courseData.getEdgeID())) {
                                                 isCheckC_Edge = false;
                                             }
                                         }
@@ -706,40 +706,40 @@ public class Activity_B2CLanding extends BaseUI {
                                         if (isCheckC_Edge) {
                                             CourseBean courseBean = new CourseBean();
                                             courseBean.setAction("0");
-                                            courseBean.setcEdgeID(fixedPoductRowsAudrow2.getEdgeID());
+                                            courseBean.setcEdgeID(courseData.getEdgeID());
                                             courseBean.setCurrentVersion(0);
-                                            courseBean.setData(fixedPoductRowsAudrow2.getCourseID());
-                                            courseBean.setDesc(fixedPoductRowsAudrow2.getDesc());
-                                            courseBean.setName(fixedPoductRowsAudrow2.getName());
-                                            courseBean.setImgPath(fixedPoductRowsAudrow2.getImgPath());
-                                            courseBean.setWriteTime(dateBask);
+                                            courseBean.setData(courseData.getCourseID());
+                                            courseBean.setDesc(courseData.getDesc());
+                                            courseBean.setName(courseData.getName());
+                                            courseBean.setImgPath(courseData.getImgPath());
+                                            courseBean.setWriteTime(writeTime);
                                             courseList.add(courseBean);
 
                                         }
-                                        String criteria = "cEdgeID = \"" + fixedPoductRowsAudrow2.getEdgeID()
+                                        String criteria = "cEdgeID = \"" + courseData.getEdgeID()
                                                 + "\" AND package_code = \"" + packageInfoAudro.getPackage_code() + "\"";
                                         ArrayList<BaseBean> rs = mAppEngine.queryTable(DeviceTableType.PackageCourseMapInfo_Table, null, criteria, null, null, null, null);
                                         if (rs == null) {
                                             packageCourseMapBean.setPackage_code(packageInfoAudro.getPackage_code());
-                                            packageCourseMapBean.setcEdgeID(fixedPoductRowsAudrow2.getEdgeID());
+                                            packageCourseMapBean.setcEdgeID(courseData.getEdgeID());
                                             packageCourseMapList.add(packageCourseMapBean);
                                         }
 
-                                        String categoryCouse = "categoryID = \"" + fixedPoductRowsAudrow.getCategoryID()
-                                                + "\" AND cEdgeID = \"" + fixedPoductRowsAudrow2.getEdgeID() + "\"";
+                                        String categoryCouse = "categoryID = \"" + categoryArr.getCategoryID()
+                                                + "\" AND cEdgeID = \"" + courseData.getEdgeID() + "\"";
                                         ArrayList<BaseBean> rsC = mAppEngine.queryTable(DeviceTableType.Category_Course_Mapping_Table, null, categoryCouse, null, null, null, null);
                                         if (rsC == null) {
-                                            categoryCourseMapBean.setCategoryID(fixedPoductRowsAudrow.getCategoryID());
-                                            categoryCourseMapBean.setcEdgeID(fixedPoductRowsAudrow2.getEdgeID());
+                                            categoryCourseMapBean.setCategoryID(categoryArr.getCategoryID());
+                                            categoryCourseMapBean.setcEdgeID(courseData.getEdgeID());
                                             categoryCourseMapList.add(categoryCourseMapBean);
                                         }
                                     }
 
-                                    String categoryCouse = "categoryID = \"" + fixedPoductRowsAudrow.getCategoryID()
+                                    String categoryCouse = "categoryID = \"" + categoryArr.getCategoryID()
                                             + "\" AND package_code = \"" + packageInfoAudro.getPackage_code() + "\"";
                                     ArrayList<BaseBean> rsC1 = mAppEngine.queryTable(DeviceTableType.Category_Package_Mapping_Table, null, categoryCouse, null, null, null, null);
                                     if (rsC1 == null) {
-                                        packageCategoryMapBean.setCategoryID(fixedPoductRowsAudrow.getCategoryID());
+                                        packageCategoryMapBean.setCategoryID(categoryArr.getCategoryID());
                                         packageCategoryMapBean.setPackage_code(packageInfoAudro.getPackage_code());
                                         categoryPackageMapList.add(packageCategoryMapBean);
                                     }
@@ -816,8 +816,8 @@ public class Activity_B2CLanding extends BaseUI {
                     long startTime = new Date().getTime();
 
                     List<PackageInfoAudro> packageInfolist = packageBeanAudro.getRetVal().getPackageInfo();
-                    DateBean dateBask = new DateBean();
-                    dateBask.setLongDate(new Date().getTime());
+                    DateBean writeTime = new DateBean();
+                    writeTime.setLongDate(new Date().getTime());
                     ArrayList<BaseBean> packageList = new ArrayList<>();
                     ArrayList<BaseBean> packageCourseMapList = new ArrayList<>();
                     ArrayList<BaseBean> categoryPackageMapList = new ArrayList<>();
@@ -842,26 +842,26 @@ public class Activity_B2CLanding extends BaseUI {
                             productInfoBean.setProduct_name(packageInfoAudro.getProduct());
                             productInfoBean.setProduct_code(packageInfoAudro.getProduct_code());
                             productInfoBean.setType(0);
-                            productInfoBean.setWriteTime(dateBask);
+                            productInfoBean.setWriteTime(writeTime);
                             ArrayList<FixedCourseBean.CategoryArr> categoryArrArrayList = (ArrayList<FixedCourseBean.CategoryArr>) packageInfoAudro.getCourses();
                             if (categoryArrArrayList != null) {
                                 for (int j = 0; j < categoryArrArrayList.size(); j++) {
                                     PackageCategoryMapBean packageCategoryMapBean = new PackageCategoryMapBean();
                                     CategoryBean categoryBean = new CategoryBean();
-                                    FixedCourseBean.CategoryArr fixedPoductRowsAudrow = categoryArrArrayList.get(j);
-                                    categoryBean.setCategoryID(fixedPoductRowsAudrow.getCategoryID());
-                                    categoryBean.setCategoryName(fixedPoductRowsAudrow.getCategoryName());
+                                    FixedCourseBean.CategoryArr categoryArr = categoryArrArrayList.get(j);
+                                    categoryBean.setCategoryID(categoryArr.getCategoryID());
+                                    categoryBean.setCategoryName(categoryArr.getCategoryName());
                                     categoryList.add(categoryBean);
-                                    List<FixedCourseBean.CourseData> courseDataList = fixedPoductRowsAudrow.getCourseArr().getCourseData();
+                                    List<FixedCourseBean.CourseData> courseDataList = categoryArr.getCourseArr().getCourseData();
                                     if (courseDataList != null) {
                                         for (int k = 0; k < courseDataList.size(); k++) {
-                                            FixedCourseBean.CourseData fixedPoductRowsAudrow2 = courseDataList.get(k);
+                                            FixedCourseBean.CourseData courseData = courseDataList.get(k);
                                             CategoryCourseMapBean categoryCourseMapBean = new CategoryCourseMapBean();
                                             PackageCourseMapBean packageCourseMapBean = new PackageCourseMapBean();
                                             boolean isCheckC_Edge = true;
                                             for (int l = 0; l < courseList.size(); l++) {
                                                 CourseBean courseBean = (CourseBean) courseList.get(l);
-                                                if (courseBean.getcEdgeID().equals(fixedPoductRowsAudrow2.getEdgeID())) {
+                                                if (courseBean.getcEdgeID().equals(courseData.getEdgeID())) {
                                                     isCheckC_Edge = false;
                                                 }
                                             }
@@ -869,41 +869,41 @@ public class Activity_B2CLanding extends BaseUI {
                                             if (isCheckC_Edge) {
                                                 CourseBean courseBean = new CourseBean();
                                                 courseBean.setAction("0");
-                                                courseBean.setcEdgeID(fixedPoductRowsAudrow2.getEdgeID());
+                                                courseBean.setcEdgeID(courseData.getEdgeID());
                                                 courseBean.setCurrentVersion(0);
-                                                courseBean.setData(fixedPoductRowsAudrow2.getCourseID());
-                                                courseBean.setDesc(fixedPoductRowsAudrow2.getDesc());
-                                                courseBean.setName(fixedPoductRowsAudrow2.getName());
-                                                courseBean.setImgPath(fixedPoductRowsAudrow2.getImgPath());
-                                                courseBean.setWriteTime(dateBask);
+                                                courseBean.setData(courseData.getCourseID());
+                                                courseBean.setDesc(courseData.getDesc());
+                                                courseBean.setName(courseData.getName());
+                                                courseBean.setImgPath(courseData.getImgPath());
+                                                courseBean.setWriteTime(writeTime);
                                                 courseList.add(courseBean);
 
                                             }
-                                            String criteria = "cEdgeID = \"" + fixedPoductRowsAudrow2.getEdgeID()
+                                            String criteria = "cEdgeID = \"" + courseData.getEdgeID()
                                                     + "\" AND package_code = \"" + packageInfoAudro.getPackage_code() + "\"";
                                             ArrayList<BaseBean> rs = mAppEngine.queryTable(DeviceTableType.PackageCourseMapInfo_Table, null, criteria, null, null, null, null);
                                             if (rs == null) {
                                                 packageCourseMapBean.setPackage_code(packageInfoAudro.getPackage_code());
-                                                packageCourseMapBean.setcEdgeID(fixedPoductRowsAudrow2.getEdgeID());
+                                                packageCourseMapBean.setcEdgeID(courseData.getEdgeID());
                                                 packageCourseMapList.add(packageCourseMapBean);
                                             }
 
-                                            String categoryCouse = "categoryID = \"" + fixedPoductRowsAudrow.getCategoryID()
-                                                    + "\" AND cEdgeID = \"" + fixedPoductRowsAudrow2.getEdgeID() + "\"";
+                                            String categoryCouse = "categoryID = \"" + categoryArr.getCategoryID()
+                                                    + "\" AND cEdgeID = \"" + courseData.getEdgeID() + "\"";
                                             ArrayList<BaseBean> rsC = mAppEngine.queryTable(DeviceTableType.Category_Course_Mapping_Table, null, categoryCouse, null, null, null, null);
                                             if (rsC == null) {
-                                                categoryCourseMapBean.setCategoryID(fixedPoductRowsAudrow.getCategoryID());
-                                                categoryCourseMapBean.setcEdgeID(fixedPoductRowsAudrow2.getEdgeID());
+                                                categoryCourseMapBean.setCategoryID(categoryArr.getCategoryID());
+                                                categoryCourseMapBean.setcEdgeID(courseData.getEdgeID());
                                                 categoryCourseMapList.add(categoryCourseMapBean);
                                             }
                                         }
                                     }
 
-                                    String categoryCouse = "categoryID = \"" + fixedPoductRowsAudrow.getCategoryID()
+                                    String categoryCouse = "categoryID = \"" + categoryArr.getCategoryID()
                                             + "\" AND package_code = \"" + packageInfoAudro.getPackage_code() + "\"";
                                     ArrayList<BaseBean> rsC1 = mAppEngine.queryTable(DeviceTableType.Category_Package_Mapping_Table, null, categoryCouse, null, null, null, null);
                                     if (rsC1 == null) {
-                                        packageCategoryMapBean.setCategoryID(fixedPoductRowsAudrow.getCategoryID());
+                                        packageCategoryMapBean.setCategoryID(categoryArr.getCategoryID());
                                         packageCategoryMapBean.setPackage_code(packageInfoAudro.getPackage_code());
                                         categoryPackageMapList.add(packageCategoryMapBean);
                                     }
