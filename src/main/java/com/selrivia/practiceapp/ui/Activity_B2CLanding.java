@@ -1318,8 +1318,8 @@ public class Activity_B2CLanding extends BaseUI {
                             ProductInfoBean productInfoBean = (ProductInfoBean) btn.getTag();
                             if (productInfoBean != null) {
                                 String pacLic = productInfoBean.getPackage_code();
-                                String pacckCoCa = "package_code = \"" + pacLic + "\"";
-                                ArrayList<BaseBean> packCuraseList = mAppEngine.queryTable(DeviceTableType.PackageCourseMapInfo_Table, null, pacckCoCa, null, null, null, null);
+                                String packageCodeWhere = "package_code = \"" + pacLic + "\"";
+                                ArrayList<BaseBean> packCuraseList = mAppEngine.queryTable(DeviceTableType.PackageCourseMapInfo_Table, null, packageCodeWhere, null, null, null, null);
                                 ProductInfoBean productInfoBeanSP = (ProductInfoBean) mAppEngine.queryTable(DeviceTableType.PackageInfo_Table, null, null, null, null, null, null).get(0);
 
 
@@ -1472,11 +1472,11 @@ public class Activity_B2CLanding extends BaseUI {
         final View promptsView = li.inflate(R.layout.add_course_code_dialog, null);
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
         alertDialogBuilder.setView(promptsView);
-        TextView cionfimTV = (TextView) promptsView.findViewById(R.id.tv_title);
+        TextView titleTV = (TextView) promptsView.findViewById(R.id.tv_title);
         if (ReleaseConstant.APP_TYPE.equals(AppConfig.ApplicationType.CambridgeApp)){
-            cionfimTV.setText("Enter Code");
+            titleTV.setText("Enter Code");
         }else{
-            cionfimTV.setText(getString(R.string.MENU_ACP));
+            titleTV.setText(getString(R.string.MENU_ACP));
         }
 
         final EditText et_course_code = (EditText) promptsView.findViewById(R.id.et_course_code);
