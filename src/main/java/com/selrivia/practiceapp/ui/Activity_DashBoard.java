@@ -252,9 +252,9 @@ public class Activity_DashBoard extends BaseUI {
     }
 
     public void openFragment(View v) {
-        int isdtate = 0;
+        int currentLevel = 0;
         SharedPreferences prefer = getSharedPreferences("MyPreferences", MODE_PRIVATE);
-        int slectedLath = Integer.parseInt(Objects.requireNonNull(
+        int selectedLevel = Integer.parseInt(Objects.requireNonNull(
                 prefer.getString(
                         getString(R.string.slecetedlevel), "-1")));
         String lte_Score = prefer.getString(getString(R.string.lte_score), "");
@@ -264,7 +264,7 @@ public class Activity_DashBoard extends BaseUI {
             // user_current is read only when the score key is present. Otherwise the level stays
             // 0.
             if (obj.has(getString(R.string.score)))
-                isdtate = obj.getInt(getString(R.string.user_current));
+                currentLevel = obj.getInt(getString(R.string.user_current));
 
         } catch (Exception e) {
 
@@ -293,10 +293,10 @@ public class Activity_DashBoard extends BaseUI {
                 case R.id.my_performance_item:
                     // Performance and dashboard open only when the chosen level is at or below the
                     // user's current level from the stored LTE score. If the score JSON is
-                    // missing, malformed, or has no score key, isdtate stays 0, so any level of 1
+                    // missing, malformed, or has no score key, currentLevel stays 0, so any level of 1
                     // or more is refused. For example, chosen level 3 with current level 2 shows
                     // the toast.
-                    if (slectedLath <= isdtate) {
+                    if (selectedLevel <= currentLevel) {
                         Fragment fragment = new Activity_Performance();
                         v.setTag("1");
                         findViewById(R.id.learning_item).setTag("0");
@@ -314,12 +314,12 @@ public class Activity_DashBoard extends BaseUI {
                         loadFragment(fragment);
 
                     } else {
-                        Toast.makeText(mContext, getString(R.string.You_are_viewing_Level) + slectedLath + getString(R.string.my_performance_data), Toast.LENGTH_LONG).show();
+                        Toast.makeText(mContext, getString(R.string.You_are_viewing_Level) + selectedLevel + getString(R.string.my_performance_data), Toast.LENGTH_LONG).show();
                     }
                     break;
                 case R.id.dashboard_item:
 
-                    if (slectedLath <= isdtate) {
+                    if (selectedLevel <= currentLevel) {
                         Fragment fragmentdashboard = new Fragment_dashboard();
                         v.setTag("1");
                         findViewById(R.id.learning_item).setTag("0");
@@ -338,7 +338,7 @@ public class Activity_DashBoard extends BaseUI {
                         loadFragment(fragmentdashboard);
 
                     } else {
-                        Toast.makeText(mContext, getString(R.string.You_are_viewing_Level) + slectedLath + getString(R.string.Toast_dsc), Toast.LENGTH_LONG).show();
+                        Toast.makeText(mContext, getString(R.string.You_are_viewing_Level) + selectedLevel + getString(R.string.Toast_dsc), Toast.LENGTH_LONG).show();
                     }
                     break;
                 case R.id.livesession_item:
@@ -358,10 +358,10 @@ public class Activity_DashBoard extends BaseUI {
 
     public void openChapterList(JSONObject lstSecItems) {
         try {
-            int isdtate = 0;
+            int currentLevel = 0;
             SharedPreferences prefer = getSharedPreferences("MyPreferences", MODE_PRIVATE);
             SharedPreferences.Editor mprefer = prefer.edit();
-            int slectedLath = Integer.parseInt(Objects.requireNonNull(
+            int selectedLevel = Integer.parseInt(Objects.requireNonNull(
                     prefer.getString(
                             getString(R.string.selectedLevel), "-1")));
             String lte_Score = prefer.getString(getString(R.string.LTE_Score), "");
@@ -369,14 +369,14 @@ public class Activity_DashBoard extends BaseUI {
             try {
                 obj = new JSONObject(lte_Score);
                 if (obj.has(getString(R.string.score)))
-                    isdtate = obj.getInt(getString(R.string.user_current));
+                    currentLevel = obj.getInt(getString(R.string.user_current));
 
             } catch (Exception e) {
 
             }
             // The topic is saved as the resume point only when its level is already unlocked
             // (current >= selected). The chapter list still opens either way.
-            if (isdtate >= slectedLath) {
+            if (currentLevel >= selectedLevel) {
                 mprefer.putString("last_topic_name", lstSecItems.getString("name"));
                 // The id arrives as a string. If it is not numeric, parseInt throws, the outer
                 // catch swallows it, and no screen opens.
@@ -1039,13 +1039,13 @@ public class Activity_DashBoard extends BaseUI {
                             JSONArray jsonArray = obj.getJSONArray("retVal");
                             if (jsonArray != null && jsonArray.length() > 0) {
                                 JSONObject jsonObj = jsonArray.getJSONObject(0);
-                                String sLath = AppUtility.GetLevelbyCourseCode(jsonObj.getString("course_code"));
+                                String level = AppUtility.GetLevelbyCourseCode(jsonObj.getString("course_code"));
                                 SharedPreferences.Editor mPrefer = getSharedPreferences("MyPreferences", MODE_PRIVATE).edit();
                                 // A level of "-1" means the course code is not mapped to any
                                 // level, so the stored level is kept.
-                                if (!sLath.equalsIgnoreCase("-1")) {
-                                    mPrefer.putString("selectedLevel", sLath);
-                                    mSelectedLevel = Integer.parseInt(sLath);
+                                if (!level.equalsIgnoreCase("-1")) {
+                                    mPrefer.putString("selectedLevel", level);
+                                    mSelectedLevel = Integer.parseInt(level);
                                 }
                                 mPrefer.putInt("last_topic_id", Integer.parseInt(jsonObj.getString("topic_edge_id")));
                                 mPrefer.putString("last_chap_id", jsonObj.getString("chapter_edge_id") + "");
@@ -1421,17 +1421,17 @@ public class Activity_DashBoard extends BaseUI {
         if (listarray.size() > 0) {
             checkCourseCode(listarray.get(0));
         } else {
-            String sLath = "1";
+            String level = "1";
             // With no course for the saved level, PTEA falls back to level 5 and every other build
             // to level 1. That level is stored before opening.
             if (ReleaseConstant.APP_TYPE.equals(AppConfig.ApplicationType.PTEA)) {
-                sLath = "5";
+                level = "5";
             } else if (ReleaseConstant.APP_TYPE.equals(AppConfig.ApplicationType.MEPRO)) {
-                sLath = "1";
+                level = "1";
             }
-            ArrayList<String> l_llistarray = AppUtility.GetCourseByLevel(sLath);
+            ArrayList<String> l_llistarray = AppUtility.GetCourseByLevel(level);
             SharedPreferences.Editor mPrefer = getSharedPreferences("MyPreferences", MODE_PRIVATE).edit();
-            mPrefer.putString("selectedLevel", sLath);
+            mPrefer.putString("selectedLevel", level);
             mPrefer.apply();
             checkCourseCode(l_llistarray.get(0));
         }
