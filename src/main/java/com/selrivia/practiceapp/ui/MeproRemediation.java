@@ -291,7 +291,7 @@ public class MeproRemediation extends BaseUI {
             int catconlen = catCoNewData.size();
             DashBoardReq db_req = new DashBoardReq();
             db_req.setScnArray(db_scnlist);
-            int moyle_Num = 0;
+            int moduleNumber = 0;
             // Assessment rows (catType 3) become one entry each, scored only if their data exists
             // on storage. Other rows expand into one entry per scenario.
             for (int catcon = 0; catcon < catconlen; catcon++) {
@@ -327,7 +327,7 @@ public class MeproRemediation extends BaseUI {
                             // The counter runs across all rows, so AIS module names keep counting
                             // from row to row. For example, rows with 2 and 3 scenarios give
                             // Module 1 to Module 5.
-                            moyle_Num++;
+                            moduleNumber++;
                             DashBoardScnArray slidScn = new DashBoardScnArray();
                             slidScn.setModuleId(catContBn.getCatContEdgeID());
                             slidScn.setUid(scnbn.getScnEdgeID());
@@ -335,7 +335,7 @@ public class MeproRemediation extends BaseUI {
                             slidScn.setDesc(scnbn.getDesc());
                             slidScn.setTopicName(catContBn.getName());
                             if (ReleaseConstant.APP_TYPE.equals(AppConfig.ApplicationType.AIS)) {
-                                slidScn.setName("Module " + moyle_Num);
+                                slidScn.setName("Module " + moduleNumber);
                                 slidScn.setDesc(scnbn.getName());
                             } else {
                                 slidScn.setName(scnbn.getName());
