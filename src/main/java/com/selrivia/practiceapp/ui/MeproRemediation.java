@@ -426,9 +426,9 @@ public class MeproRemediation extends BaseUI {
                 // With no rows in the table, the score is rebuilt from the synced answers saved in
                 // preferences. Only entries for this licence key and test id are counted.
                 SharedPreferences mSharedPreferences = getSharedPreferences("MyPreferences", Context.MODE_PRIVATE);
-                String qanDataSharding = mSharedPreferences.getString("quesSynchData", "");
-                if (qanDataSharding != null && qanDataSharding != "") {
-                    JSONArray qanRespArray = new JSONArray(qanDataSharding);
+                String quesSynchData = mSharedPreferences.getString("quesSynchData", "");
+                if (quesSynchData != null && quesSynchData != "") {
+                    JSONArray qanRespArray = new JSONArray(quesSynchData);
                     int totalCorrectAns = 0;
                     int totalQues = 0;
                     for (int arryLeg = 0; arryLeg < qanRespArray.length(); arryLeg++) {
