@@ -574,12 +574,12 @@ public class MeproLanding extends BaseUI {
     protected void setClickAtGoogleAnalyticDashBoard(String className, String methodName, String label) {
         try {
             String prefName = "MyPreferences";
-            SharedPreferences elapsedTimeDetails = this.getSharedPreferences(prefName, MODE_PRIVATE);
-            String tmp = "Unknown";
+            SharedPreferences prefs = this.getSharedPreferences(prefName, MODE_PRIVATE);
+            String langType = "Unknown";
 
-            if (elapsedTimeDetails != null) {
-                tmp = elapsedTimeDetails.getString("langType", null);
-                className = className + "_" + tmp + "_Android";
+            if (prefs != null) {
+                langType = prefs.getString("langType", null);
+                className = className + "_" + langType + "_Android";
             }
 
             getApplication();

@@ -499,7 +499,7 @@ public class MeproRemediation extends BaseUI {
             } else {
                 return;
             }
-            String makeDeviceTestForanalytics = screen + "_" + lang + "_Android";
+            String screenName = screen + "_" + lang + "_Android";
             getApplication();
         } catch (Exception e) {
 
