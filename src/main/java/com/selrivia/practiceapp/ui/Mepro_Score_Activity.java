@@ -401,10 +401,10 @@ public class Mepro_Score_Activity extends BaseUI {
         JSONObject nextTopic = AppUtility.getNextTopic(edgeId);
         if (nextTopic != null) {
             try {
-                int mibdId = nextTopic.getInt("module_type");
+                int moduleType = nextTopic.getInt("module_type");
                 // module_type 4 goes to the chapter list and records it as the last topic. Every
                 // other type opens the landing screen with its assessment type and remediation id.
-                if (mibdId == 4) {
+                if (moduleType == 4) {
                     SharedPreferences prefs = getSharedPreferences("MyPreferences", MODE_PRIVATE);
                     SharedPreferences.Editor editor = prefs.edit();
                     editor.putString("last_topic_name", nextTopic.getString("name"));
