@@ -1617,7 +1617,7 @@ mProgressDialog.dismiss();
         float total_duration = 0;
         int totalChap = 0;
         int compChap = 0;
-        float myssess = 0;
+        float irPoints = 0;
 
         ArrayList<BaseBean> list = mAppEngine.getInfoList(4, condition);
 
@@ -1736,7 +1736,7 @@ mProgressDialog.dismiss();
                                         // before summing. A score of 80 adds 4 and a score of 79
                                         // adds 3 (3.95 cut to 3). The sum becomes irData, which
                                         // setChartData shows in points.
-                                        myssess = myssess + (int) (((getScnIRProfile(sBean.getScnEdgeID()) * 5) / 100));
+                                        irPoints = irPoints + (int) (((getScnIRProfile(sBean.getScnEdgeID()) * 5) / 100));
 
 
                                     } else {
@@ -1776,7 +1776,7 @@ mProgressDialog.dismiss();
         String[] array = new String[ChapterLabelList.size()];
         array = ChapterLabelList.toArray(array);
 
-        logDebug("Inside getProfileJsonString() yourIRScore : " + myssess);
+        logDebug("Inside getProfileJsonString() yourIRScore : " + irPoints);
         ObjectMapper objectMapper = new ObjectMapper();
         String resp = "";
         ProfileReq mPBean = new ProfileReq();
@@ -1786,7 +1786,7 @@ mProgressDialog.dismiss();
         mPBean.setArray(array);
         mPBean.setFotterBackgroundColor(AppConfig.FOOTER_BACKGROUND_COLOR);
         mPBean.setFotterTextColor(AppConfig.FOOTER_TEXT_ICON_COLOR);
-        mPBean.setIrData((int) myssess);
+        mPBean.setIrData((int) irPoints);
         mPBean.setTotalDuration(total_duration);
         mPBean.setmTotalChap(totalChap);
         mPBean.setmTotalCompChap(compChap);
