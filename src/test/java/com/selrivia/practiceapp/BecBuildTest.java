@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 13, BEC build: login, then the Preliminary package's courses and one course's chapters. */
+/** BEC build: login, then the Preliminary package's courses and one course's chapters. */
 @RunWith(RobolectricTestRunner.class)
 public class BecBuildTest {
 

@@ -47,7 +47,7 @@ import java.util.Arrays;
 import java.util.List;
 
 
-/** Job 10: the chapter's practice components (vocabulary, games, resources) and the course assessment. */
+/** The chapter's practice components (vocabulary, games, resources) and the course assessment. */
 @RunWith(RobolectricTestRunner.class)
 public class ComponentsTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
-/** Issue 3: the engine's modules and its table calls. */
+/** The engine's modules and its table calls. */
 @RunWith(RobolectricTestRunner.class)
 public class CoreTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** Jobs 8 and 9: opening a course, its chapter dashboard, a chapter download and its components. */
+/** Opening a course, its chapter dashboard, a chapter download and its components. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 4 and the log out of job 12: log in through the login screen, log out to the guest landing. */
+/** Log in and log out: log in through the login screen, log out to the guest landing. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

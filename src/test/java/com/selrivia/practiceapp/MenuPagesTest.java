@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 12 (less log in/out): the landing menu's FAQ, About, Feedback, sharing, notifications, language. */
+/** The landing menu's FAQ, About, Feedback, sharing, notifications, language. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuPagesTest {
 

@@ -50,7 +50,7 @@ import stubserver.StandInServer;
 import stubserver.Store;
 
 /**
- * Job 13, MEPRO build: login, level test, score, then the dashboard of the user's course with the
+ * MEPRO build: login, level test, score, then the dashboard of the user's course with the
  * time spent and its learning modules (a quiz and its result, a speed reading practice); live
  * classes; a new phone. The PTEA build: the score above level 1, for two users of its pack.
  */

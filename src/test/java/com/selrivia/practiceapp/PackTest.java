@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
-/** Job 7: add a course pack by its code (the purchase check stays), list the packs, switch. */
+/** Add a course pack by its code (the purchase check stays), list the packs, switch. */
 @RunWith(RobolectricTestRunner.class)
 public class PackTest {
 

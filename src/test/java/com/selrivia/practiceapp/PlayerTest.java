@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 
 
-/** Job 10: the concept and conversation players move on, once, when a video ends. */
+/** The concept and conversation players move on, once, when a video ends. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
 

@@ -40,7 +40,7 @@ import java.io.File;
 
 import stubserver.Store;
 
-/** Job 6: the profile screen shows, edits and saves the user's details and verifies a new email by OTP. */
+/** The profile screen shows, edits and saves the user's details and verifies a new email by OTP. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Job 5: forgot password, from the login screen through the OTP screen and back to login. */
+/** Forgot password, from the login screen through the OTP screen and back to login. */
 @RunWith(RobolectricTestRunner.class)
 public class ResetPasswordTest {
 

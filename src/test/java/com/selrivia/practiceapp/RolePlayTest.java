@@ -32,7 +32,7 @@ import java.net.URLDecoder;
 import java.util.ArrayList;
 
 
-/** Job 10: the chapter's role-play practice, watched, enacted and reviewed. */
+/** The chapter's role-play practice, watched, enacted and reviewed. */
 @RunWith(RobolectricTestRunner.class)
 public class RolePlayTest {
 

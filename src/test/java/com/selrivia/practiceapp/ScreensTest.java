@@ -42,7 +42,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Consumer;
 
-/** Job 6 (resources): every screen starts with its callers' data, and every item layout inflates. */
+/** Every screen starts with its callers' data, and every item layout inflates. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 

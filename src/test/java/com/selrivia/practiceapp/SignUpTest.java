@@ -36,7 +36,7 @@ import java.util.ArrayList;
 
 import stubserver.StandInServer;
 
-/** Job 3: sign up with the form, the captcha and the OTP, and land logged in. */
+/** Sign up with the form, the captcha and the OTP, and land logged in. */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Job 1 and 2: the launcher screen starts the engine and reaches the guest catalogue. */
+/** The launcher screen starts the engine and reaches the guest catalogue. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

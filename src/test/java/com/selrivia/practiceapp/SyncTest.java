@@ -34,7 +34,7 @@ import java.util.ArrayList;
 
 import stubserver.Store;
 
-/** Job 11: progress the app records goes to the server, and answers are pushed. */
+/** Progress the app records goes to the server, and answers are pushed. */
 @RunWith(RobolectricTestRunner.class)
 public class SyncTest {
 

@@ -35,7 +35,7 @@ import java.util.List;
 
 import stubserver.Store;
 
-/** Job 13, WILEY build: login, terms, the topics of the user's course, and a student's assignments. */
+/** WILEY build: login, terms, the topics of the user's course, and a student's assignments. */
 @RunWith(RobolectricTestRunner.class)
 public class WileyBuildTest {
 
