@@ -1545,16 +1545,16 @@ public class AppEngine
 	}
 
 	/** This method increment the size of downloaded course.
-	 * @param packageHandler is handler of package which have to update.
-	 * @param size is size of byte read on every time.
+	 * @param downloadedKb is the number of KB downloaded so far.
+	 * @param totalKb is the total size of the download in KB.
 	 */
-	public void incrementProgressBar(int packageHandler, int size){
+	public void incrementProgressBar(int downloadedKb, int totalKb){
 
-		// respCode carries the package handler rather than a result code, and fileSize carries the
-		// bytes of this single read; no running total is kept here, so the UI must add them up.
+		// respCode carries the KB downloaded so far rather than a result code, and fileSize carries
+		// the total KB; the UI works out the percentage from the two.
 		EngineResponse resp = new EngineResponse();
-		resp.respCode = packageHandler;
-		resp.fileSize = size;
+		resp.respCode = downloadedKb;
+		resp.fileSize = totalKb;
 
 		BaseUI.notifyUI(35, resp);
 	}
