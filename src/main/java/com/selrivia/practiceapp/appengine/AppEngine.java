@@ -1556,7 +1556,7 @@ public class AppEngine
 		resp.respCode = downloadedKb;
 		resp.fileSize = totalKb;
 
-		BaseUI.notifyUI(35, resp);
+		BaseUI.notifyUI(EventType.PROGRESS_INCREMENT, resp);
 	}
 
 	/**

@@ -54,6 +54,7 @@ import com.selrivia.practiceapp.adurobeans.AduroCourseDldNotiFyReq;
 import com.selrivia.practiceapp.adurobeans.DldNotiFyParam;
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.appengine.EngineResponse;
+import com.selrivia.practiceapp.appengine.EventType;
 import com.selrivia.practiceapp.beans.BaseBean;
 import com.selrivia.practiceapp.beans.ConversationBean;
 import com.selrivia.practiceapp.beans.CourseBean;
@@ -609,7 +610,7 @@ public class BaseUI extends FragmentActivity {
      */
     public void handleMessage(Message msg) {
         // Download progress increment
-        if (msg.what == 35) {
+        if (msg.what == EventType.PROGRESS_INCREMENT) {
             try {
                 double curFSize = ((double) msg.arg1) + 0.0;
                 double totalSize = ((double) msg.arg2);
