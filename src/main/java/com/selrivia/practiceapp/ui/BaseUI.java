@@ -232,7 +232,7 @@ public class BaseUI extends FragmentActivity {
      */
     public static boolean notifyUI(int what, int arg1, EngineResponse resp) {
         if ((AppEngine.mUIHandler != null) && (resp != null)) {
-            if ((what > 74) || (what < 0))
+            if ((what > EventType.MAXEVENT) || (what < 0))
                 return true;
 
             Message msg = new Message();
@@ -266,7 +266,7 @@ public class BaseUI extends FragmentActivity {
      */
     public static boolean notifyUI(int what, EngineResponse resp) {
         if ((AppEngine.mUIHandler != null) && (resp != null)) {
-            if ((what > 74) || (what < 0))
+            if ((what > EventType.MAXEVENT) || (what < 0))
                 return true;
 
             Message msg = new Message();
