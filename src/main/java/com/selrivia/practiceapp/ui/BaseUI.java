@@ -1786,14 +1786,12 @@ public class BaseUI extends FragmentActivity {
             logError("Inside audioFileDecrypt() : fileObj is null.");
             return null;
         }
-        String ogAudio = null;
         String filePath = fileObj.getParent();
         String fileName = fileObj.getName();
         File javaFileObj = new File(filePath, fileName);
         File appFileObj = new File(filePath, fileName + ".mp3");
         javaFileObj.renameTo(appFileObj);
-        ogAudio = appFileObj.getAbsolutePath();
-        return ogAudio;
+        return appFileObj.getAbsolutePath();
     }
 
     /**
@@ -1806,14 +1804,12 @@ public class BaseUI extends FragmentActivity {
             logError("Inside audioFileDecrypt() : fileObj is null.");
             return null;
         }
-        String ogAudio = null;
         String filePath = fileObj.getParent();
         String fileName = fileObj.getName();
         File javaFileObj = new File(filePath, fileName);
         File appFileObj = new File(filePath, fileName.replace(".mp3", ""));
         javaFileObj.renameTo(appFileObj);
-        ogAudio = appFileObj.getAbsolutePath();
-        return ogAudio;
+        return appFileObj.getAbsolutePath();
     }
 
     /**
