@@ -125,7 +125,7 @@ public class Activity_OTP extends BaseUI {
 
         if(mObjectEmail!=null){
             try{
-                mEmail =(String)mObjectEmail.toString();
+                mEmail = mObjectEmail.toString();
             }catch (Exception e){
                 mEmail= "";
             }
@@ -136,7 +136,7 @@ public class Activity_OTP extends BaseUI {
         Object mObjectMobile =  IntentHelper.getObjectForKey("mobile");
 
         if(mObjectMobile!=null){
-            mMobile =(String)mObjectMobile.toString();
+            mMobile = mObjectMobile.toString();
         }else {
             mMobile="";
         }
@@ -144,7 +144,7 @@ public class Activity_OTP extends BaseUI {
         Object mObjectName =  IntentHelper.getObjectForKey("name");
 
         if(mObjectName!=null){
-            mName =(String)mObjectName.toString();
+            mName = mObjectName.toString();
         }else {
             mName="";
         }
@@ -155,7 +155,7 @@ public class Activity_OTP extends BaseUI {
         if(mObjectRefferalCode!=null){
             try{
 
-                mRefferalCode =(String)mObjectRefferalCode.toString();
+                mRefferalCode = mObjectRefferalCode.toString();
             }catch (Exception e){
 
             }
@@ -167,7 +167,7 @@ public class Activity_OTP extends BaseUI {
         Object mObjectNameType =  IntentHelper.getObjectForKey("type");
 
         if(mObjectNameType!=null){
-            mUserNameType =(String)mObjectNameType.toString();
+            mUserNameType = mObjectNameType.toString();
         }else {
             mUserNameType="";
         }
@@ -175,7 +175,7 @@ public class Activity_OTP extends BaseUI {
         Object mObjectOTPType =  IntentHelper.getObjectForKey("OTPtype");
 
         if(mObjectOTPType!=null){
-            mOTPType =(String)mObjectOTPType.toString();
+            mOTPType = mObjectOTPType.toString();
         }else {
             mOTPType="";
         }
@@ -184,7 +184,7 @@ public class Activity_OTP extends BaseUI {
         Object mObjectPassword =  IntentHelper.getObjectForKey("password");
 
         if(mObjectPassword!=null){
-            mPassword =(String)mObjectPassword.toString();
+            mPassword = mObjectPassword.toString();
         }else {
             mPassword="";
         }
@@ -194,7 +194,7 @@ public class Activity_OTP extends BaseUI {
         Object mObjectActiveTime =  IntentHelper.getObjectForKey("ExpireDuration");
 
         if(mObjectActiveTime!=null){
-            mExpireDuration =(String)mObjectActiveTime.toString();
+            mExpireDuration = mObjectActiveTime.toString();
 
         }else {
             // Without an expiry the countdown lasts 30 seconds.
@@ -206,7 +206,7 @@ public class Activity_OTP extends BaseUI {
 
         if(mObjectCountry!=null){
 
-            mCountry =   (String)mObjectCountry.toString();
+            mCountry =   mObjectCountry.toString();
 
         }else {
             // Country code falls back to "gb" when none was passed in.
