@@ -2144,7 +2144,7 @@ public class AppUtility {
 				
 				// Converts milliseconds to minutes without rounding: rows of 60000 and 90000 ms
 				// give 150000 / 60000 = 2.5.
-				dura = (float) ((dura)/(1000*60));
+				dura = dura / (1000 * 60);
 				
 			}
 		}
@@ -2184,7 +2184,7 @@ public class AppUtility {
 						dura += mEndTime;
 					}
 				}
-				dura = (float) ((dura)/(1000*60));
+				dura = dura / (1000 * 60);
 			}
 		}
 		
@@ -2743,7 +2743,7 @@ public static String GetLevelbyCourseCode(String courseCode)
 					}
 				}
 				
-				dura = (double) ((dura)/(1000*60));
+				dura = dura / (1000 * 60);
 				// This is the same sum as getScnDuration, rounded up to whole minutes: 2.5 becomes
 				// 3.0 and 0.1 becomes 1.0, while 0 stays 0.
 				dura = Math.ceil(dura);
@@ -2872,7 +2872,7 @@ public static String GetLevelbyCourseCode(String courseCode)
 					}
 				}
 				
-				dura = (double) ((dura)/(1000*60));
+				dura = dura / (1000 * 60);
 				// Rounded up to whole minutes, so any tracked time under a minute reports as 1.
 				dura = Math.ceil(dura);
 				
