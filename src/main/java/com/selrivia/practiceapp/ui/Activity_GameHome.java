@@ -80,7 +80,7 @@ public class Activity_GameHome extends BaseUI {
         mElogger = LLogger.getInstance();
         TextView textview = (TextView)findViewById(R.id.title_textview);
         // The title falls back to "Game" when no "Comp_Name" was stored.
-        Object status = (Object)IntentHelper.getObjectForKey("Comp_Name");
+        Object status = IntentHelper.getObjectForKey("Comp_Name");
         textview.setText(status!=null ? status.toString() : "Game");
         // Session start; userGameTrack pairs it with the end time taken on exit.
         startTime = (new java.util.Date()).getTime();
