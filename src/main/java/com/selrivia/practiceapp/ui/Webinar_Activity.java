@@ -393,12 +393,12 @@ public class Webinar_Activity extends BaseUI{
 
 
     @Override
-    protected void handleCustomDialog(AlertDialog alertDialog, String lLstenerId, String Option) {
+    protected void handleCustomDialog(AlertDialog alertDialog, String type, String option) {
         // Only listener "cancel" with option "yes" stops the network download and closes mPdialog.
         // Any other pair only closes the prompt.
-        if (lLstenerId.equals("cancel") && Option.equals("yes")){
-            Network mXlsnNetwork =Network.getInstance();
-            mXlsnNetwork.CancelDownload();
+        if (type.equals("cancel") && option.equals("yes")){
+            Network network =Network.getInstance();
+            network.CancelDownload();
             mPdialog.getButton(AlertDialog.BUTTON_NEUTRAL).setVisibility(View.GONE);
             mPdialog.dismiss();
             alertDialog.dismiss();
