@@ -157,31 +157,31 @@ public class DashBoardAdapter extends RecyclerView.Adapter<DashBoardAdapter.MyVi
             // follow the same 1 to 6 skill order as the skill ids in DashboardSkillAdapter. A null
             // value throws in the string switch, and other codes leave -1.
             String mChapterSkill = dashBoardScnArray.getmChapterSkill();
-            int mChopSkill = -1;
+            int skillIconIndex = -1;
             switch (mChapterSkill) {
 
                 case "1":
-                    mChopSkill = 2;
+                    skillIconIndex = 2;
                     break;
 
                 case "2":
-                    mChopSkill = 3;
+                    skillIconIndex = 3;
                     break;
                 case "3":
-                    mChopSkill = 0;
+                    skillIconIndex = 0;
                     break;
 
                 case "4":
-                    mChopSkill = 1;
+                    skillIconIndex = 1;
                     break;
 
                 case "5":
-                    mChopSkill = 4;
+                    skillIconIndex = 4;
                     break;
 
 
                 case "6":
-                    mChopSkill = 5;
+                    skillIconIndex = 5;
                     break;
 
 
@@ -189,7 +189,7 @@ public class DashBoardAdapter extends RecyclerView.Adapter<DashBoardAdapter.MyVi
 
 
             // Index -1 matches no case, so the recycled row keeps its previous icon and tints.
-            switch (mChopSkill) {
+            switch (skillIconIndex) {
                 case 0:
                     myViewHolder.chapIcon.setImageResource(R.drawable.reading_icon);
                     myViewHolder.chapIcon.setBackgroundResource(R.drawable.circle_bg);
