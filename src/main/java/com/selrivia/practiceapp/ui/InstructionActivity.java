@@ -506,9 +506,9 @@ public class InstructionActivity extends BaseUI {
                         ArrayList mPractList;
                         mPractList = mAppEngine.getInfoList(10, mWherePract);
                         if ((mPractList != null) && (mPractList.size() > 0)) {
-                            PracticeBean ebj = (PracticeBean) mPractList.get(0);
-                            if (ebj != null)
-                                AppConstant.VOCAB_PRACNAME = ebj.getName();
+                            PracticeBean practiceBean = (PracticeBean) mPractList.get(0);
+                            if (practiceBean != null)
+                                AppConstant.VOCAB_PRACNAME = practiceBean.getName();
                             else
                                 AppConstant.VOCAB_PRACNAME = "Vocabulary";
                         } else {
@@ -532,9 +532,9 @@ public class InstructionActivity extends BaseUI {
                         ArrayList mPractList;
                         mPractList = mAppEngine.getInfoList(10, mWherePract);
                         if ((mPractList != null) && (mPractList.size() > 0)) {
-                            PracticeBean ebj = (PracticeBean) mPractList.get(0);
-                            if (ebj != null)
-                                AppConstant.EC_PRACNAME = ebj.getName();
+                            PracticeBean practiceBean = (PracticeBean) mPractList.get(0);
+                            if (practiceBean != null)
+                                AppConstant.EC_PRACNAME = practiceBean.getName();
                             else
                                 AppConstant.EC_PRACNAME = "Role-Play";
                         } else {
@@ -563,17 +563,17 @@ public class InstructionActivity extends BaseUI {
                         mWherePract = "pracEdgeID = \"" + nextComp + "\"";
                         ArrayList mPractList;
                         mPractList = mAppEngine.getInfoList(10, mWherePract);
-                        PracticeBean ebj = null;
+                        PracticeBean practiceBean = null;
                         if ((mPractList != null) && (mPractList.size() > 0)) {
-                            ebj = (PracticeBean) mPractList.get(0);
-                            if (ebj != null)
-                                AppConstant.MCQDASHBOARD_PRACNAME = ebj.getName();
+                            practiceBean = (PracticeBean) mPractList.get(0);
+                            if (practiceBean != null)
+                                AppConstant.MCQDASHBOARD_PRACNAME = practiceBean.getName();
                             else
                                 AppConstant.MCQDASHBOARD_PRACNAME = "Mcq Practice";
                         } else {
                             AppConstant.MCQDASHBOARD_PRACNAME = "Mcq Practice";
                         }
-                        if (ebj != null && !ebj.getData().equals("")) {
+                        if (practiceBean != null && !practiceBean.getData().equals("")) {
                             // For the BRIDGESTONE app type, a stored "true" under the component's
                             // uid means the quiz was already attempted. The user then gets a toast
                             // instead of the quiz.
@@ -600,19 +600,19 @@ public class InstructionActivity extends BaseUI {
                         mWherePract = "pracEdgeID = \"" + nextComp + "\"";
                         ArrayList mPractList;
                         mPractList = mAppEngine.getInfoList(10, mWherePract);
-                        PracticeBean ebj = null;
+                        PracticeBean practiceBean = null;
                         if ((mPractList != null) && (mPractList.size() > 0)) {
-                            ebj = (PracticeBean) mPractList.get(0);
-                            mActS.gameEdgeID = ebj.getPracEdgeID();
-                            if (ebj != null && ebj.getName() != null)
-                                IntentHelper.addObjectForKey("Comp_Name", ebj.getName());
+                            practiceBean = (PracticeBean) mPractList.get(0);
+                            mActS.gameEdgeID = practiceBean.getPracEdgeID();
+                            if (practiceBean != null && practiceBean.getName() != null)
+                                IntentHelper.addObjectForKey("Comp_Name", practiceBean.getName());
                             else
                                 IntentHelper.addObjectForKey("Comp_Name", "Games");
                         }
-                        if (ebj != null) {
+                        if (practiceBean != null) {
                             SharedPreferences preferences = getSharedPreferences("MyPreferences", Context.MODE_PRIVATE);
                             // Games without stored interactive html go through the state machine
-                            if (preferences.getInt(ebj.getPracEdgeID() + "_interactive_html", 0) == 0) {
+                            if (preferences.getInt(practiceBean.getPracEdgeID() + "_interactive_html", 0) == 0) {
                                 IntentHelper.addObjectForKey("intentdata", mActS);
                                 mStateMachine.nextState(InstructionActivity.this, 7, true, 12);
                             } else {
@@ -620,8 +620,8 @@ public class InstructionActivity extends BaseUI {
                                 // directly with the stored data. "intentdata" is not set and the
                                 // state machine is bypassed.
                                 Intent mIn = new Intent(this, Activity_WebView_Data.class);
-                                mIn.putExtra("Data", preferences.getString(ebj.getPracEdgeID() + "_data", ""));
-                                mIn.putExtra("name", ebj.getName());
+                                mIn.putExtra("Data", preferences.getString(practiceBean.getPracEdgeID() + "_data", ""));
+                                mIn.putExtra("name", practiceBean.getName());
                                 startActivity(mIn);
                             }
                         }
@@ -639,11 +639,11 @@ public class InstructionActivity extends BaseUI {
                     mWherePract = "pracEdgeID = \"" + nextComp + "\"";
                     ArrayList mPractList;
                     mPractList = mAppEngine.getInfoList(10, mWherePract);
-                    PracticeBean ebj = null;
+                    PracticeBean practiceBean = null;
                     if ((mPractList != null) && (mPractList.size() > 0)) {
-                        ebj = (PracticeBean) mPractList.get(0);
-                        if (ebj != null)
-                            AppConstant.SPEED_PRACNAME = ebj.getName();
+                        practiceBean = (PracticeBean) mPractList.get(0);
+                        if (practiceBean != null)
+                            AppConstant.SPEED_PRACNAME = practiceBean.getName();
                         else
                             AppConstant.SPEED_PRACNAME = "Speed Reading";
                     } else {
@@ -651,7 +651,7 @@ public class InstructionActivity extends BaseUI {
                     }
                     // Speed reading opens only when the practice has non-empty data. Otherwise the
                     // screen stays.
-                    if (ebj != null && !ebj.getData().equals("")) {
+                    if (practiceBean != null && !practiceBean.getData().equals("")) {
                         mStateMachine.nextState(InstructionActivity.this, 38, true, 12);
                     }
                     break;
@@ -673,16 +673,16 @@ public class InstructionActivity extends BaseUI {
                     mWherePract = "pracEdgeID = \"" + nextComp + "\"";
                     mPractList = null;
                     mPractList = mAppEngine.getInfoList(10, mWherePract);
-                    ebj = null;
+                    practiceBean = null;
                     if ((mPractList != null) && (mPractList.size() > 0)) {
-                        ebj = (PracticeBean) mPractList.get(0);
-                        mActS.gameEdgeID = ebj.getPracEdgeID();
-                        if (ebj != null && ebj.getName() != null)
-                            IntentHelper.addObjectForKey("Comp_Name", ebj.getName());
+                        practiceBean = (PracticeBean) mPractList.get(0);
+                        mActS.gameEdgeID = practiceBean.getPracEdgeID();
+                        if (practiceBean != null && practiceBean.getName() != null)
+                            IntentHelper.addObjectForKey("Comp_Name", practiceBean.getName());
                         else
                             IntentHelper.addObjectForKey("Comp_Name", "Resources");
                     }
-                    if (ebj != null) {
+                    if (practiceBean != null) {
                         IntentHelper.addObjectForKey("intentdata", mActS);
                         mStateMachine.nextState(InstructionActivity.this, 44, true, 12);
                     }
