@@ -140,8 +140,8 @@ public class StateMachine {
         // Rows are state ids 0..49 and columns are events 0..44. Each cell starts equal to its
         // row, so any event not set below keeps the current state, and nextState then launches
         // nothing.
-        smTable = new int[50][45];
-        for (int row = 0; row < 50; row++) {
+        smTable = new int[UITypes.MAXUITYPE][45];
+        for (int row = 0; row < UITypes.MAXUITYPE; row++) {
             for (int col = 0; col < 45; col++) {
                 smTable[row][col] = row;
             }
