@@ -834,23 +834,13 @@ public class Activity_OTP extends BaseUI {
         protected Bitmap doInBackground(String... urls) {
             String urldisplay = urls[0];
             Bitmap mIcon11 = null;
-            InputStream in = null;
-            try {
+            try (InputStream in = new URL(urldisplay).openStream()) {
                 // A failed download leaves the bitmap null. The next block then throws and its
                 // catch swallows the error, so no file is written.
-                in = new URL(urldisplay).openStream();
                 mIcon11 = BitmapFactory.decodeStream(in);
             } catch (Exception e) {
                 Log.e("Error", e.getMessage());
                 e.printStackTrace();
-            } finally {
-                if (in != null) {
-                    try {
-                        in.close();
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                }
             }
             try {
                 File f = new File(AppConfig.USER_PIC);
