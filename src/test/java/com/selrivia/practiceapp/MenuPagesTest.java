@@ -99,12 +99,19 @@ public class MenuPagesTest {
         assertEquals("http://events.example/quiz", opened.getStringExtra("url"));
 
         AppDriver.freshProcess();
+        String event = AppConfig.SERVER_IP + "/event?id=7";
         Intent tap = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class)
-                .putExtra("event_url", "http://events.example/ev?id=7").putExtra("event_title", "Webinar");
+                .putExtra("event_url", event).putExtra("event_title", "Webinar");
         Activity page = AppDriver.follow(AppDriver.launch(SplashActivity.class, tap));
         assertTrue(page instanceof Notification_WebView);
         assertEquals("Webinar", ((TextView) page.findViewById(R.id.header_tv)).getText().toString());
-        assertEquals("http://events.example/ev?id=7&token=" + token,
+        assertEquals(event + "&token=" + token,
+                shadowOf((WebView) page.findViewById(R.id.notification_web_view)).getLastLoadedUrl());
+        // A page on another host opens without the token.
+        AppDriver.freshProcess();
+        tap.putExtra("event_url", "http://events.example/ev?id=7");
+        page = AppDriver.follow(AppDriver.launch(SplashActivity.class, tap));
+        assertEquals("http://events.example/ev?id=7",
                 shadowOf((WebView) page.findViewById(R.id.notification_web_view)).getLastLoadedUrl());
     }
 

@@ -75,6 +75,9 @@ public class SplashActivity extends BaseUI
 
     private boolean isSkipPressed = false;
 
+    // The permissions are asked once per screen: a refusal is not asked again on every resume.
+    private boolean isPermissionAsked = false;
+
     /**
      * This method use to initilase cipher
      *
@@ -644,8 +647,9 @@ public class SplashActivity extends BaseUI
         int permissionCAMERA = ContextCompat.checkSelfPermission(mContext, Manifest.permission.CAMERA);
         int permissionRecord = ContextCompat.checkSelfPermission(mContext, Manifest.permission.RECORD_AUDIO);
         boolean result = permissionREAD_EXTERNAL_STORAGE == PackageManager.PERMISSION_GRANTED && permissionWRITE_EXTERNAL_STORAGE == PackageManager.PERMISSION_GRANTED && permissionCAMERA == PackageManager.PERMISSION_GRANTED && permissionRecord == PackageManager.PERMISSION_GRANTED;
-        if (!result && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
+        if (!result && !isPermissionAsked && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
         {
+            isPermissionAsked = true;
             requestPermissions(PERMISSIONS_EXTERNAL_STORAGE, REQUEST_EXTERNAL_PERMISSION_CODE);
         }
         return result;
@@ -788,7 +792,10 @@ public class SplashActivity extends BaseUI
         if (eventUrl != null)
         {
             String modUrl;
-            if (eventUrl.contains("?"))
+            // The user's token goes only to the app's own server; a page elsewhere opens without it.
+            if (!Uri.parse(AppConfig.SERVER_IP).getHost().equalsIgnoreCase(Uri.parse(eventUrl).getHost()))
+                modUrl = eventUrl;
+            else if (eventUrl.contains("?"))
                 modUrl = eventUrl + "&token=" + pre.getString("token", "");
             else
                 modUrl = eventUrl + "?token=" + pre.getString("token", "");
