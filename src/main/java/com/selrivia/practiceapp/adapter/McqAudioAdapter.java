@@ -122,9 +122,11 @@ public class McqAudioAdapter extends RecyclerView.Adapter<McqAudioAdapter.MyAudi
                 linearLayout.setClickable(false);
                 if (isAnswerCurrect) {
                     linearLayout.setBackgroundResource(R.drawable.currect_bg1);
-                    // Every correct row reports true, even when the user chose another option. A
-                    // chosen wrong row reports false, and the last call depends on bind order.
-                    isAnserCorrect.isAnserCorrect(true);
+                    // The correct row reports true only when the user chose it; a chosen wrong
+                    // row reports false, so one verdict is given whatever the bind order.
+                    if (getAdapterPosition() == checkedPosition) {
+                        isAnserCorrect.isAnserCorrect(true);
+                    }
 
                     mca_option1_clickview.setBackgroundColor(Color.parseColor("#e7f4d8"));
                imageView.setImageResource(R.drawable.right);
