@@ -24,13 +24,13 @@ public class WebinarAdapter extends RecyclerView.Adapter<WebinarAdapter.ViewHold
     }
 
     /**
-     * If responseList does not parse, mCourseList stays null and the listener is not stored
-     * either, since it is assigned after the parse. The list then shows no rows.
+     * If responseList does not parse, mCourseList stays null and the list shows no rows until
+     * updateList gives it some. The listener is stored either way.
      */
     public WebinarAdapter(String responseList, onitemClick onitemClick) {
+        this.onitemClick = onitemClick;
         try {
             mCourseList = new JSONArray(responseList);
-            this.onitemClick = onitemClick;
         } catch (JSONException e) {
             e.printStackTrace();
         }
