@@ -289,7 +289,7 @@ public class Activity_BEC_Categroy extends BaseUI {
                     // insert fails, the method returns before any mapping row is written and the
                     // next state is never reached. Failures of the package-course, category and
                     // category-course inserts are only logged. A failure of the last insert
-                    // returns again.
+                    // returns again; an empty list there (every pair already stored) is no failure.
                     long productInfo = mAppEngine.inserIntoDb(DeviceTableType.PackageInfo_Table, mProductInfoBeansArr);
                     if(productInfo <= 0){
                         logError("Inside saveUserInfoFromAudro() : not insert in PackageInfoTable.");
@@ -317,14 +317,14 @@ public class Activity_BEC_Categroy extends BaseUI {
                         logError("Inside Category_Table() : not insert in Category_Table.");
                     }
                     long categoryPackageMapping = mAppEngine.inserIntoDb(DeviceTableType.Category_Package_Mapping_Table, mPackageCategoryMapBeanList);
-                    if(categoryPackageMapping <= 0){
+                    if(categoryPackageMapping <= 0 && !mPackageCategoryMapBeanList.isEmpty()){
                         logError("Inside Category_Table() : not insert in Category_Table.");
                         createCustomAlert(ReleaseConstant.APPNAME, getString(R.string.course_pack)) ;
                         progDialogDismiss();
                         return ;
                     }
-                    // Reached only when the package, course and category-package inserts all
-                    // returned a positive count.
+                    // Reached only when the package and course inserts returned a positive count
+                    // and the category-package insert did too or had nothing to insert.
                     StartNextScree();
 
                 }else {
@@ -482,14 +482,14 @@ public class Activity_BEC_Categroy extends BaseUI {
                         logError("Inside Category_Table() : not insert in Category_Table.");
                     }
                     long categoryPackageMapping = mAppEngine.inserIntoDb(DeviceTableType.Category_Package_Mapping_Table, mPackageCategoryMapBeanList);
-                    if(categoryPackageMapping <= 0){
+                    if(categoryPackageMapping <= 0 && !mPackageCategoryMapBeanList.isEmpty()){
                         logError("Inside Category_Table() : not insert in Category_Table.");
                         createCustomAlert(ReleaseConstant.APPNAME, getString(R.string.course_not_successful)) ;
                         progDialogDismiss();
                         return ;
                     }
-                    // Reached only when the course and category-package inserts both returned a
-                    // positive count.
+                    // Reached only when the course insert returned a positive count and the
+                    // category-package insert did too or had nothing to insert.
                     StartNextScree();
 
                 }else {

@@ -509,7 +509,8 @@ public class Activity_BEC_Home extends BaseUI{
 					}
 					// Package rows go in first, then courses. A failure on either returns before
 					// navigation. Failures on the course-package, category and category-course
-					// inserts are only logged; a failure on the package-category insert returns.
+					// inserts are only logged; a failure on the package-category insert returns
+					// (an empty list, every pair already stored, is no failure).
 					if (this.mAppEngine.inserIntoDb(DeviceTableType.PackageInfo_Table, res) <= 0) {
 						logError("Inside saveUserInfoFromAudro() : not insert in PackageInfoTable.");
 						createCustomAlert(ReleaseConstant.APPNAME, "There is some problem.Please try again after sometime.");
@@ -529,7 +530,7 @@ public class Activity_BEC_Home extends BaseUI{
 					if (this.mAppEngine.inserIntoDb(DeviceTableType.Category_Course_Mapping_Table, catCourse) <= 0) {
 						logError("Inside Category_Table() : not insert in Category_Table.");
 					}
-					if (this.mAppEngine.inserIntoDb(DeviceTableType.Category_Package_Mapping_Table, pack) <= 0) {
+					if (this.mAppEngine.inserIntoDb(DeviceTableType.Category_Package_Mapping_Table, pack) <= 0 && !pack.isEmpty()) {
 						logError("Inside Category_Table() : not insert in Category_Table.");
 						createCustomAlert(ReleaseConstant.APPNAME, "There is some problem.Please try again after sometime.");
 						progDialogDismiss();
@@ -706,7 +707,7 @@ public class Activity_BEC_Home extends BaseUI{
 				if (this.mAppEngine.inserIntoDb(DeviceTableType.Category_Course_Mapping_Table, catCourse) <= 0) {
 					logError("Inside Category_Table() : not insert in Category_Table.");
 				}
-				if (this.mAppEngine.inserIntoDb(DeviceTableType.Category_Package_Mapping_Table, pack) <= 0) {
+				if (this.mAppEngine.inserIntoDb(DeviceTableType.Category_Package_Mapping_Table, pack) <= 0 && !pack.isEmpty()) {
 					logError("Inside Category_Table() : not insert in Category_Table.");
 					createCustomAlert(ReleaseConstant.APPNAME, "Course Pack was not successful added in first attempt. Please try again after sometime.");
 					progDialogDismiss();

@@ -343,7 +343,7 @@ public class Activity_BEC_Landing extends BaseUI {
 
                     /**Insert into category-package mapping  */
                     sqlResult = mAppEngine.inserIntoDb(DeviceTableType.Category_Package_Mapping_Table, PackageCategoryList);
-                    if (sqlResult > 0) {
+                    if (sqlResult > 0 || PackageCategoryList.isEmpty()) {
                         // do nothing.
                     } else {
                         logError("Inside Category_Table() : not insert in Category_Table.");
@@ -553,7 +553,7 @@ public class Activity_BEC_Landing extends BaseUI {
 
                     /**Insert into category-package mapping  */
                     sqlResult = mAppEngine.inserIntoDb(DeviceTableType.Category_Package_Mapping_Table, PackageCategoryList);
-                    if (sqlResult > 0) {
+                    if (sqlResult > 0 || PackageCategoryList.isEmpty()) {
                         // do nothing.
                     } else {
                         logError("Inside Category_Table() : not insert in Category_Table.");
