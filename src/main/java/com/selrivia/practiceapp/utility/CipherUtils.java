@@ -1,8 +1,9 @@
 package com.selrivia.practiceapp.utility;
 
+import android.util.Base64;
+
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
-import java.util.Base64;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -11,7 +12,8 @@ import javax.crypto.spec.SecretKeySpec;
 /**
  * Encrypts request bodies and decrypts server replies: AES/CBC/PKCS5Padding with the fixed key
  * and IV below, text as UTF-8, cipher text as URL-safe Base64 without padding (so it can stand in
- * a form body unescaped). Uses only java.* and javax.*, so the server side can use this same class.
+ * a form body unescaped). Base64 is Android's, which every supported release has; the server side
+ * uses this same class with the Android classes on its class path.
  */
 public class CipherUtils {
 
@@ -45,7 +47,7 @@ public class CipherUtils {
         }
         try {
             byte[] out = newCipher(Cipher.ENCRYPT_MODE).doFinal(plain.getBytes(StandardCharsets.UTF_8));
-            return Base64.getUrlEncoder().withoutPadding().encodeToString(out);
+            return Base64.encodeToString(out, Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP);
         } catch (GeneralSecurityException e) {
             return null;
         }
@@ -60,7 +62,7 @@ public class CipherUtils {
             return null;
         }
         try {
-            byte[] in = Base64.getUrlDecoder().decode(cipherText.trim());
+            byte[] in = Base64.decode(cipherText.trim(), Base64.URL_SAFE);
             return new String(newCipher(Cipher.DECRYPT_MODE).doFinal(in), StandardCharsets.UTF_8);
         } catch (IllegalArgumentException | GeneralSecurityException e) {
             return null;
